@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing. setListener comes from AnimatorListenerBinder.
+ */
+class AnimatorAdapterBase extends AnimatorListenerBinder {
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class AnimatorCallback extends AnimatorListenerAdapter {
+    final ViewCallback callback;
+    final View view;
+
+    AnimatorCallback(ViewCallback callback, View view) {
+        this.callback = callback;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        callback.onViewReleased(view);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        callback.onViewPressed(view);
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        callback.onViewLongPressed(view);
+    }
+}

@@ -1,0 +1,373 @@
+package unnamed;
+
+/**
+ * Each array lists attribute resource ids for one styleable, in the order that callers index into
+ * the typed values returned for it, so entries must not be reordered or removed.
+ */
+public final class AttrResources
+{
+	/**
+	 * Ids at or above 2130968576 belong to this application's own attribute range, while the
+	 * smaller ids such as 16842931 are platform attributes.
+	 */
+	public static final int[] styleableGroup01 =
+	{
+		2130968621, 2130968622, 2130968623, 2130968683, 2130968684, 2130968685, 2130968686, 2130968687,
+		2130968688, 2130968695, 2130968708, 2130968709, 2130968722, 2130968746, 2130968747, 2130968751,
+		2130968752, 2130968753, 2130968756, 2130968763, 2130968792, 2130968805, 2130968836, 2130968855,
+		2130968856, 2130968911, 2130968914, 2130968966, 2130968976
+	};
+	/**
+	 * A single platform attribute, so index 0 is the only valid position when reading values
+	 * obtained with this array.
+	 */
+	public static final int[] styleableGroup02 = { 16842931 };
+	public static final int[] styleableGroup03 = { 16843071 };
+	/**
+	 * Empty on purpose in its current form; obtaining values with it yields no attributes, and any
+	 * index read from the result is out of range.
+	 */
+	public static final int[] styleableGroup04 = {};
+	/**
+	 * Shares its first two ids with styleableGroup01, but each array keeps its own indices, so a
+	 * position in one does not carry over to the other.
+	 */
+	public static final int[] styleableGroup05 =
+	{
+		2130968621, 2130968622, 2130968656, 2130968746, 2130968914, 2130968976
+	};
+	/**
+	 * Declared out of numeric order among the groups; the field name, not its place in the file,
+	 * identifies it.
+	 */
+	public static final int[] styleableGroup74 =
+	{
+		2130968728, 2130968757
+	};
+	public static final int[] styleableGroup06 =
+	{
+		16842994, 2130968647, 2130968783, 2130968784, 2130968802, 2130968894, 2130968895
+	};
+	public static final int[] styleableGroup07 =
+	{
+		16842964, 2130968722, 2130968729
+	};
+	public static final int[] styleableGroup08 =
+	{
+		2130968905, 2130968906
+	};
+	public static final int[] styleableGroup09 =
+	{
+		2130968779, 2130968780
+	};
+	public static final int[] styleableGroup10 =
+	{
+		16843033, 2130968902, 2130968964, 2130968965
+	};
+	public static final int[] styleableGroup11 =
+	{
+		16843074, 2130968960, 2130968961, 2130968962
+	};
+	/**
+	 * Every id here is a platform attribute, so this group reads framework values only and no
+	 * attribute of the application.
+	 */
+	public static final int[] styleableGroup12 =
+	{
+		16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667
+	};
+	public static final int[] styleableGroup13 =
+	{
+		16842804, 2130968943
+	};
+	/**
+	 * Largest group in the class; its indices run from 0 to 115, and an insertion anywhere shifts
+	 * every later index.
+	 */
+	public static final int[] styleableGroup14 =
+	{
+		16842839, 16842926, 2130968576, 2130968577, 2130968578, 2130968579, 2130968580, 2130968581, 2130968582,
+		2130968583, 2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968590, 2130968591, 2130968592,
+		2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 2130968598, 2130968599, 2130968600, 2130968601,
+		2130968602, 2130968603, 2130968604, 2130968605, 2130968606, 2130968609, 2130968611, 2130968612, 2130968613,
+		2130968614, 2130968620, 2130968633, 2130968641, 2130968642, 2130968643, 2130968644, 2130968645, 2130968648,
+		2130968649, 2130968653, 2130968654, 2130968662, 2130968663, 2130968664, 2130968665, 2130968666, 2130968667,
+		2130968674, 2130968675, 2130968679, 2130968690, 2130968704, 2130968705, 2130968710, 2130968712, 2130968715,
+		2130968716, 2130968718, 2130968719, 2130968721, 2130968751, 2130968755, 2130968781, 2130968782, 2130968785,
+		2130968786, 2130968787, 2130968788, 2130968789, 2130968790, 2130968791, 2130968815, 2130968816, 2130968817,
+		2130968835, 2130968837, 2130968870, 2130968871, 2130968872, 2130968873, 2130968882, 2130968885, 2130968887,
+		2130968888, 2130968898, 2130968899, 2130968923, 2130968944, 2130968945, 2130968946, 2130968947, 2130968948,
+		2130968949, 2130968950, 2130968951, 2130968952, 2130968954, 2130968978, 2130968979, 2130968986, 2130968987,
+		2130968988, 2130968989, 2130968990, 2130968991, 2130968992, 2130968993, 2130968994, 2130968995
+	};
+	public static final int[] styleableGroup15 =
+	{
+		16843534, 2130968887
+	};
+	public static final int[] styleableGroup16 =
+	{
+		2130968722, 2130968761, 2130968762, 2130968765, 2130968800
+	};
+	public static final int[] styleableGroup17 =
+	{
+		2130968628, 2130968630, 2130968631
+	};
+	public static final int[] styleableGroup18 =
+	{
+		2130968615
+	};
+	public static final int[] styleableGroup19 =
+	{
+		16843247, 16843248, 16843249, 2130968707, 2130968917, 2130968918
+	};
+	public static final int[] styleableGroup20 =
+	{
+		2130968659, 2130968660, 2130968689, 2130968730, 2130968731, 2130968732, 2130968733, 2130968734, 2130968735,
+		2130968736, 2130968878, 2130968879, 2130968908, 2130968966, 2130968967, 2130968977
+	};
+	public static final int[] styleableGroup21 =
+	{
+		2130968774, 2130968775
+	};
+	public static final int[] styleableGroup22 =
+	{
+		16843173, 16843551, 2130968616
+	};
+	public static final int[] styleableGroup23 =
+	{
+		16843015, 2130968650, 2130968651
+	};
+	public static final int[] styleableGroup24 =
+	{
+		2130968768, 2130968907
+	};
+	public static final int[] styleableGroup25 =
+	{
+		16842931, 2130968771, 2130968772, 2130968773, 2130968776, 2130968777, 2130968778
+	};
+	public static final int[] styleableGroup26 =
+	{
+		2130968639, 2130968640, 2130968953
+	};
+	public static final int[] styleableGroup27 =
+	{
+		16843250, 16843251, 16843252, 16843253, 16843254, 16843255, 2130968700, 2130968701,
+		2130968702, 2130968706, 2130968806, 2130968838
+	};
+	public static final int[] styleableGroup28 =
+	{
+		2130968617, 2130968618, 2130968626, 2130968661, 2130968713, 2130968742, 2130968897, 2130968956
+	};
+	public static final int[] styleableGroup29 =
+	{
+		2130968624, 2130968625, 2130968632, 2130968722, 2130968738, 2130968854, 2130968877, 2130968983
+	};
+	public static final int[] styleableGroup30 =
+	{
+		2130968627
+	};
+	public static final int[] styleableGroup31 =
+	{
+		16843017, 16843264, 2130968739
+	};
+	public static final int[] styleableGroup32 =
+	{
+		2130968743, 2130968760
+	};
+	public static final int[] styleableGroup33 =
+	{
+		2130968741, 2130968794
+	};
+	public static final int[] styleableGroup34 =
+	{
+		2130968766
+	};
+	public static final int[] styleableGroup35 =
+	{
+		2130968681
+	};
+	public static final int[] styleableGroup36 =
+	{
+		16842927, 16842948, 16843046, 16843047, 16843048, 2130968709, 2130968711, 2130968799, 2130968891
+	};
+	public static final int[] styleableGroup37 =
+	{
+		16842931, 16842996, 16842997, 16843137
+	};
+	public static final int[] styleableGroup38 =
+	{
+		16843436, 16843437
+	};
+	/**
+	 * Holds the same ids as styleableGroup43 but remains a separate array, so either one can
+	 * change without affecting the other.
+	 */
+	public static final int[] styleableGroup39 =
+	{
+		16842930, 16843256, 2130968724, 2130968725
+	};
+	/**
+	 * Platform ids come before the application ids in every mixed group, since the lists keep
+	 * ascending numeric order.
+	 */
+	public static final int[] styleableGroup40 =
+	{
+		16842766, 16842960, 16843156, 16843230, 16843231, 16843232
+	};
+	public static final int[] styleableGroup41 =
+	{
+		16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233,
+		16843234, 16843235, 16843236, 16843237, 16843375, 2130968589, 2130968607, 2130968608,
+		2130968890
+	};
+	public static final int[] styleableGroup42 =
+	{
+		16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130968853,
+		2130968909
+	};
+	public static final int[] styleableGroup43 =
+	{
+		16842930, 16843256, 2130968724, 2130968725
+	};
+	public static final int[] styleableGroup44 =
+	{
+		16842964, 16842973, 16843039, 2130968722, 2130968745, 2130968761, 2130968762, 2130968764,
+		2130968765, 2130968800
+	};
+	public static final int[] styleableGroup45 =
+	{
+		2130968857, 2130968858, 2130968859, 2130968860, 2130968861, 2130968862, 2130968863, 2130968864,
+		2130968865, 2130968866
+	};
+	public static final int[] styleableGroup46 =
+	{
+		2130968737, 2130968818, 2130968819, 2130968820, 2130968821, 2130968822, 2130968823, 2130968824,
+		2130968825, 2130968826, 2130968827, 2130968828
+	};
+	public static final int[] styleableGroup47 =
+	{
+		16843126, 16843465, 2130968809
+	};
+	public static final int[] styleableGroup48 =
+	{
+		2130968904
+	};
+	public static final int[] styleableGroup49 =
+	{
+		16842754, 16842765, 16842766, 16842994, 16843233, 16843238, 16843240, 16843241,
+		16843242, 16843243, 16843244, 16843245, 16843246, 16843491, 2130968698, 2130968699,
+		2130968723, 2130968740, 2130968753, 2130968767, 2130968769, 2130968807, 2130968834, 2130968886,
+		2130968889, 2130968916, 2130968966, 2130968985
+	};
+	public static final int[] styleableGroup50 =
+	{
+		16842994, 16843049, 16843050
+	};
+	public static final int[] styleableGroup51 =
+	{
+		16843239, 2130968808
+	};
+	public static final int[] styleableGroup52 =
+	{
+		16843039, 16843040, 2130968797, 2130968798
+	};
+	public static final int[] styleableGroup53 =
+	{
+		2130968652, 2130968703, 2130968717, 2130968720, 2130968839, 2130968840, 2130968841, 2130968842,
+		2130968843, 2130968844, 2130968845, 2130968846, 2130968847, 2130968848, 2130968849, 2130968850,
+		2130968851, 2130968852, 2130968876, 2130968884, 2130968921, 2130968922, 2130968996
+	};
+	public static final int[] styleableGroup54 =
+	{
+		2130968697, 2130968874
+	};
+	public static final int[] styleableGroup55 =
+	{
+		2130968810, 2130968813
+	};
+	public static final int[] styleableGroup56 =
+	{
+		16842948, 16842993, 2130968770, 2130968875, 2130968896, 2130968903
+	};
+	public static final int[] styleableGroup57 =
+	{
+		2130968758
+	};
+	public static final int[] styleableGroup58 =
+	{
+		2130968629
+	};
+	public static final int[] styleableGroup59 =
+	{
+		16842970, 16843039, 16843296, 16843364, 2130968655, 2130968682, 2130968696, 2130968744,
+		2130968754, 2130968769, 2130968867, 2130968868, 2130968880, 2130968881, 2130968910, 2130968915, 2130968984
+	};
+	public static final int[] styleableGroup60 =
+	{
+		16842994, 16843062, 2130968610, 2130968801, 2130968883, 2130968892
+	};
+	public static final int[] styleableGroup61 =
+	{
+		16843039, 2130968722, 2130968795
+	};
+	public static final int[] styleableGroup62 =
+	{
+		16842930, 16843126, 16843131, 16843362, 2130968836
+	};
+	public static final int[] styleableGroup63 =
+	{
+		2130968619, 2130968814, 2130968869, 2130968901, 2130968963, 2130968997
+	};
+	public static final int[] styleableGroup64 =
+	{
+		16843044, 16843045, 16843074, 2130968893, 2130968900, 2130968919, 2130968920, 2130968924,
+		2130968957, 2130968958, 2130968959, 2130968980, 2130968981, 2130968982
+	};
+	public static final int[] styleableGroup65 =
+	{
+		16843247, 16843248, 16843249, 16843627, 16843628, 2130968707, 2130968917, 2130968918,
+		2130968925, 2130968926
+	};
+	public static final int[] styleableGroup66 =
+	{
+		16842754, 16842994, 16843087
+	};
+	public static final int[] styleableGroup67 =
+	{
+		2130968927, 2130968928, 2130968929, 2130968930, 2130968931, 2130968932, 2130968933, 2130968934,
+		2130968935, 2130968936, 2130968937, 2130968938, 2130968939, 2130968940, 2130968941, 2130968942
+	};
+	/**
+	 * Ends with the same application attribute as styleableGroup13 does, yet its index differs
+	 * here: 9 here, 1 there.
+	 */
+	public static final int[] styleableGroup68 =
+	{
+		16842901, 16842902, 16842903, 16842904, 16842906, 16843105, 16843106, 16843107,
+		16843108, 2130968943
+	};
+	public static final int[] styleableGroup69 =
+	{
+		16842906, 16843088, 2130968691, 2130968692, 2130968693, 2130968694, 2130968726, 2130968727,
+		2130968748, 2130968749, 2130968750, 2130968829, 2130968830, 2130968831, 2130968832, 2130968833
+	};
+	public static final int[] styleableGroup70 =
+	{
+		16842927, 16843072, 2130968646, 2130968657, 2130968658, 2130968683, 2130968684, 2130968685,
+		2130968686, 2130968687, 2130968688, 2130968792, 2130968793, 2130968796, 2130968803, 2130968804,
+		2130968836, 2130968911, 2130968912, 2130968913, 2130968966, 2130968968, 2130968969, 2130968970,
+		2130968971, 2130968972, 2130968973, 2130968974, 2130968975
+	};
+	public static final int[] styleableGroup71 =
+	{
+		16842752, 16842970, 2130968811, 2130968812, 2130968955
+	};
+	public static final int[] styleableGroup72 =
+	{
+		16842964, 2130968624, 2130968625
+	};
+	public static final int[] styleableGroup73 =
+	{
+		16842960, 16842994, 16842995
+	};
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+final class BaseStateWrapper extends BaseState {
+}

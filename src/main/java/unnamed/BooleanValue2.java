@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface BooleanValue2 extends ResourceBase
+{
+	boolean getValue();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ByteValue2 extends ResourceBase
+{
+	byte getValue();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Parameterless callback with no result.
+ */
+interface Callback {
+    void run();
+}

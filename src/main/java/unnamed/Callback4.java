@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A callback with no arguments and no result.
+ */
+interface Callback4 {
+	
+	void run();
+}

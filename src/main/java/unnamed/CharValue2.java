@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CharValue2 extends ResourceBase
+{
+	char getValue();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChunkNode2 extends ValueSource
+{
+	int getOffset();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CombinedValue extends ShortHolder, NodeBase
+{
+
+}

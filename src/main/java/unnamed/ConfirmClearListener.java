@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears all result levels and deletes the cache file after confirmation.
+ */
+final class ConfirmClearListener implements DialogInterface.OnClickListener {
+
+    private final ActionHolder holder;
+
+    ConfirmClearListener(ActionHolder actionHolder) {
+        this.holder = actionHolder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        FileTreeAdapter adapter = this.holder.adapter.treeAdapter;
+        adapter.levels.clear();
+        // The delete result is not checked; the refresh runs either way.
+        adapter.cacheFile.delete();
+        adapter.refresh();
+    }
+}

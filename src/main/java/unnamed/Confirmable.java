@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Reports whether an object is ready to proceed.
+ */
+public interface Confirmable {
+    boolean isReady();
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.widget.RadioButton;
+
+import bin.emh.mt.pro.R;
+import bin.mt.plus.BaseActivity;
+import bin.mt.ui.RecordEditText;
+
+final class ConstantSearchTask extends BackgroundTask2
+{
+	final BaseActivity activity;
+	final BaseSearchDialog owner;
+	final RadioButton exactRadio;
+	final String query;
+	final RecordEditText queryText;
+
+	ConstantSearchTask(BaseSearchDialog owner, BaseActivity activity, String query, RecordEditText queryText, RadioButton exactRadio)
+	{
+		this.owner = owner;
+		this.activity = activity;
+		this.query = query;
+		this.queryText = queryText;
+		this.exactRadio = exactRadio;
+	}
+
+	@Override
+	protected final void doInBackground()
+	{
+		// The search text is read again from the field, so for hex it is the raw input, not the
+		// converted query.
+		owner.onSearch(query, queryText.editText.getText().toString(), exactRadio.isChecked());
+	}
+
+
+	@Override
+	protected final void onError(Exception e)
+	{
+		activity.showError(e, false);
+	}
+
+
+	@Override
+	protected final void onFinish()
+	{
+		dismissProgress();
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		showProgress(activity, R.string.string026f);
+	}
+
+	@Override
+	protected final void onSuccess()
+	{
+		// onFinished runs only when the background search did not fail; dismissProgress runs in
+		// onFinish.
+		owner.onFinished();
+	}
+}

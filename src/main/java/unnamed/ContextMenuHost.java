@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ContextMenuHost {
+    
+    /**
+     * Receives the id of the chosen entry.
+     */
+    public void onItemSelected(int item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CountValue extends ValueHolder
+{
+	int getValueCount();
+}

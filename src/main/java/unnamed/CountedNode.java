@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CountedNode extends ValueSource {
+    int getCount();
+}

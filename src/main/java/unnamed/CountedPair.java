@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CountedPair extends TypedValueHolder, IndexedNode
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DataNode extends ValueSource
+{
+	int getDataSize();
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import bin.MtVip;
+import bin.emh.mt.pro.R;
+import bin.mt.dex.CodeEditor;
+import bin.mt.edit.TextViewer;
+import bin.mt.plus.App;
+
+/**
+ * Compiles the editor text to dex in the background, converts it through MtVip, then shows the
+ * text or a status message.
+ */
+public final class DecompileTask extends BackgroundTask2
+{
+	
+	final CodeEditor editor;
+	Token 			result;
+	
+	public DecompileTask(CodeEditor editor)
+	{
+		this.editor = editor;
+	}
+	
+	@Override
+	protected final void doInBackground()
+	{
+		try
+		{
+			final String code = CodeEditor.getEditView(editor).text.toString();
+			final ClassTreeOwner dexWriter = DexProject.newDexWriter();
+			// A null result from compile carries no detail, so a generic exception is raised
+			// instead.
+			if (CodeVerifier.compile(code, dexWriter, CodeValidatorFlags.DEFAULT) == null)
+			{
+				throw new Exception("Unknown error");
+			}
+			final ByteBuffer2 buffer = new ByteBuffer2();
+			dexWriter.writeTo(buffer);
+			// The buffer's backing array can be longer than what was written, so exactly
+			// buffer.length bytes are copied.
+			final byte[] dex = new byte[buffer.length];
+			System.arraycopy(buffer.data, 0, dex, 0, dex.length);
+			// The engine choice is read from settings on each run, so a change applies to the next
+			// run.
+			final String decompiled = MtVip.decompileVip(dex, App.settings.get("dex_decompile_engine"));
+			result = new Token(decompiled);
+		}
+		catch (Throwable e)
+		{
+			// Any Throwable, checked ones included, leaves unchanged and reaches onError.
+			throw sneakyThrow(e);
+		}
+	}
+	
+	@Override
+	protected final void onPreExecute()
+	{
+		showProgress(editor);
+	}
+	
+	@Override
+	protected final void onError(Exception e)
+	{
+		ErrorLogger.log(e);
+		if (e instanceof CodeSyntaxException)
+		{
+			final CodeSyntaxException syntaxError = (CodeSyntaxException)e;
+			// The error line is one-based and moveTo is given a zero-based line, hence the minus
+			// one.
+			CodeEditor.getEditView(editor).moveTo(syntaxError.line - 1, syntaxError.column);
+		}
+		editor.showError(e, false);
+	}
+	
+	@Override
+	protected final void onSuccess()
+	{
+		// Code 0 opens the text, and codes 1 to 5 show a message under the same title. Any other
+		// code shows nothing.
+		switch (result.code)
+		{
+		case 0:
+			// The viewer title is the file name plus a suffix built from char codes.
+			TextViewer.open(editor, result, CodeEditor.getFileName(editor) + (char)46 + (char)106 + (char)97 + (char)118 + (char)97);
+			break;
+		case 1:
+			editor.showMessage(R.string.string00ae, R.string.string01ff);
+			break;
+		case 2:
+			editor.showMessage(R.string.string00ae, R.string.string0200);
+			break;
+		case 3:
+			editor.showMessage(R.string.string00ae, R.string.string008b);
+			break;
+		case 4:
+			editor.showMessage(R.string.string00ae, R.string.string008c);
+			break;
+		case 5:
+			editor.showMessage(R.string.string00ae, R.string.string00c2);
+			break;
+		}
+	}
+	
+	@Override
+	protected final void onFinish()
+	{
+		dismissProgress();
+	}
+	
+	// Rethrows any throwable, checked ones included, without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+	{
+		// The cast is erased, so nothing is checked here; the RuntimeException return type lets
+		// callers write throw sneakyThrow(e).
+		throw (T)thrown;
+	}
+	
+}

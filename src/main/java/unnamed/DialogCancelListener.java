@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+	private final BookmarkAdapter adapter;
+	private final BookmarkHolder holder;
+	
+	DialogCancelListener(BookmarkAdapter adapter, BookmarkHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	
+	@Override
+	public final void onCancel(DialogInterface d) {
+		BookmarkAdapter a = this.adapter;
+		BookmarkHolder holder = this.holder;
+        a.adapter.remove(holder.getPosition());
+	}
+}

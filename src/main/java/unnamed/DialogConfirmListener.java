@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DialogConfirmListener implements DialogInterface.OnClickListener {
+	private final BookmarkAdapter adapter;
+	private final BookmarkHolder holder;
+	
+	DialogConfirmListener(BookmarkAdapter adapter, BookmarkHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+		BookmarkAdapter a = this.adapter;
+		BookmarkHolder holder = this.holder;
+		a.adapter.remove(holder.getPosition());
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DualNode extends CountedNode , SizeHolder
+{
+
+}

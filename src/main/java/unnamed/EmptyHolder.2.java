@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Has no fields or methods; it can only serve as a type or an instance marker.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface EntryListHolder extends TypedNode {
+    List<? extends PositionPair> getEntries();
+}

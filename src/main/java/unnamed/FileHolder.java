@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members beyond ItemBase.
+ */
+class FileHolder extends ItemBase {
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import bin.emh.mt.pro.R;
+
+final class FolderCreateClickListener implements View.OnClickListener {
+    private final FolderBrowser browser;
+    private final RadioButton button;
+    private final AppDialog dialog;
+    private final EditText text;
+
+    FolderCreateClickListener(FolderBrowser browser, RadioButton button, AppDialog dialog, EditText text) {
+        this.browser = browser;
+        this.button = button;
+        this.dialog = dialog;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FolderBrowser browser = this.browser;
+        RadioButton button = this.button;
+        AppDialog dialog = this.dialog;
+        EditText text = this.text;
+
+        if (button.isChecked()) {
+            browser.openFolder(browser.page.currentPath);
+            dialog.dismiss();
+            return;
+        }
+
+        String name = text.getText().toString().trim();
+        if (name.contains("\\") || name.startsWith("/") || name.contains("//")) {
+            browser.page.activity.showToast(R.string.string00d8);
+            return;
+        }
+
+        dialog.dismiss();
+        if (!name.endsWith("/"))
+            name += '/';
+        browser.openFolder(browser.page.currentPath + name);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one ResultValue and returns it through getValue.
+ */
+public final class ImportResultHolder extends ValueSupplier {
+	ResultValue value;
+
+	@Override
+	public final Object getValue() {
+		return value;
+	}
+}

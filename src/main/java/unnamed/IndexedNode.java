@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface IndexedNode extends SizeHolder
+{
+	int getIndex();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class IntCallback {
+
+    public IntCallback() {
+
+    }
+
+    public abstract void onValue(int i);
+}

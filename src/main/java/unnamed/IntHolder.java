@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IntHolder extends ValueSource {
+    int getDataOffset();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface IntLookup {
+   /**
+    * Shared instance for absent tables; get always returns 0.
+    */
+   IntLookup EMPTY = new NullIntLookup();
+
+   int get(int key);
+}

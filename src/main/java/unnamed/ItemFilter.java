@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ItemFilter {
+    boolean matches(ClassSource source);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LengthHolder extends NodeBase {
+    int getSize();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface NamedRef extends ExtraSource {
+    ResRef getEntryValue();
+
+    String getName();
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+class NestedScrollCompatApi14 extends ViewParentCompatBase {
+}

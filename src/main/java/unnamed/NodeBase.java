@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface NodeBase extends ValueSource
+{
+	long getLongValue();
+}

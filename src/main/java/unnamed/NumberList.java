@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface NumberList extends TypedNode
+{
+	List<Number> getNumbers();
+	int getCount();
+}

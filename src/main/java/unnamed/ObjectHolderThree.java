@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Hands out the held ResultValue as a plain Object; null until value is assigned.
+ */
+public final class ObjectHolderThree
+extends ValueSupplier {
+  ResultValue value;
+
+  @Override
+  public final Object getValue() {
+    return this.value;
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OffsetHolder extends ChunkNode2 {
+    int getCount();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OffsetValue extends ValueSource
+{
+	int getOffset();
+}

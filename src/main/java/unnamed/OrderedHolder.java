@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OrderedHolder extends ValueSource {
+    int getId2();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface with no methods. TouchConfigHolder hands out one instance.
+ */
+public interface PluginHandle {
+}

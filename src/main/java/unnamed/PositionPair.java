@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PositionPair {
+    int getOffset();
+
+    int getSize();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates the platform-specific proxy for a ProxyHolder.
+ */
+interface ProxyFactory {
+   Object create(ProxyHolder holder);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ExtraSource; only start and end.
+ */
+public interface RangeMarker extends ExtraSource {
+
+}

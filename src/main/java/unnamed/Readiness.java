@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Checked before navigation; a null guard counts as ready.
+ */
+public interface Readiness
+{
+    boolean isReady();
+}

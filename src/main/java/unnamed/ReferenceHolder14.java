@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Returns the held ResultValue, which stays null until package code sets it.
+ */
+public final class ReferenceHolder14 extends ValueSupplier
+{
+
+  ResultValue ResultValue;
+	
+	@Override
+	public final Object getValue()
+	{
+		return ResultValue;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Returns the held ResultValue, which stays null until package code sets it.
+ */
+public final class ReferenceHolder15 extends ValueSupplier
+
+{
+	
+  ResultValue         value;
+	
+	@Override
+	public final Object getValue()
+	{
+		return value;
+	}
+
+}

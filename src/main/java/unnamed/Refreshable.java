@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single task to run.
+ */
+public interface Refreshable {
+	void run();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResEntry2
+{
+	String getName();
+	int getIndex();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResRef extends CharSequence, Comparable<CharSequence>, ResValue {
+    String getText();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one ResultValue and returns it unchanged, null until assigned.
+ */
+public final class ResourceIdHolder extends ValueSupplier {
+	ResultValue value;
+
+	@Override
+	public Object getValue() {
+		return value;
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResourceItem2 extends CountedNode
+{
+}

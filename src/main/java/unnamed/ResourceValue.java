@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker type for resource values.
+ */
+public interface ResourceValue extends ResourceBase {
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ShortHolder extends ValueSource
+{
+    short getDataSize();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Uses the base tree behavior rooted at the given entry.
+ */
+public final class SimpleExplorerAdapter extends TreeAdapterBase {
+    public SimpleExplorerAdapter(DexFileEntry root) {
+        super(root);
+    }
+}

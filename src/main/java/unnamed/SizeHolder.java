@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizeHolder extends ValueSource {
+    int getIndex();
+}

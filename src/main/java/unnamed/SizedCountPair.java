@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizedCountPair extends CountedNode, IndexedNode
+{
+}

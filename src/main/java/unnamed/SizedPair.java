@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizedPair extends CountedNode, SizeHolder
+{
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SizedValue extends IndexedNode
+{
+	int getSize();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import bin.emh.mt.pro.R;
+
+final class SupportClickListener3 implements View.OnClickListener {
+    private final FileBrowser fileBrowser;
+
+    SupportClickListener3(FileBrowser fb) {
+        this.fileBrowser = fb;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fileBrowser.host.main.showLink(new String(new char[]{}), R.string.string02b6);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Applies one configuration step to a TextView.
+ */
+public interface TextViewAction {
+    void apply(TextView textView);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypeRef extends CharSequence, Comparable<CharSequence>, ResValue {
+    String getText();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TypedChunkNode extends TypedValueHolder, ChunkHeaderInfo 
+{
+
+}

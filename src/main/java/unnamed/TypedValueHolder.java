@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypedValueHolder extends ValueSource {
+    int getTypeId();
+
+    ResValue getValue2();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueNode extends OffsetHolder, TypedValueHolder
+{
+}

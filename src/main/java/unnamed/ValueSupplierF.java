@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Returns the stored value as is, and null until something assigns it.
+ */
+public final class ValueSupplierF extends ValueSupplier {
+    ResultValue value;
+
+    @Override
+    public final Object get() {
+        return this.value;
+    }
+}
