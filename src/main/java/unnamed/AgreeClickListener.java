@@ -12,9 +12,9 @@ final class AgreeClickListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // commit() writes synchronously, so the acceptance is stored before the click returns.
+    // release() writes synchronously, so the acceptance is stored before the click returns.
     App.settings.edit()
           .putBoolean("user_agreement", true)
-          .commit();
+          .release();
   }
 }

@@ -363,7 +363,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 	}
 
 	@Override
-	protected final void saveState(StateWriter state) {
+	protected final void saveState(DataWriter state) {
 		super.saveState(state);
 		state.writeString(path);
 		// The mount path is stored instead of the folder id, so the constructor maps it back

@@ -121,7 +121,7 @@ final class ArscRewriteTask implements Runnable {
                         }
 
                         // Save the table state, transform it and load it back
-                        StateWriter stateWriter = new StateWriter();
+                        DataWriter stateWriter = new DataWriter();
                         // The table is saved to a byte form, passed through transform, and
                         // restored, so later steps work on the transformed state.
                         parser.saveState(stateWriter);

@@ -26,7 +26,7 @@ final class ArscSlimTask extends BackgroundTask2 {
     @Override
     protected final void doInBackground() {
         arsc = new ArscFile(this.file);
-        StateWriter writer = new StateWriter();
+        DataWriter writer = new DataWriter();
         ArscPackage[] packages = arsc.packages;
         int count = packages.length;
 

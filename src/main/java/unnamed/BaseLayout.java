@@ -25,7 +25,7 @@ public abstract class BaseLayout {
      * Reads the same layout that writeTo writes, but starts at gutterWidth, so the leading
      * char-size byte must already have been read by the caller.
      */
-    protected BaseLayout(EditView view, LayoutStyle style, DataReader dis) {
+    protected BaseLayout(EditView view, LayoutStyle style, StateReader dis) {
         editView = view;
         this.style = style;
         gutterWidth = dis.readInt();

@@ -253,7 +253,7 @@ public final class BinaryXmlDecoder {
                 while (true) {
                     // Reaching the end of the input normally is the only path that stores the
                     // built XML. An unknown opcode stores "error" instead.
-                    if (input.remaining() <= 0) {
+                    if (input.getPosition() <= 0) {
                         decodedXml = xmlBuilder.toString();
                         break;
                     }
@@ -618,13 +618,13 @@ public final class BinaryXmlDecoder {
      * long just written.
      */
     public final byte[] toBytes() {
-        StateWriter writer = new StateWriter();
+        DataWriter writer = new DataWriter();
         writer.writeInt(524291);
         writer.writeShort(4);
         stringPool.write(writer, true);
         writer.write(rawData, headerEnd, rawData.length - headerEnd);
         writer.writeLong(4L);
-        writer.writeInt(writer.getSize());
+        writer.writeInt(writer.size());
         return writer.toByteArray();
     }
 

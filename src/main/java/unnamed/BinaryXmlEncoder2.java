@@ -33,7 +33,7 @@ final class BinaryXmlEncoder2 {
          // Set before the second pass so that the first start tag written carries the collected
          // namespace table.
          this.namespacesPending = true;
-         StateWriter writer = new StateWriter();
+         DataWriter writer = new DataWriter();
 
          while (true) {
             int eventType = parser.next();
@@ -68,10 +68,10 @@ final class BinaryXmlEncoder2 {
                   String value = stringIterator.next();
                   byte[] bytes = value.getBytes(BinaryReader.CHARSET);
                   writeCompactInt(writer, bytes.length);
-                  writer.write(bytes);
+                  writer.writeBytes(bytes);
                }
 
-               writer.write(body);
+               writer.writeBytes(body);
                this.output = writer.toByteArray();
                return;
             }
@@ -99,7 +99,7 @@ final class BinaryXmlEncoder2 {
    }
 
    // one byte below 128, otherwise the low 7 bits with the high bit set, then the next 8 bits
-   private static void writeCompactInt(StateWriter writer, int value) {
+   private static void writeCompactInt(DataWriter writer, int value) {
       // Negative values fall into the two-byte branch, so -1 is written as 0xFF 0xFF. Values above
       // 32767 lose their high bits.
       if (value >= 0 && value <= 127) {
@@ -164,7 +164,7 @@ final class BinaryXmlEncoder2 {
       return true;
    }
 
-   private void writeNode(int xmlParserEventType, BinaryXmlParser parser, StateWriter writer) {
+   private void writeNode(int xmlParserEventType, BinaryXmlParser parser, DataWriter writer) {
       switch(xmlParserEventType) {
          case 2:
             writer.writeByte(2);

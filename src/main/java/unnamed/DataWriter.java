@@ -90,7 +90,7 @@ public final class DataWriter implements BinaryWriter {
     public final synchronized void writeByteArray(final byte[] data) {
         // Length-prefixed: a four-byte count, then the bytes.
         writeInt(data.length);
-        writeBytesRange(data, 0, data.length);
+        write(data, 0, data.length);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class DataWriter implements BinaryWriter {
         }
     }
 
-    public final synchronized void writeUtf8(final String data) {
+    public final synchronized void writeString(final String data) {
         if (data == null) {
             // A null string writes a count of 0, the same bytes as an empty string.
             writeInt(0);
@@ -202,10 +202,10 @@ public final class DataWriter implements BinaryWriter {
 
     @Override
     public final void writeBytes(final byte[] data) {
-        writeBytesRange(data, 0, data.length);
+        write(data, 0, data.length);
     }
 
-    public final synchronized void writeBytesRange(final byte[] data, final int offset, final int length) {
+    public final synchronized void write(final byte[] data, final int offset, final int length) {
         // Bounds are checked before the buffer grows, so a bad range leaves the writer unchanged.
         if (offset < 0 || offset > data.length || length < 0 || offset + length - data.length > 0) {
             throw new IndexOutOfBoundsException();

@@ -99,7 +99,7 @@ public final class EditHistory {
      * Layout per kind must match readFrom field for field; any reorder here breaks reading of
      * saved state.
      */
-    public final void writeTo(StateWriter writer) {
+    public final void writeTo(DataWriter writer) {
         byte kind;
         writer.writeInt(this.entries.size());
         for (EditRecord record : this.entries) {
@@ -126,8 +126,8 @@ public final class EditHistory {
                     writer.writeInt(record.length);
                     // Boolean arrays carry an int length prefix because, unlike byte arrays, the
                     // writer has no array call for them.
-                    writer.writeBytes(record.oldBytes);
-                    writer.writeBytes(record.newBytes);
+                    writer.writeByteArray(record.oldBytes);
+                    writer.writeByteArray(record.newBytes);
                     boolean[] bools = record.newFlags;
                     writer.writeInt(bools.length);
                     for (boolean b : bools) {
@@ -143,8 +143,8 @@ public final class EditHistory {
                     writer.writeInt(record.start);
                     writer.writeInt(record.count);
                     writer.writeInt(record.length);
-                    writer.writeBytes(record.oldBytes);
-                    writer.writeBytes(record.newBytes);
+                    writer.writeByteArray(record.oldBytes);
+                    writer.writeByteArray(record.newBytes);
                     bools = record.newFlags;
                     writer.writeInt(bools.length);
                     for (boolean b : bools) {

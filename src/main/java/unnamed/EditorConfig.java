@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -103,7 +104,7 @@ public final class EditorConfig
         handleSize = 48 * density;
         markHue = 0x77666666;
         ascentPad = 4 * density;
-        foldDrawable = DrawableLoader.getDrawable(context.getResources(), R.drawable.drawable007e, null);
+        foldDrawable = VectorDrawableCompat.create(context.getResources(), R.drawable.drawable007e, null);
 	}
 	
 	/**

@@ -59,7 +59,7 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
             return explored;
         try {
             byte[] data = FileDeleter.readAllBytes(exploredFile);
-            DataReader dis = new DataReader(data);
+            StateReader dis = new StateReader(data);
             // Magic Number.
             int magic = dis.readInt();
             if (magic != 0x12345679)

@@ -75,12 +75,12 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
      * Rebuilds a page from saved state. The field order read from the reader must match what
      * saveState writes.
      */
-    public FileBrowserFragment(ActivityHelper activityHelper, DataReader reader) {
+    public FileBrowserFragment(ActivityHelper activityHelper, StateReader reader) {
         super(activityHelper, reader);
-        isArchive = reader.isArchive();
-        path = reader.getPath();
-        lastModified = reader.getLastModified();
-        lastFolderId = MountPoints.indexOfMountPath(reader.getPath());
+        isArchive = reader.readBoolean();
+        path = reader.readString();
+        lastModified = reader.readLong();
+        lastFolderId = MountPoints.indexOfMountPath(reader.readString());
         cacheDir = new File(FileListConfig.mt2TempDir, ThumbnailCache2.crc32Hex(path) + System.currentTimeMillis() % 1000L);
         file = new File(path);
         archive = StorageAccess.findDocumentByPath(path);
@@ -470,7 +470,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
     }
 
     @Override
-    protected void saveState(StateWriter writer) {
+    protected void saveState(DataWriter writer) {
         super.saveState(writer);
         writer.writeBoolean(isArchive);
         writer.writeString(path);

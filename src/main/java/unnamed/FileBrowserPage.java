@@ -48,7 +48,7 @@ public final class FileBrowserPage extends SelectableFileList<FileEntry2> {
         nextId();
     }
 
-    public FileBrowserPage(ActivityHelper activityHelper, DataReader dataReader) {
+    public FileBrowserPage(ActivityHelper activityHelper, StateReader dataReader) {
         super(activityHelper, dataReader);
         this.items = FileLister.listFiles(this);
         nextId();

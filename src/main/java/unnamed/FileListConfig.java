@@ -381,13 +381,14 @@ public final class FileListConfig {
             FileUtils3.mkdirs(mt2TempDir);
         }
 
-        // Checked only once, and only after PathUtils is ready; until then temp files go to
+        // Checked only once, and only after the shell is ready; until then temp files go to
         // mt2TempDir.
-        if(firstPathCheck && currentTempDir == mt2TempDir && PathUtils.isReady()) {
+        if(firstPathCheck && currentTempDir == mt2TempDir && PathUtils.isShellReady()) {
             firstPathCheck = false;
 
-            // When externalDir is not a storage root, temp files go to the app cache dir instead.
-            if(!PathUtils.getInstance().isStorageRoot(externalDir)) {
+            // Temp files pass data between the app and the shell; when the shell cannot see
+            // externalDir, temp files go to the app cache dir instead.
+            if(!PathUtils.exists(externalDir)) {
                 currentTempDir = App.instance.getCacheDir();
 
                 if (currentTempDir.exists()) {

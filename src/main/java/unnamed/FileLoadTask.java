@@ -78,7 +78,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
                 fileIn = editor.getContentResolver().openInputStream(uri);
             }
             try {
-                StateWriter writer = new StateWriter();
+                DataWriter writer = new DataWriter();
                 byte[] buffer = new byte[1024];
                 int read;
                 // Reads in 1 KB chunks; cancel is checked after each chunk, and on cancel data
@@ -87,7 +87,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
                     writer.write(buffer, 0, read);
                     if (cancelled) return;
                 }
-                data = writer.data;
+                data = writer.buffer;
                 fileSize = writer.size();
             } finally {
                 IoUtils.closeQuietly(fileIn);

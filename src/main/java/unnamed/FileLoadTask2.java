@@ -47,7 +47,7 @@ public final class FileLoadTask2 extends BackgroundTask2 {
         // exception type reaches onError.
         try {
             String text = editor.editView.text.toString();
-            StateWriter buffer = new StateWriter();
+            DataWriter buffer = new DataWriter();
             // Resource mode encodes the text as binary XML; otherwise the raw text is written in
             // the editor's chosen charset.
             if (editor.resourceMode) {

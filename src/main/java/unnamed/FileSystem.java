@@ -54,7 +54,7 @@ abstract class FileSystem extends FileSystemBase {
         String flag = "";
 
         if (command != null) {
-            ShellResult result = shell.execute(command, false);
+            ChecksumResult result = shell.execute(command, false);
             if (result.lines.length > 3) {
                 flag = result.lines[0];
                 if (flag.contains("rootfs") || flag.contains("tmpfs") || flag.contains("/dev/root"))
@@ -75,7 +75,7 @@ abstract class FileSystem extends FileSystemBase {
         commands.add("mount");
 
         for (String command1 : commands) {
-            ShellResult result = shell.execute(command1, false);
+            ChecksumResult result = shell.execute(command1, false);
             if (result.lines.length > 3) {
                 flag = result.lines[0];
                 if (flag.contains("rootfs") || flag.contains("tmpfs") || flag.contains("/dev/root")) {
@@ -107,20 +107,20 @@ abstract class FileSystem extends FileSystemBase {
 
     @Override
     public boolean makeDir(String dir) {
-        return shell.execute(rmCommand + " -r -f " + escapeShell(dir), true).isSuccess();
+        return shell.execute(rmCommand + " -r -f " + escapeShell(dir), true).hasNoError();
     }
 
     @Override
     public boolean createLink(String oldPath, String linkPath) {
-        return shell.execute(symlinkCommand + " -s " + escapeShell(oldPath) + " " + escapeShell(linkPath), false).isSuccess();
+        return shell.execute(symlinkCommand + " -s " + escapeShell(oldPath) + " " + escapeShell(linkPath), false).hasNoError();
     }
 
     @Override
     public String resolvePath(String path) {
-        ShellResult result = shell.execute(readlinkCommand + " -f " + escapeShell(path), false);
+        ChecksumResult result = shell.execute(readlinkCommand + " -f " + escapeShell(path), false);
         // Only an absolute path from readlink is accepted; on failure, no output or a relative
         // result, the input path is returned unchanged.
-        if (result.isSuccess() && result.hasOutput()) {
+        if (result.hasNoError() && result.hasLines()) {
             String realPath = result.lines[0];
             if (realPath.startsWith("/")) return realPath;
         }
@@ -128,13 +128,13 @@ abstract class FileSystem extends FileSystemBase {
     }
 
     @Override
-    public final ShellResult getShell() {
+    public final ChecksumResult getShell() {
         // Runs the mount command with no arguments and returns its raw output.
         return shell.execute(mountCommand, false);
     }
 
     @Override
-    public ShellResult runCommand(ShellRunner shell, String cmd, String encoding) {
+    public ChecksumResult runCommand(ShellRunner shell, String cmd, String encoding) {
         // Same cp-or-cat choice as writeFile; both wait for the command to finish.
         if (cpCommand != null) {
             return shell.execute(cpCommand + " " + escapeShell(cmd) + " " + escapeShell(encoding), true);
@@ -145,22 +145,22 @@ abstract class FileSystem extends FileSystemBase {
 
     @Override
     public boolean moveFile(String from, String to) {
-        return shell.execute("chmod " + escapeShell(to) + " " + escapeShell(from), false).isSuccess();
+        return shell.execute("chmod " + escapeShell(to) + " " + escapeShell(from), false).hasNoError();
     }
 
     @Override
     public boolean setOwner(String filePath, String userId, String groupId) {
-        return shell.execute(chownCommand + " " + escapeShell(userId + "." + groupId) + " " + escapeShell(filePath), false).isSuccess();
+        return shell.execute(chownCommand + " " + escapeShell(userId + "." + groupId) + " " + escapeShell(filePath), false).hasNoError();
     }
 
     @Override
     public boolean mkdirs(String path) {
-        return shell.execute(mkdirCommand + " " + escapeShell(path), false).isSuccess();
+        return shell.execute(mkdirCommand + " " + escapeShell(path), false).hasNoError();
     }
 
     @Override
     public boolean createSymlink(String sourcePath, String destPath) {
-        return shell.execute(moveCommand + " " + escapeShell(sourcePath) + " " + escapeShell(destPath), false).isSuccess();
+        return shell.execute(moveCommand + " " + escapeShell(sourcePath) + " " + escapeShell(destPath), false).hasNoError();
     }
 
     @Override
@@ -169,6 +169,6 @@ abstract class FileSystem extends FileSystemBase {
         if (cpCommand != null) {
             command = cpCommand + " " + escapeShell(path) + " " + escapeShell(data);
         } else command = catCommand + " " + escapeShell(path) + " > " + escapeShell(data);
-        return shell.execute(command, true).isSuccess();
+        return shell.execute(command, true).hasNoError();
     }
 }

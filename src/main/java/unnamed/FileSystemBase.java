@@ -34,13 +34,13 @@ public abstract class FileSystemBase {
 
   public abstract ChecksumResult runCommand(ShellRunner shellRunner, String cmd, String errorMessage);
 
-  public abstract String readlinkPath(String path);
+  public abstract String getPermissions(String path);
 
-  public abstract FileInfo getFileEntry(String path, boolean resolveNames, boolean reverse);
+  public abstract FileEntry3 getFileEntry(String path, boolean resolveNames, boolean reverse);
 
-  public abstract FileInfo[] listFiles(BaseActivity activity, String path, boolean showHidden, boolean resolveNames, boolean reverse);
+  public abstract FileEntry3[] listFiles(BaseActivity activity, String path, boolean showHidden, boolean resolveNames, boolean reverse);
 
-  public abstract boolean exists2(String path);
+  public abstract boolean exists(String path);
 
   public abstract long getSize(String path);
 

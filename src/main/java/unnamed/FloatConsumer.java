@@ -4,5 +4,5 @@ package unnamed;
  * Callback receiving a float for a target.
  */
 public interface FloatConsumer {
-	void apply(ValueTarget target, float v);
+	void consume(ToggleState target, float v);
 }

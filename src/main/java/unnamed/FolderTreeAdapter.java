@@ -84,7 +84,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 		dirStack.clear();
 		if (!cacheFile.exists()) { return; }
 		try {
-			DataReader reader = new DataReader(FileDeleter.readBytes(cacheFile));
+			StateReader reader = new StateReader(FileDeleter.readBytes(cacheFile));
 			// cache file header
 			if (reader.readInt() != -2021510031) { return; }
 			for (int count = reader.readInt(); count > 0; count -= 1) {
@@ -131,18 +131,18 @@ public final class FolderTreeAdapter extends AdapterBase {
 	/**
 	 * Format: header, record count, then per record its path, name, entry count and entries. Stack
 	 * iteration goes bottom to top and loadCache pushes in read order, so the order survives. Must
-	 * mirror what FolderSnapshot(DataReader) reads.
+	 * mirror what FolderSnapshot(StateReader) reads.
 	 */
 	public final void saveCache() {
 		DataWriter writer = new DataWriter();
 		writer.writeInt(-2021510031);
 		writer.writeInt(dirStack.size());
 		for (FolderSnapshot record : dirStack){
-			writer.writeUtf8(record.path);
-			writer.writeUtf8(record.name);
+			writer.writeString(record.path);
+			writer.writeString(record.name);
 			writer.writeInt(record.entries.size());
 			for (String file : record.entries) {
-				writer.writeUtf8(file);
+				writer.writeString(file);
 			}
 		}
 		FileDeleter.writeBytes(cacheFile, writer.toByteArray());

@@ -13,7 +13,7 @@ public final class HistoryGroup
 	/**
 	 * Reads the fields in the order writeTo writes them, with time after the items.
 	 */
-	HistoryGroup(final DataReader DataReader)
+	HistoryGroup(final StateReader DataReader)
 	{
 		final int s2 = DataReader.readInt();
 		for(int i = 0; i < s2; i++)

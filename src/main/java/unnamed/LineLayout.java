@@ -23,7 +23,7 @@ public final class LineLayout extends TextLayout {
      * Restores state in the same order writeTo writes it: the base state first, then width,
      * lastWidth and wordWrap.
      */
-    public LineLayout(EditView view, EditableText text, EditorConfig style, DataReader reader) {
+    public LineLayout(EditView view, EditableText text, EditorConfig style, StateReader reader) {
         super(view, style, reader);
         this.text = text;
         width = reader.readInt();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,14 +14,14 @@ import bin.mt.plus.BaseActivity;
 public final class LoadingDialog {
   public final BaseActivity activity;
   final TextView messageView;
-  final AppDialog dialog;
+  final AlertDialog dialog;
 
   public LoadingDialog(BaseActivity activity, int message) {
     this.activity = activity;
     View root = activity.inflate(R.layout.layout0068);
     messageView = root.findViewById(R.id.id00da);
     messageView.setText(message);
-    dialog = new DialogBuilder(activity).setView(root).setNotCancelable().create();
+    dialog = new AlertDialog.Builder(activity).setView(root).setCancelable(false).create();
   }
 
   /**

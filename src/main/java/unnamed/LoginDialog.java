@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -168,7 +169,7 @@ public final class LoginDialog implements View.OnClickListener {
             layout._0_2(null);
             layout.o(false);
             layout.o.getBackground().setColorFilter(
-                ColorFilters.create(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+                AppCompatDrawableManager.getPorterDuffColorFilter(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
         } else {
             layout._0_2(this.activity.getString(message));
             layout.o(true);

@@ -47,13 +47,13 @@ public final class MainStartupListener implements PermissionCallback {
         // visited path.
         boolean loadLeftHome = App.preferences.getString("load_path_left", "0").equals("0");
         boolean loadRightHome = App.preferences.getString("load_path_right", "0").equals("0");
-        String homeLeft = App.settings.getSetting("home_path_left", LibIOConfig.externalDir);
+        String homeLeft = App.settings.getString("home_path_left", LibIOConfig.externalDir);
         // With root available the right pane defaults to the filesystem root, otherwise to
         // external storage.
-        String homeRight = App.settings.getSetting("home_path_right",
+        String homeRight = App.settings.getString("home_path_right",
                 LibIO.isRootAvailable() ? "/" : LibIOConfig.externalDir);
-        String lastLeft = App.settings.getSetting("last_path_left", homeLeft);
-        String lastRight = App.settings.getSetting("last_path_right", homeRight);
+        String lastLeft = App.settings.getString("last_path_left", homeLeft);
+        String lastRight = App.settings.getString("last_path_right", homeRight);
         String leftPath = loadLeftHome ? homeLeft : lastLeft;
         String rightPath = loadRightHome ? homeRight : lastRight;
         // With no saved state, fresh browser pages are created and the right page also becomes the
@@ -70,7 +70,7 @@ public final class MainStartupListener implements PermissionCallback {
             StateReader r = new StateReader(sm.savedState.stateData);
             sm.leftManager = sm.createManager(r);
             sm.rightManager = sm.createManager(r);
-            int cached = r.readCount();
+            int cached = r.readInt();
             for (int i = 0; i < cached; i++) {
                 SelectableFileList m = sm.createManager(r);
                 // Pages that fail to restore come back null and are dropped rather than cached.

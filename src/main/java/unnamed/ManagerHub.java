@@ -123,7 +123,7 @@ public final class ManagerHub
 		{
 			// The type tags 0 to 3 must match what each page writes in saveState. An unknown tag
 			// or a read failure returns null.
-			switch (reader.readType())
+			switch (reader.readInt())
 			{
 				// 文件
 				case 0:
@@ -261,7 +261,7 @@ public final class ManagerHub
 		outState.putInt("FLM2_ID", rightFileManager.instanceId);
 		// Write order is left, right, the cache count, then each cached page; reading must follow
 		// the same order.
-		StateWriter w0 = new StateWriter();
+		DataWriter w0 = new DataWriter();
 		leftManager.saveState(w0);
 		rightManager.saveState(w0);
 		w0.writeInt(cachedManagers.size());

@@ -40,9 +40,9 @@ public final class MountPoints {
       if (res.lines.length <= 3) {
         App.settings.edit()
               .remove("mount")
-              .commit();
+              .release();
         throw new RuntimeException(
-              "Mount Error " + PathUtils.lastError());
+              "Mount Error " + PathUtils.getShellVersion());
       }
     }
     // The layout is learned from the first line once and reused; if parsing throws it stays null
@@ -66,7 +66,7 @@ public final class MountPoints {
   }
 
   public static boolean setMountMode(MountPoint mt, boolean writable) {
-    if (!PathUtils.canRemount()) {
+    if (!PathUtils.isRootReady()) {
       return false;
     }
 

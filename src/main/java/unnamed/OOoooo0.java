@@ -477,7 +477,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
     }
 
     @Override
-    protected final void saveState(StateWriter writer) {
+    protected final void saveState(DataWriter writer) {
         super.saveState(writer);
         connectionSettings.save(writer);
     }

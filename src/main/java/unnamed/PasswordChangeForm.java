@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.graphics.PorterDuff;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -58,7 +59,7 @@ final class PasswordChangeForm implements View.OnClickListener {
             layout.setError(null);
             layout.setErrorEnabled(false);
             layout.mEditText.getBackground().setColorFilter(
-                    ColorFilters.createFilter(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+                    AppCompatDrawableManager.getPorterDuffColorFilter(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
         } else {
             layout.setError(activity.getString(resId));
             layout.setErrorEnabled(true);

@@ -16,11 +16,11 @@ public class PathUtils {
 		return shellInfo;
 	}
 
-	public static void replaceInFile(String path, String target, String replacement) {
+	public static void remount(String mode, String device, String path) {
 		if (shell == null) {
 			return;
 		}
-		shell.copyFile(path, target, replacement);
+		shell.copyFile(mode, device, path);
 	}
 
 	static void initShell(ShellRunner runner) {
@@ -28,6 +28,11 @@ public class PathUtils {
 		// 0 = not yet checked, 1 = helper script usable, 2 = helper script unusable
 		int mode = App.settings.getInt("mtoolbox", 0);
 		File scriptFile = new File(App.instance.getFilesDir(), new String(new char[]{}));
+		// The helper's file name is an encoded string that this source leaves empty; with no name
+		// the File is the files folder itself, so the helper counts as unusable.
+		if (scriptFile.equals(App.instance.getFilesDir())) {
+			mode = 2;
+		}
 		if (mode != 2) {
 			if (scriptFile.exists()) {
 				ChecksumResult shellData = runner.execute(scriptFile.getPath(), false);
@@ -88,8 +93,8 @@ public class PathUtils {
 		return copyFileWithPermissions(source.getPath(), target.getPath(), true);
 	}
 
-	static boolean isDirectory(String path) {
-		return shell == null ? false : shell.exists2(path);
+	public static boolean exists(String path) {
+		return shell == null ? false : shell.exists(path);
 	}
 
 	public static boolean linkFile(String source, String target) {
@@ -102,7 +107,7 @@ public class PathUtils {
 
 	public static String getCustomSuCommand() {
 		String command = App.preferences.getString("custom_su_command", (String)null);
-			return command != null && command.length() > 0 ? command : "";
+			return command != null && command.length() > 0 ? command : "su";
 
 	}
 
@@ -115,15 +120,15 @@ public class PathUtils {
 			try {
 				return createRootShell();
 			} catch (Throwable e) {
-				return new ShellRunner("", false);
+				return new ShellRunner("sh", false);
 			}
 		} else {
-			return new ShellRunner("", false);
+			return new ShellRunner("sh", false);
 		}
 	}
 
 	public static String readPermissions(String path) {
-		return shell.readlinkPath(path);
+		return shell.getPermissions(path);
 	}
 
 	public static boolean isRootReady() {
@@ -139,7 +144,7 @@ public class PathUtils {
 		int count = entries.length;
 
 		for (FileEntry3 entry : entries) {
-			callback.onEntry(entry.name, entry.directory, entry.symlink, entry.size);
+			callback.onEntry(entry.name, entry.directory, entry.isLink, entry.size);
 		}
 
 		return count;
@@ -302,10 +307,10 @@ public class PathUtils {
 				try {
 					runner = createRootShell();
 				} catch (Throwable e) {
-					runner = new ShellRunner("", false);
+					runner = new ShellRunner("sh", false);
 				}
 			} else {
-				runner = new ShellRunner("", false);
+				runner = new ShellRunner("sh", false);
 			}
 
 			initShell(runner);
@@ -334,7 +339,7 @@ public class PathUtils {
 		return shell == null ? false : shell.createSymlink(first, second);
 	}
 
-	public static ChecksumResult getLastResult() {
+	public static ChecksumResult readMounts() {
 		return shell.getShell();
 	}
 
@@ -359,7 +364,7 @@ public class PathUtils {
 		if (shell != null) {
 			FileSystemBase fileSystem = shell;
 			boolean result;
-			if (fileSystem.exists2(path)) {
+			if (fileSystem.exists(path)) {
 				if (fileSystem.getSize(path) != 0L) {
 					result = fileSystem.createSymlink(path, path + "");
 				} else {

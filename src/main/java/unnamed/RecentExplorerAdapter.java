@@ -56,7 +56,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
             return;
         try {
             byte[] data = FileDeleter.readAllBytes(dataFile);
-            DataReader dis = new DataReader(data);
+            StateReader dis = new StateReader(data);
             // Magic Number.
             int magic = dis.readInt();
             if (magic != 0x12345678)

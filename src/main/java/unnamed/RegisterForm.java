@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.graphics.PorterDuff;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -53,7 +54,7 @@ final class RegisterForm implements View.OnClickListener {
         if (errorTextId == -1) {
             inputLayout._0_2(null);
             inputLayout.o(false);
-            inputLayout.o.getBackground().setColorFilter(ColorFilters.createColorFilter(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
+            inputLayout.o.getBackground().setColorFilter(AppCompatDrawableManager.getPorterDuffColorFilter(Theme.backgroundColor, PorterDuff.Mode.SRC_IN));
         } else {
             String message = activity.getString(errorTextId);
             inputLayout._0_2(message);

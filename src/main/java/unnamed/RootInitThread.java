@@ -33,10 +33,10 @@ final class RootInitThread extends Thread {
                 runner = PathUtils.createRootShell();
             } catch (Throwable e) {
                 ErrorLogger.log(e);
-                runner = new ShellRunner("", false);
+                runner = new ShellRunner("sh", false);
             }
         } else {
-            runner = new ShellRunner("", false);
+            runner = new ShellRunner("sh", false);
         }
 
         PathUtils.initShell(runner);

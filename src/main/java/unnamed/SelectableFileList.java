@@ -514,8 +514,8 @@ public abstract class SelectableFileList<T extends DownloadTask>
         return result;
     }
 
-    protected void saveState(StateWriter writer){
-        writer.writeKind((int) getKind());
+    protected void saveState(DataWriter writer){
+        writer.writeInt((int) getKind());
         writer.writeInt(instanceId);
         writer.writeInt(folderId);
         writer.writeString(currentPath);

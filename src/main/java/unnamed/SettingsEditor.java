@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 /**
- * Holds the store's lock from construction until release() or commit(); edits change the store's
+ * Holds the store's lock from construction until release() or apply(); edits change the store's
  * map directly.
  */
 public final class SettingsEditor {
@@ -30,12 +30,12 @@ public final class SettingsEditor {
         SettingsStore.getLock(store).unlock();
     }
 
-    public final SettingsEditor clear2() {
+    public final SettingsEditor clear() {
         SettingsStore.getData(store).clear();
         return this;
     }
 
-    public final SettingsEditor remove2(String key) {
+    public final SettingsEditor remove(String key) {
         SettingsStore.getData(store).remove(key);
         return this;
     }
@@ -91,7 +91,7 @@ public final class SettingsEditor {
      * Unlocks and schedules a write 500 ms later; repeat calls within that time fold into one.
      * Throws if the store has no Handler, after the lock is already released.
      */
-    public final boolean commit() {
+    public final boolean apply() {
         SettingsStore.getLock(store).unlock();
         Handler handler = store.handler;
         if (handler == null) {

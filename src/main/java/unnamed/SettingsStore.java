@@ -51,6 +51,8 @@ public final class SettingsStore {
     public SettingsStore() {
         lock = new ReentrantLock();
         inMemory = true;
+        // SettingsEditor.apply saves through this Handler, as for a file-backed store.
+        handler = Looper.myLooper() != null ? new WeakHandler(this, (byte) 0) : null;
         try {
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), "settings.mt")));
             HashMap<String, Object> map = (HashMap<String, Object>) ois.readObject();
@@ -136,12 +138,12 @@ public final class SettingsStore {
      * nothing.
      */
     private static void readFile(File file, HashMap<String, Object> data) throws IOException {
-        DataReader d = null;
+        SettingsReader d = null;
         FileInputStream is = null;
         try {
             is = new FileInputStream(file);
             BufferedInputStream bi = new BufferedInputStream(is);
-            d = new DataReader(bi);
+            d = new SettingsReader(bi);
 
             // a file without the magic number is left unread
             if (d.readInt() == 34783954) {
@@ -362,12 +364,12 @@ public final class SettingsStore {
             temp = new File(dir, name);
         } while (temp.exists());
 
-        DataWriter d = null;
+        SettingsWriter d = null;
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(temp);
             BufferedOutputStream bo = new BufferedOutputStream(os);
-            d = new DataWriter(bo);
+            d = new SettingsWriter(bo);
             d.writeInt(34783954);
 
             for (Iterator<Map.Entry<String, Object>> it = data.entrySet().iterator(); it.hasNext(); ) {

@@ -59,7 +59,7 @@ public final class ShellFileSystem extends FileSystem {
   }
 
   // Parses one line of "ls -l" output into a file entry.
-  private static FileInfo parseLsLine(String line, String dir, boolean resolveNames, boolean reverse) {
+  private static FileEntry3 parseLsLine(String line, String dir, boolean resolveNames, boolean reverse) {
     // Returns null for empty lines and for lines whose type is not file, directory, link, char or
     // block device, such as a "total" header.
     if (line.length() == 0) {
@@ -90,7 +90,7 @@ public final class ShellFileSystem extends FileSystem {
 
     String modeRaw = st.nextToken();
     // The first mode character is the type and is dropped; modeRaw keeps it.
-    String mode = resolveNames ? PathUtils.convertPermissions(modeRaw.substring(1), reverse) : modeRaw.substring(1);
+    String mode = resolveNames ? PathUtils.permissionsToOctal(modeRaw.substring(1), reverse) : modeRaw.substring(1);
     String owner = st.nextToken();
     String group = st.nextToken();
 
@@ -142,7 +142,7 @@ public final class ShellFileSystem extends FileSystem {
         symlink = false;
       }
     }
-    return new FileInfo(
+    return new FileEntry3(
           filename,
           directory,
           symlink,
@@ -157,18 +157,18 @@ public final class ShellFileSystem extends FileSystem {
   }
 
   @Override
-  public String readlinkPath(String path) {
-    FileInfo entry = getFileEntry(path, false, false);
-    // Returns "" when the path cannot be listed; for a non-link entry linkTarget is null.
-    return entry == null ? "" : entry.linkTarget;
+  public String getPermissions(String path) {
+    FileEntry3 entry = getFileEntry(path, false, false);
+    // Returns "" when the path cannot be listed, otherwise the nine permission chars.
+    return entry == null ? "" : entry.groupPermissions;
   }
 
   @Override
-  public FileInfo getFileEntry(String path, boolean resolveNames, boolean reverse) {
+  public FileEntry3 getFileEntry(String path, boolean resolveNames, boolean reverse) {
     // -d lists the path itself instead of its contents; only the first output line is parsed.
-    ChecksumResult res = shell.run("toolbox ls -l -d " + FileSystemBase.escapeShell(path), false);
+    ChecksumResult res = shell.execute("toolbox ls -l -d " + FileSystemBase.escapeShell(path), false);
 
-    if (res.isSuccessful()) {
+    if (res.hasLines()) {
       return parseLsLine(res.lines[0], path, resolveNames, reverse);
     } else {
       return null;
@@ -176,43 +176,43 @@ public final class ShellFileSystem extends FileSystem {
   }
 
   @Override
-  public FileInfo[] listFiles(BaseActivity activity, String path, boolean showHidden, boolean resolveNames, boolean reverse) {
+  public FileEntry3[] listFiles(BaseActivity activity, String path, boolean showHidden, boolean resolveNames, boolean reverse) {
     String cmd = "toolbox ls" + (showHidden ? " -l -a " : " -l ") + FileSystemBase.escapeShell(path);
-    ChecksumResult res = shell.run(cmd, false);
+    ChecksumResult res = shell.execute(cmd, false);
 
     // The error is shown only with an activity and only on failure with stderr; whatever lines
     // came back are still parsed.
-    if (activity != null && res.hasErrorOutput() && !res.isSuccessful()) {
+    if (activity != null && res.hasError() && !res.hasLines()) {
       activity.showMessage("List files error in " + path + ": " + res.error, false);
     }
-    List<FileInfo> list = new ArrayList<>(res.lines.length);
+    List<FileEntry3> list = new ArrayList<>(res.lines.length);
 
     for (String line : res.lines) {
-      FileInfo fileInfo = parseLsLine(line, path, resolveNames, reverse);
+      FileEntry3 fileInfo = parseLsLine(line, path, resolveNames, reverse);
       if (fileInfo != null) {
         list.add(fileInfo);
       }
     }
-    FileInfo[] array = new FileInfo[list.size()];
+    FileEntry3[] array = new FileEntry3[list.size()];
     list.toArray(array);
     list.clear();
     return array;
   }
 
   @Override
-  public boolean exists2(String path) {
-    ChecksumResult result = shell.run("toolbox ls -l -d "
+  public boolean exists(String path) {
+    ChecksumResult result = shell.execute("toolbox ls -l -d "
           + FileSystemBase.escapeShell(path), false);
-    return result.succeeded();
+    return result.hasNoError();
   }
 
   @Override
   public long getSize(String path) {
-    FileInfo en = getFileEntry(path, false, false);
+    FileEntry3 en = getFileEntry(path, false, false);
     if (en == null) {
       return -1;
     }
     // Directories and links report size 0; a missing path reports -1.
-    return !en.isDirectory && !en.isSymlink ? en.size : 0;
+    return !en.directory && !en.isLink ? en.size : 0;
   }
 }

@@ -56,7 +56,7 @@ public final class ShellFileSystem2 extends FileSystem {
         String displayPermissions;
         if (convertPermissions) {
           // substring(1) drops the type char, leaving the nine permission chars.
-          displayPermissions = PermissionFormatter.permissionsToOctal(permissions.substring(1), permissionOption);
+          displayPermissions = PathUtils.permissionsToOctal(permissions.substring(1), permissionOption);
         } else {
           displayPermissions = permissions.substring(1);
         }

@@ -57,7 +57,7 @@ public final class ShellRunner {
         }
     }
 
-    private ShellResult buildResult() {
+    private ChecksumResult buildResult() {
         String[] output = new String[outputLines.size()];
         output = outputLines.toArray(output);
         // After a result of more than 200 lines, the list is emptied and shrunk so the large
@@ -66,7 +66,7 @@ public final class ShellRunner {
             outputLines.clear();
             outputLines.trimToSize();
         }
-        return new ShellResult(output, errorMessage);
+        return new ChecksumResult(output, errorMessage);
     }
 
     private void startProcess() {
@@ -113,7 +113,7 @@ public final class ShellRunner {
     /**
      * Synchronized so commands from different threads do not interleave on the one shell.
      */
-    public synchronized ShellResult execute(String command, boolean wait) {
+    public synchronized ChecksumResult execute(String command, boolean wait) {
         try {
             drainStreams();
             // writeLine rethrows through sneakyThrow, so an IOException from the write still
@@ -160,6 +160,21 @@ public final class ShellRunner {
             errorMessage = ((ShellOutputReader) thread).buffer.toString();
         }
         return buildResult();
+    }
+
+    /**
+     * Called by a reader thread as it starts: the thread reads while waiting stays set, until the
+     * caller clears it on timeout.
+     */
+    static void prepareStreams(ShellRunner runner) {
+        runner.waiting = true;
+    }
+
+    /**
+     * Called by ShellReadyWaiter once the shell has echoed "ok".
+     */
+    static void onShellReady(ShellRunner runner) {
+        runner.shellReady = true;
     }
 
     public synchronized void kill() {

@@ -51,7 +51,7 @@ final class SlimArscCallback implements FileCallback {
             }
 
             ArscTable slim = ArscTable.copyOf(table);
-            StateWriter writer = new StateWriter();
+            DataWriter writer = new DataWriter();
             // The copy is rebuilt before writing so its layout matches the trimmed data.
             slim.rebuild();
             slim.write(writer);

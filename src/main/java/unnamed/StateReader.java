@@ -103,7 +103,7 @@ public final class StateReader implements BinaryReader {
       return value;
    }
 
-   public final synchronized byte[] readByteArray() {
+   public final synchronized byte[] readBytes() {
       // The format is a 4-byte length followed by that many bytes. A negative length throws from
       // the array allocation.
       int count = this.readInt();
@@ -128,7 +128,7 @@ public final class StateReader implements BinaryReader {
    }
 
    @Override
-   public final ByteBuffer slice(long offset, int length) {
+   public final ByteBuffer readBufferAt(long offset, int length) {
       return ByteBuffer.wrap(this.data, (int)offset, length);
    }
 
@@ -181,8 +181,8 @@ public final class StateReader implements BinaryReader {
    /**
     * Length-prefixed bytes decoded as UTF-8.
     */
-   public final String readEncodedString() {
-      return new String(this.readByteArray(), UTF_8);
+   public final String readString() {
+      return new String(this.readBytes(), UTF_8);
    }
 
    @Override
@@ -195,7 +195,7 @@ public final class StateReader implements BinaryReader {
     * skipped, so a 5-char field holding "ab" advances 10 bytes.
     */
    @Override
-   public final synchronized String readNullTerminatedString(int maxLength) {
+   public final synchronized String readString(int maxLength) {
       StringBuilder builder = new StringBuilder(16);
 
       int left;
@@ -221,6 +221,18 @@ public final class StateReader implements BinaryReader {
    @Override
    public final synchronized byte readByte() {
       return this.data[this.position++];
+   }
+
+   /**
+    * Reads what BinaryXmlEncoder2.writeCompactInt writes: one byte below 128, otherwise the low 7
+    * bits with the high bit set and then the next 8 bits, so 0xAC 0x02 gives 300.
+    */
+   public final synchronized int readCompactInt() {
+      int first = this.data[this.position++] & 255;
+      if (first < 128) {
+         return first;
+      }
+      return first & 127 | (this.data[this.position++] & 255) << 7;
    }
 
    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

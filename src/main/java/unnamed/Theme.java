@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -249,12 +250,12 @@ public final class Theme {
 		if (isDark) {
             themedIcon01.setAlpha(210);
 			if (main != null && main.materialMenu != null) {
-                main.materialMenu.setColor(0xFFE5E5E5);
+                main.materialMenu.setBarColor(0xFFE5E5E5);
             }
 		} else {
             themedIcon01.setAlpha(255);
 			if (main != null && main.materialMenu != null) {
-                main.materialMenu.setColor(Color.WHITE);
+                main.materialMenu.setBarColor(Color.WHITE);
             }
 		}
 	}
@@ -288,12 +289,12 @@ public final class Theme {
 			for (Runnable runnable : Theme.themeListeners) {
                 runnable.run();
             }
-            // The field named "o" is cleared by reflection, and any failure is only logged, so a
-            // theme switch never fails on it.
+            // The drawable manager's tint list cache (mTintLists) is cleared by reflection, and any
+            // failure is only logged, so a theme switch never fails on it.
             try {
-                Field declaredField = ColorFilters.class.getDeclaredField("o");
+                Field declaredField = AppCompatDrawableManager.class.getDeclaredField("mTintLists");
                 declaredField.setAccessible(true);
-                declaredField.set(ColorFilters.getInstance(), null);
+                declaredField.set(AppCompatDrawableManager.get(), null);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

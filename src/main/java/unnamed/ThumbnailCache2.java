@@ -72,8 +72,8 @@ public class ThumbnailCache2 {
     backgroundPaint.setAlpha(alpha);
     // The shared APK icon bitmap is locked while it is drawn, so any other holder of the same lock
     // cannot change it mid-draw.
-    synchronized (FileListConfig.apkIcon) {
-      canvas.drawBitmap(FileListConfig.apkIcon.bitmap, 0.0f, 0.0f, backgroundPaint);
+    synchronized (FileListConfig.drawableSlot00) {
+      canvas.drawBitmap(FileListConfig.drawableSlot00.bitmap, 0.0f, 0.0f, backgroundPaint);
     }
     try {
       PackageManager pm = App.instance.getPackageManager();
@@ -303,8 +303,8 @@ public class ThumbnailCache2 {
     Canvas canvas = new Canvas(result);
     int alpha = darkMode ? 200 : 255;
     backgroundPaint.setAlpha(alpha);
-    synchronized (FileListConfig.apkIcon) {
-      canvas.drawBitmap(FileListConfig.apkIcon.bitmap, 0f, 0f, backgroundPaint);
+    synchronized (FileListConfig.drawableSlot00) {
+      canvas.drawBitmap(FileListConfig.drawableSlot00.bitmap, 0f, 0f, backgroundPaint);
     }
     try {
       PackageManager pm = App.instance.getPackageManager();
@@ -362,7 +362,7 @@ public class ThumbnailCache2 {
     // Archive entries over 1 MiB are read fully into memory, so they get the generic image icon
     // instead.
     if (entry.getSize() > 1048576) {
-      return FileListConfig.imageIcon.bitmap;
+      return FileListConfig.drawableSlot09.bitmap;
     }
     // The key comes from the entry's stored CRC, so entries with identical contents share one
     // thumbnail in memory and on disk.
@@ -434,7 +434,7 @@ public class ThumbnailCache2 {
     // Streamed entries over 10 MiB get the generic image icon. This limit also keeps the int cast
     // of the buffer size within range.
     if (entry.getSize() > 10485760) {
-      return FileListConfig.imageIcon.bitmap;
+      return FileListConfig.drawableSlot09.bitmap;
     }
     String cacheKey = Long.toHexString(entry.archive.crc);
     Bitmap bitmap = ThumbnailCache.get(cacheKey);

@@ -138,7 +138,7 @@ public final class UndoHistory
 		}
 	}
 
-	public final void readFrom(final DataReader DataReader)
+	public final void readFrom(final StateReader DataReader)
 	{
 		// charCount is not rebuilt here, so the cap applies only to later additions.
 		groups.clear();

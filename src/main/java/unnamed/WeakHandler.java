@@ -24,7 +24,7 @@ final class WeakHandler extends Handler {
         SettingsStore store = ownerRef.get();
         // If the store has already been collected, the message is dropped.
         if (store != null) {
-            SettingsStore.commitOf(store);
+            SettingsStore.commit(store);
         }
     }
 }

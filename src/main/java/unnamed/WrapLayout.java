@@ -33,7 +33,7 @@ public final class WrapLayout extends BaseLayout {
     }
 
     public WrapLayout(EditView editView, EditableText editableText,
-                      EditorConfig editorConfig, DataReader dataInput) {
+                      EditorConfig editorConfig, StateReader dataInput) {
         super(editView, editorConfig, dataInput);
         this.text = editableText;
         this.selectedLine = dataInput.readInt();

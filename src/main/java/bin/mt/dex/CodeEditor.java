@@ -23,7 +23,7 @@ import unnamed.ActionCallback2;
 import unnamed.ActivityDataStore;
 import unnamed.AlertDialogBuilder;
 import unnamed.CompileSaveTask;
-import unnamed.DataReader;
+import unnamed.StateReader;
 import unnamed.DataWriter;
 import unnamed.DexProject;
 import unnamed.EditorActionListener;
@@ -117,7 +117,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 		// When restoring, the saved editor state replaces loading from disk. This keeps unsaved
 		// edits and the undo history across recreation.
 		if (savedInstanceState != null) { //恢复编辑器状态
-			editView.restoreState(DataReader.fromBytes(savedInstanceState.getByteArray("code")));
+			editView.restoreState(StateReader.fromBytes(savedInstanceState.getByteArray("code")));
 			if (editView.isModified()) {
 				setTitle("*" + title);
 				// The menu may not be inflated yet, so undoItem and redoItem can still be null
@@ -156,7 +156,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 		try {
 			DataWriter writer = new DataWriter();
 			editView.saveState(writer);
-			savedInstanceState.putByteArray("code", writer.toByteArray());
+			savedInstanceState.putByteArray("code", writer.toTrimmedArray());
 		} catch (Throwable ignored) {}
 	}
 

@@ -323,7 +323,7 @@ private void downloadDex() {
 			for (String item : selection) {
 				writer.writeString(item);
 			}
-			FileDeleter.write(sf, writer.getBytes());
+			FileDeleter.write(sf, writer.toByteArray());
 		}
 		if (dexProject != null)
 			dexProject.saving = false;

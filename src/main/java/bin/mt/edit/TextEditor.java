@@ -52,7 +52,7 @@ import unnamed.SafDocumentFile;
 import unnamed.ProgressDrawableHelper;
 import unnamed.ResourceEntry;
 import unnamed.AttrEntry;
-import unnamed.StateWriter;
+import unnamed.DataWriter;
 import unnamed.StateReader;
 import unnamed.ResourceResolver;
 import unnamed.ToolbarMenuItem;
@@ -580,7 +580,7 @@ public class TextEditor extends BaseActivity implements StateListener {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            StateWriter out = new StateWriter();
+            DataWriter out = new DataWriter();
             out.writeString(fileName);
             out.writeString(fileUri.toString());
             out.writeInt(encodingIndex);
@@ -612,7 +612,7 @@ public class TextEditor extends BaseActivity implements StateListener {
                 }
                 editView.saveState(out);
             }
-            outState.putByteArray("TEXT_EDITOR_DATA", out.toByteArray());
+            outState.putByteArray("TEXT_EDITOR_DATA", out.toTrimmedArray());
         } catch (Throwable e) {
         }
     }

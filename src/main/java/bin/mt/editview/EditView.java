@@ -64,7 +64,7 @@ import unnamed.ActionCallback2;
 import unnamed.MessageToast;
 import unnamed.Theme;
 import unnamed.DataWriter;
-import unnamed.DataReader;
+import unnamed.StateReader;
 import unnamed.ErrorLogger;
 
 public class EditView extends View
@@ -1571,7 +1571,7 @@ public class EditView extends View
 		writer.writeInt(savedCursor);
 		writer.writeInt(lastSavedState);
 		writer.writeInt(savedSelectionEnd);
-		writer.writeMode(layoutMode);
+		writer.writeInt(layoutMode);
 		writer.writeBoolean(autoIndent);
 		writer.writeBoolean(largeText);
 
@@ -1595,7 +1595,7 @@ public class EditView extends View
 		layout.writeTo(writer);
 	}
 
-	public final void restoreState(DataReader reader) {
+	public final void restoreState(StateReader reader) {
 		text = new EditableText(reader.readString());
 		// The watcher must be attached again on every new EditableText, as setContent and
 		// replaceText also do. Edits made before this call are not seen by it.
@@ -1606,7 +1606,7 @@ public class EditView extends View
 		savedCursor = reader.readInt();
 		lastSavedState = reader.readInt();
 		savedSelectionEnd = reader.readInt();
-		layoutMode = reader.readMode();
+		layoutMode = reader.readInt();
 		autoIndent = reader.readBoolean();
 		largeText = reader.readBoolean();
 
@@ -1631,7 +1631,7 @@ public class EditView extends View
 			config.fileType = reader.readString();
 		// The layout's own state follows the config. A stored mode of 0 rebuilds a WrapLayout; any
 		// other value rebuilds a LineLayout.
-		layout = reader.readMode() == 0 ? new WrapLayout(EditView.this, text, textStyle, reader) : new LineLayout(EditView.this, text, textStyle, reader);
+		layout = reader.readInt() == 0 ? new WrapLayout(EditView.this, text, textStyle, reader) : new LineLayout(EditView.this, text, textStyle, reader);
 		// The highlighter is not part of the saved state, so it is rebuilt from the stored file
 		// path.
 		if (textStyle.hasFileType)

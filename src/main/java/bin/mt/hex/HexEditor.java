@@ -53,7 +53,7 @@ import unnamed.ResourceLoader;
 import unnamed.SafDocumentFile;
 import unnamed.ShowAnimListener;
 import unnamed.StateReader;
-import unnamed.StateWriter;
+import unnamed.DataWriter;
 import unnamed.ToolbarMenuItem;
 
 public class HexEditor extends BaseActivity implements DrawerStateListener, HexEditCallback, View.OnClickListener, BufferSource
@@ -640,7 +640,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             // bytes carry content.
             model.bytes = new byte[capacity];
             model.modified = new boolean[capacity];
-            reader.readBytes(model.bytes, model.size);
+            reader.readFully(model.bytes, model.size);
             // Only the first size flags were written, so flags from size up to capacity stay at
             // their default of false.
             for(int i = 0; i < model.size; i++)
@@ -906,7 +906,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
         super.onSaveInstanceState(outState);
         try
         {
-            StateWriter writer = new StateWriter();
+            DataWriter writer = new DataWriter();
             writer.writeString(fileUri.toString());
             writer.writeBoolean(barVisible);
             writer.writeBoolean(autoHide);
@@ -921,7 +921,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             // field is read from the wrong position.
             writer.writeInt(model.bytes.length);
             writer.writeInt(model.size);
-            writer.writeBytes(model.bytes, 0, model.size);
+            writer.write(model.bytes, 0, model.size);
             for(int i = 0; i < model.size; i++)
             {
                 writer.writeBoolean(model.modified[i]);
@@ -933,7 +933,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             model.undoStack.writeTo(writer);
             model.redoStack.writeTo(writer);
 
-            outState.putByteArray("HEX_EDITOR_DATA", writer.toByteArray());
+            outState.putByteArray("HEX_EDITOR_DATA", writer.toTrimmedArray());
         }
         catch(Throwable ignored)
         {

@@ -9,13 +9,13 @@ import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import android.support.multidex.MultiDex;
 
 import unnamed.ApiRequest;
 import unnamed.AppInitializer;
 import unnamed.CipherEngine;
 import unnamed.CrashHandler;
-import unnamed.DrawableLoader;
 import unnamed.ErrorLogger;
 import unnamed.FeatureBundleParser;
 import unnamed.LocaleHelper;
@@ -26,7 +26,7 @@ import unnamed.Theme;
 public class App extends Application {
 
     @SuppressLint("StaticFieldLeak")
-    public final static CrashHandler exceptionHandler = CrashHandler.create();
+    public final static CrashHandler exceptionHandler = CrashHandler.getInstance();
     private static String versionName;
     private static Vibrator vibrator;
     private static boolean isGooglePlay;
@@ -81,18 +81,18 @@ public class App extends Application {
         MultiDex.install(this);
     }
 
-    public final DrawableLoader loadDrawable(int id) {
-        return DrawableLoader.load(getResources(), id, null);
+    public final VectorDrawableCompat loadDrawable(int id) {
+        return VectorDrawableCompat.create(getResources(), id, null);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         App.instance = this;
-        PrefsStore.context = this;
+        PrefsStore.application = this;
         vibrator = (Vibrator) getSystemService("vibrator");
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        PrefsStore.settings = settings = SettingsStore.open(this);
+        PrefsStore.factory = settings = SettingsStore.open(this);
         // Rewrites both keys through the typed setters in one edit, then removes them in a second
         // edit. Both keys are rewritten even if only one was present.
         if (settings.contains("bookmarks") || settings.contains("ftp_configs")) {
@@ -112,7 +112,7 @@ public class App extends Application {
         // can keep hold of it.
         CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(handler);
-        Theme.init();
+        Theme.updateIconAlpha();
         AppInitializer.init();
         ApiRequest.versionCode = 18042700;
         try {

@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import bin.emh.mt.pro.R;
 import bin.mt.edit.InstantAutoComplete;
 
-import unnamed.DrawableLoader;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import unnamed.FloatBubble;
 import unnamed.FloatLayoutListener;
 import unnamed.RemoveFloatListener;
@@ -127,7 +127,7 @@ public class ArscFloatWindowService extends Service implements View.OnClickListe
                 floatView.findViewById(android.R.id.button2).setOnClickListener(this);
                 floatView.findViewById(android.R.id.button3).setOnClickListener(this);
                 floatView.findViewById(R.id.id0169).setOnClickListener(this);
-                ((ImageView) floatView.findViewById(R.id.id0097)).setImageDrawable(DrawableLoader.load(getResources(), R.drawable.drawable005b, getTheme()));
+                ((ImageView) floatView.findViewById(R.id.id0097)).setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.drawable005b, getTheme()));
                 // The popup starts transparent, and the layout listener is attached right after
                 // addView.
                 floatView.setAlpha(0);
@@ -168,7 +168,7 @@ public class ArscFloatWindowService extends Service implements View.OnClickListe
         super.setTheme(R.style.style0007);
         windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         bubbleView = FloatBubble.create(this);
-        bubbleView.setImageDrawable(DrawableLoader.load(getResources(), R.drawable.drawable0082, getTheme()));
+        bubbleView.setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.drawable0082, getTheme()));
         bubbleView.setOnClickListener(this);
         (bubbleView).setId(R.id.support_simple_spinner_dropdown_item);
         params = new WindowManager.LayoutParams();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import bin.emh.mt.pro.R;
 import bin.mt.edit.InstantAutoComplete;
 
-import unnamed.DrawableLoader;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import unnamed.QueryFocusTask;
 import unnamed.ServiceBinder;
 import unnamed.ValueInspector;
@@ -56,7 +56,7 @@ public class ArscQueryActivity extends BaseActivity implements ServiceConnection
         else setTheme(R.style.style000a);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc_shareactionprovider_share_with_application);
-        ((ImageView) findViewById(R.id.id0097)).setImageDrawable(DrawableLoader.load(getResources(), R.drawable.drawable005b, getTheme()));
+        ((ImageView) findViewById(R.id.id0097)).setImageDrawable(VectorDrawableCompat.create(getResources(), R.drawable.drawable005b, getTheme()));
         findViewById(android.R.id.button2).setOnClickListener(this);
         findViewById(android.R.id.button3).setOnClickListener(this);
         findViewById(R.id.id0169).setOnClickListener(this);

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import unnamed.AttrResources;
-import unnamed.DrawableLoader;
+import android.support.graphics.drawable.VectorDrawableCompat;
 import unnamed.SizeFormatter;
 import unnamed.StateKind;
 import unnamed.StateKindSwitchMap;
@@ -114,7 +114,7 @@ public class PaperToolbar extends View {
             return null;
         }
 
-        return DrawableLoader.load(resources, rid, null);
+        return VectorDrawableCompat.create(resources, rid, null);
     }
 
     public PaperToolbar(Context context) {

@@ -159,7 +159,7 @@ public class RecordEditText extends LinearLayout {
         // An empty history goes through its own branch instead of storing a zero-length array.
         if (this.history.size() == 0) {
             historyStore.edit()
-                    .getByte(this.key).apply();
+                    .remove(this.key).apply();
         } else {
             String[] values = new String[this.history.size()];
             historyStore.edit()
