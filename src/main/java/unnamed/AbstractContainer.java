@@ -3,33 +3,33 @@ package unnamed;
 public abstract class AbstractContainer implements ResConfig {
     private final ResourceType parent;
 
-    protected StyleInfo config;
+    protected ConfigFlags config;
 
     public AbstractContainer(ResourceType parent) {
         this.parent = parent;
     }
 
     @Override
-    public ResourcePackage getTypeTable() {
-        return parent.getTypeTable();
+    public ResourcePackage getPackage() {
+        return parent.getPackage();
     }
 
     @Override
     public final String getName() {
         // config must be set before this is called; the same applies to getLabel and
         // getDescription.
-        return getEntries().getKey() + config.suffix;
+        return getType().getName() + config.suffix;
     }
 
     @Override
-    public final <A extends ResourceValue2> Iterable<A> getItemsOfType() {
+    public final <A extends ResourceValue2> Iterable<A> getEntries() {
         // Every call returns a new single-use iterator.
         return new ItemIterator<>(this, (byte) 0);
     }
 
     @Override
     public final String getLabel() {
-        return getEntries().getPath() + config.suffix;
+        return getType().getFullName() + config.suffix;
     }
 
     @Override
@@ -39,21 +39,21 @@ public abstract class AbstractContainer implements ResConfig {
 
     @Override
     public final Iterable<ResourceValue2> getChildren() {
-        return getItemsOfType();
+        return getEntries();
     }
 
     @Override
-    public ResourceTable getPrimary() {
-        return parent.getPrimary();
+    public ResourceTable getTable() {
+        return parent.getTable();
     }
 
     @Override
-    public final StyleInfo getConfig() {
+    public final ConfigFlags getFlags() {
         return config;
     }
 
     @Override
-    public ResourceType getEntries() {
+    public ResourceType getType() {
         return parent;
     }
 
@@ -61,6 +61,6 @@ public abstract class AbstractContainer implements ResConfig {
      * Gives -1 when the type has no entries, so iteration yields nothing.
      */
     public final int getLastIndex() {
-        return getEntries().getCount() - 1;
+        return getType().getEntryCount() - 1;
     }
 }

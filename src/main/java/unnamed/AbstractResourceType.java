@@ -27,10 +27,10 @@ public abstract class AbstractResourceType implements ResourceType {
   }
 
   /**
-   * Returns the first entry id whose value, in the first config that has that entry, matches;
+   * Returns the first entry id whose name, in the first config that has that entry, matches;
    * returns -1 when nothing matches.
    */
-  @Override public final int findIndex(ValueMatcher matcher) {
+  @Override public final int indexOfName(NameFilter matcher) {
     final int entryCount = getEntryCount();
     final ResConfig[] configs =
         new ResConfig[getConfigCount()];
@@ -44,7 +44,7 @@ public abstract class AbstractResourceType implements ResourceType {
         // Only the first config holding an entry is tested; on a mismatch the loop moves on to the
         // next id without checking the remaining configs.
         if (config.hasEntry(id)) {
-          if (matcher.matches(config.getValue(id))) {
+          if (matcher.isDuplicate(config.getEntryName(id))) {
             return id;
           } else {
             break;
@@ -65,13 +65,13 @@ public abstract class AbstractResourceType implements ResourceType {
   }
 
   @Override public final String getFullName() {
-    return getPackage().getName() + "/" + getTypeName();
+    return getPackage().getName() + "/" + getName();
   }
 
   /**
-   * Works the same way as findIndex but returns the matched value, or null when nothing matches.
+   * Works the same way as indexOfName but returns the matched entry, or null when nothing matches.
    */
-  @Override public final String findValue(ValueMatcher matcher) {
+  @Override public final ResourceValue2 findMatch(NameFilter matcher) {
     final int entryCount = getEntryCount();
     final ResConfig[] configs =
         new ResConfig[getConfigCount()];
@@ -83,9 +83,8 @@ public abstract class AbstractResourceType implements ResourceType {
     for (int id = 0; id < entryCount; id++) {
       for (ResConfig config : configs) {
         if (config.hasEntry(id)) {
-          String value = config.getValue(id);
-          if (matcher.matches(value)) {
-            return value;
+          if (matcher.isDuplicate(config.getEntryName(id))) {
+            return config.getEntry(id);
           } else {
             break;
           }
@@ -104,12 +103,12 @@ public abstract class AbstractResourceType implements ResourceType {
     return new ResourceEntryIterator<T>(this, (byte) 0);
   }
 
-  @Override public final int getCount() {
+  @Override public final int getId() {
     return count;
   }
 
   @Override
-  public final String getTypeName() {
+  public final String getName() {
     try {
       // count is a one-based name index, so 1 is subtracted; an index outside the range yields
       // "error".

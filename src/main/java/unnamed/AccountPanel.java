@@ -87,7 +87,7 @@ public final class AccountPanel implements View.OnClickListener,
             }
         }
 
-        View view = activity.inflateView(R.layout.layout007d);
+        View view = activity.inflate(R.layout.layout007d);
         PremiumButtonListener listener = new PremiumButtonListener(this);
 
         // A valid license hides all four purchase buttons and attaches no listener to them.
@@ -138,7 +138,7 @@ public final class AccountPanel implements View.OnClickListener,
         this.host = host;
         this.activity = activity;
 
-        View view = activity.inflateView(R.layout.layout007a);
+        View view = activity.inflate(R.layout.layout007a);
         statusView = (TextView) view.findViewById(R.id.id0187);
         infoView = (TextView) view.findViewById(R.id.id018a);
         expiryView = (TextView) view.findViewById(R.id.id018b);
@@ -197,7 +197,7 @@ public final class AccountPanel implements View.OnClickListener,
      * Lists the plans as one radio group; the first plan starts selected and its text is shown.
      */
     static void showPlanChooser(AccountPanel panel, List<PaymentPlan> plans) {
-        View view = panel.activity.inflateView(R.layout.layout007e);
+        View view = panel.activity.inflate(R.layout.layout007e);
         ((TextView) view.findViewById(R.id.id0197)).setText(getStatusResId());
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.id00b1);
         final ArrayList<AppCompatRadioButton> buttons = new ArrayList<>(plans.size());
@@ -237,7 +237,7 @@ public final class AccountPanel implements View.OnClickListener,
     }
 
     static void showPurchaseOptions(AccountPanel panel) {
-        View view = panel.activity.inflateView(R.layout.layout007e);
+        View view = panel.activity.inflate(R.layout.layout007e);
         ((TextView) view.findViewById(R.id.id0197)).setText(getStatusResId());
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.id00b1);
         final ArrayList<AppCompatRadioButton> buttons;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import bin.emh.mt.pro.R;
 import bin.mt.apk.DexEditor;
@@ -35,7 +36,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 		switch (actions[p2])
 		{
 			case R.string.string023b:
-				new DialogBuilder(editor)
+				new AlertDialog.Builder(editor)
 					.setTitle(R.string.string023b).setMessage(path)
 					.setPositiveButton(R.string.string01ca, new RemovePathListener(editor, recursive, path)).setNegativeButton(R.string.string0052, null)
 					.show();

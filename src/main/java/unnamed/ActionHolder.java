@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import bin.emh.mt.pro.R;
+
+import java.util.HashSet;
 
 /**
  * Row for a fixed action; mode picks what a click does, and any other value does nothing.
@@ -15,7 +18,7 @@ public final class ActionHolder extends BaseItemHolder {
     final TextView label;
     int mode;
 
-    public ActionHolder(View view, FileTreePanel adapter) {
+    public ActionHolder(View view, ListItemHolder adapter) {
         super(view, adapter);
         this.icon = (ImageView) view.findViewById(R.id.id0097);
         this.label = (TextView) view.findViewById(R.id.id0197);
@@ -25,32 +28,33 @@ public final class ActionHolder extends BaseItemHolder {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                new SearchDialog(this.adapter.editor).show();
+                new SearchDialogController(this.adapter.plus).show();
                 return;
             case 1:
                 // Searches again inside the current level's matches, so the options and scope
                 // controls are hidden or locked.
-                SearchDialog dialog = new SearchDialog(this.adapter.editor);
-                ResultLevel peek = this.adapter.treeAdapter.levels.peek();
-                dialog.searchInResults = true;
-                dialog.matches = peek.matches;
-                dialog.source = peek.source;
+                SearchDialogController dialog = new SearchDialogController(this.adapter.plus);
+                FolderSnapshot peek = this.adapter.adapter.dirStack.peek();
+                dialog.useFallbackPath = true;
+                dialog.searchTypes = new HashSet<>(peek.entries);
+                dialog.searchPath = peek.path;
                 // 8 is View.GONE.
-                dialog.optionsView.setVisibility(8);
-                dialog.scopeView.setText(R.string.string0080);
-                dialog.scopeView.setEnabled(false);
+                dialog.subCheck.setVisibility(8);
+                dialog.pathField.setText(R.string.string0080);
+                dialog.pathField.setEnabled(false);
                 dialog.show();
                 return;
             case 2:
-                FileTreeAdapter adapter = this.adapter.treeAdapter;
-                // Drops the newest result level and rebuilds the rows from the one below.
-                adapter.levels.pop();
-                adapter.reloadItems();
-                adapter.refresh();
+                FolderTreeAdapter adapter = this.adapter.adapter;
+                // Drops the newest result level, saves the stack and rebuilds the rows from the
+                // one below.
+                adapter.dirStack.pop();
+                adapter.saveCache();
+                adapter.rebuild();
                 return;
             case 3:
                 // Clearing only runs after the positive button is confirmed.
-                new DialogBuilder(this.adapter.editor).setTitle(R.string.string0335).setMessage(R.string.string0060).setNegativeButton(R.string.string0052, null).setPositiveButton(R.string.string01ca, new ConfirmClearListener(this)).show();
+                new AlertDialog.Builder(this.adapter.plus).setTitle(R.string.string0335).setMessage(R.string.string0060).setNegativeButton(R.string.string0052, null).setPositiveButton(R.string.string01ca, new ConfirmClearListener(this)).show();
                 return;
             default:
                 return;

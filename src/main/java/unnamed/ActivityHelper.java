@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import bin.emh.mt.pro.R;
 import bin.mt.plus.Main;
 
 public final class ActivityHelper {
@@ -14,7 +16,11 @@ public final class ActivityHelper {
     public ActivityHelper(final Main main, final ManagerHub navigator) {
         super();
         this.main = main;
+        this.activity = main;
+        this.pane = main;
         this.navigator = navigator;
+        this.managerHub = navigator;
+        this.manager = navigator;
         this.pager = new PageController(main);
         this.pager.attach(main);
     }
@@ -38,8 +44,8 @@ public final class ActivityHelper {
         return this.main.getString(n, array);
     }
 
-    public final AlertDialogBuilder newBuilder() {
-        return new AlertDialogBuilder(this.main);
+    public final AlertDialog.Builder newBuilder() {
+        return new AlertDialog.Builder(this.main);
     }
 
     /**
@@ -70,7 +76,7 @@ public final class ActivityHelper {
     }
 
     public final View findViewById(final int n) {
-        return this.main.lookupView(n);
+        return this.main.inflate(n);
     }
 
     public final void setCurrentPage(final int currentPage) {
@@ -92,5 +98,51 @@ public final class ActivityHelper {
 
     public final void setPage(final int i) {
         this.main.setPage(i);
+    }
+
+    /** The activity, under the name some pages use for it; the same object as main. */
+    public final Main activity;
+    /** The activity as the holder of the panes and their toolbar; the same object as main. */
+    public final Main pane;
+    /** The pane manager, under the names some pages use for it; the same object as navigator. */
+    public final ManagerHub managerHub;
+    public final ManagerHub manager;
+
+    /** Same as newBuilder. */
+    public final AlertDialog.Builder newDialogBuilder() {
+        return newBuilder();
+    }
+
+    /** Same as newBuilder. */
+    public final AlertDialog.Builder newDialog() {
+        return newBuilder();
+    }
+
+    /** Same as newBuilder. */
+    public final AlertDialog.Builder dialogBuilder() {
+        return newBuilder();
+    }
+
+    public final String getString(final int n) {
+        return this.main.getString(n);
+    }
+
+    public final String getString(final int n, final Object... array) {
+        return this.main.getString(n, array);
+    }
+
+    public final void showToast(final int n) {
+        showToast(this.main.getString(n));
+    }
+
+    /** Shows a string resource as an error toast. */
+    public final void showErrorToast(final int n) {
+        this.main.showToast(this.main.getString(n), true);
+    }
+
+    /** Shows an error text, such as a failed command's output, in a dialog. */
+    public final void showError(final String message) {
+        new AlertDialog.Builder(this.main).setTitle(R.string.string00b1).setMessage(message)
+                .setPositiveButton(R.string.string0063, null).show();
     }
 }

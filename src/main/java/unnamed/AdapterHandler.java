@@ -20,6 +20,6 @@ final class AdapterHandler extends Handler {
     public void handleMessage(Message msg) {
         RecentExplorerAdapter adapter = adapterRef.get();
         if (adapter != null)
-            adapter.notifier.notifyChanged();
+            adapter.notifyDataSetChanged();
     }
 }

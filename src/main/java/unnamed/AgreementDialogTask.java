@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import bin.emh.mt.pro.R;
@@ -18,7 +19,7 @@ public final class AgreementDialogTask implements Runnable {
   public final void run() {
     AgreementText owner = this.owner;
     // The message view exists only after show(), so it is looked up afterwards.
-    TextView messageText = (TextView) new AlertDialogBuilder(owner.context)
+    TextView messageText = (TextView) new AlertDialog.Builder(owner.context)
           .setTitle(R.string.string02d8)
           .setMessage(owner.text)
           .setPositiveButton(R.string.string0063, null)

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +31,7 @@ import java.util.List;
 final class ApkInfoDialog implements DialogInterface.OnClickListener,
 	DialogInterface.OnDismissListener, View.OnClickListener {
 	File apkFile;
-	AppDialog dialog;
+	AlertDialog dialog;
 	Uri apkUri;
 	final String apkPath;
 	String packageName;
@@ -108,7 +109,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 		}
 
 		packageName = info.packageName;
-		View v = owner.host.findViewById(R.layout.layout0045);
+		View v = owner.host.main.getLayoutInflater().inflate(R.layout.layout0045, null);
 		Drawable d = info.icon;
 		// Matched by class name, so no compile-time reference to AdaptiveIconDrawable is needed;
 		// such icons are flattened to a 50dp bitmap with 7.8dp rounded corners.
@@ -153,7 +154,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 		}
 		// The positive button gets a null listener here and is rewired below so clicking it does
 		// not close the dialog automatically.
-		DialogBuilder b = owner.host.newBuilder().setView(v).setPositiveButton(R.string.string0136, null).setNegativeButton(R.string.string0333, this);
+		AlertDialog.Builder b = owner.host.newBuilder().setView(v).setPositiveButton(R.string.string0136, null).setNegativeButton(R.string.string0333, this);
 		if (owner instanceof FileBrowserPage)
 			b.setNeutralButton(R.string.string010a, this);
 		dialog = b.create();
@@ -220,9 +221,9 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 			cb.addItem(R.string.string033a, R.string.string033a, null);
 			cb.addItem(R.string.string0143, R.string.string0143, null);
 		}
-		cb.menuItemClickListener = new FileActionListener(this);
+		cb.listener = new FileActionListener(this);
 		if (twoColumns) {
-			View dialogView = cb.host.inflateLayout(R.layout.layout00ab);
+			View dialogView = cb.activity.inflate(R.layout.layout00ab);
 			LinearLayout root = dialogView.findViewById(R.id.id00b0);
 
 			// two items per row
@@ -245,7 +246,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 				else iconView1.setImageDrawable(item1.icon);
 				// Items with id -1 are shown disabled and dimmed to 30% alpha instead of
 				// clickable.
-				if (item1.id != -1) {
+				if (item1.actionId != -1) {
 					i1Linear.setTag(item1);
 					i1Linear.setOnClickListener(cb);
 				} else {
@@ -260,7 +261,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 					if (item2.icon == null)
 						iconView2.setVisibility(View.GONE);
 					else iconView2.setImageDrawable(item2.icon);
-					if (item2.id != -1) {
+					if (item2.actionId != -1) {
 						i2Linear.setTag(item2);
 						i2Linear.setOnClickListener(cb);
 					} else {
@@ -271,11 +272,11 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 
 				root.addView(i1View);
 			}
-			cb.dialog = new DialogBuilder(cb.host).setView(dialogView).create();
+			cb.menu = new AlertDialog.Builder(cb.activity).setView(dialogView).show();
 			return;
 		}
 
-		View dialogView = cb.host.inflateLayout(R.layout.layout00ab);
+		View dialogView = cb.activity.inflate(R.layout.layout00ab);
 		LinearLayout root = dialogView.findViewById(R.id.id00b0);
 		ViewGroup.LayoutParams lp = root.getLayoutParams();
 		// The single-column list stretches to full width, unlike the two-column grid.
@@ -291,7 +292,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 			if (item.icon == null)
 				icon.setVisibility(View.GONE);
 			else icon.setImageDrawable(item.icon);
-			if (item.id != -1) {
+			if (item.actionId != -1) {
 				itemView.setTag(item);
 				itemView.setOnClickListener(cb);
 			} else {
@@ -300,7 +301,7 @@ final class ApkInfoDialog implements DialogInterface.OnClickListener,
 			}
 			root.addView(itemView);
 		}
-		cb.dialog = new DialogBuilder(cb.host).setView(dialogView).create();
+		cb.menu = new AlertDialog.Builder(cb.activity).setView(dialogView).show();
 	}
 
 	@Override

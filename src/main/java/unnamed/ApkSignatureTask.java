@@ -95,7 +95,7 @@ final class ApkSignatureTask extends BackgroundTask2
 	{
 		if (checkOnly)
 		{
-			installer.installApk();
+			installer.install();
 			return;
 		}
 		
@@ -108,7 +108,7 @@ final class ApkSignatureTask extends BackgroundTask2
 		
 		// Installs straight away when nothing is installed or the signatures match; otherwise it
 		// asks to uninstall first.
-		if (installedSignature == null || apkSignature.equals(installedSignature)) installer.installApk();
+		if (installedSignature == null || apkSignature.equals(installedSignature)) installer.install();
 		else installer.owner.host.newDialog().setTitle(R.string.string0335).setMessage(R.string.string002b)
 		.setPositiveButton(R.string.string01ca, new UninstallClickListener(this))
 		.setNegativeButton(R.string.string0052, null).show();

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import bin.emh.mt.pro.R;
 
-final class AppListAdapter extends RecyclerAdapter
+final class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 	final FileActionsController owner;
 	private final int appCount;
@@ -63,12 +64,12 @@ final class AppListAdapter extends RecyclerAdapter
 	}
 	
 	@Override
-	public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		return new AppViewHolder(owner, LayoutInflater.from(owner.activity).inflate(R.layout.layout0072, parent, false));
 	}
 	@Override
-	public final void onBindViewHolder(RecyclerHolder holder0, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder0, int position)
 	{
 		AppViewHolder holder = (AppViewHolder)holder0;
 

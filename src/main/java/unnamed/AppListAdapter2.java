@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Adapter over model.activities. Row views carry their TextViews in a tag chain (row -> text1 ->
+ * Adapter over model.items. Row views carry their TextViews in a tag chain (row -> text1 ->
  * text2), which ItemClickListener2 reads back.
  */
 public final class AppListAdapter2 extends BaseAdapter {
@@ -27,12 +27,12 @@ public final class AppListAdapter2 extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return model.activities.size();
+        return model.items.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return model.activities.get(position);
+        return model.items.get(position);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AppListAdapter2 extends BaseAdapter {
         // A new row stores text1 as its own tag and text2 as text1's tag, so recycled rows skip
         // findViewById.
         if (convertView == null) {
-            convertView = model.host.main.getLayoutInflater().inflate(R.layout.layout008a, parentView, false);
+            convertView = model.helper.main.getLayoutInflater().inflate(R.layout.layout008a, parentView, false);
             text1 = (TextView) convertView.findViewById(R.id.id0197);
             text2 = (TextView) convertView.findViewById(R.id.id0157);
             convertView.setTag(text1);
@@ -58,8 +58,8 @@ public final class AppListAdapter2 extends BaseAdapter {
             text2 = (TextView) text1.getTag();
         }
 
-        ActivityInfo activity = model.activities.get(position);
-        CharSequence label = activity.loadLabel(model.host.main.getPackageManager());
+        ActivityInfo activity = model.items.get(position);
+        CharSequence label = activity.loadLabel(model.helper.main.getPackageManager());
         // If the activity has no label, fall back to the application label, and then to the bare
         // package name.
         if (TextUtils.isEmpty(label)) {
@@ -69,7 +69,7 @@ public final class AppListAdapter2 extends BaseAdapter {
             // the shared state.
             if (state.packageInfos == null) {
                 state.packageInfos = new HashMap<>();
-                state.packageManager = state.host.main.getPackageManager();
+                state.packageManager = state.helper.main.getPackageManager();
                 for (ApplicationInfo appInfo : state.packageManager.getInstalledApplications(8192)) {
                     state.packageInfos.put(appInfo.packageName, appInfo);
                 }

@@ -23,11 +23,11 @@ final class AppListHandler extends Handler
 			// 2 means no app handles the intent, 0 means the list is ready, 1 means an icon
 			// finished loading.
 			case 2:
-			owner.activity.showAlert(R.string.string00b1, R.string.string0034);
+			owner.activity.showMessage(R.string.string00b1, R.string.string0034);
 			break;
 
 			case 0:
-			FileActionsController.access$3900(owner);
+			FileActionsController.showChooser(owner);
 			break;
 
 			case 1:

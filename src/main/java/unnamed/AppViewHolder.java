@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import bin.emh.mt.pro.R;
 
-public final class AppViewHolder extends RecyclerHolder implements View.OnClickListener, View.OnLongClickListener, Runnable
+public final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, Runnable
 {
 	final TextView label;
 	final ImageView icon;
@@ -44,7 +45,7 @@ public final class AppViewHolder extends RecyclerHolder implements View.OnClickL
 			catch (Throwable e)
 			{
 				ErrorLogger.log(e);
-				adapter.activity.toast(e.getMessage());
+				adapter.activity.showToast(e.getMessage());
 			}
 			adapter.dialog.dismiss();
 		}
@@ -66,7 +67,7 @@ public final class AppViewHolder extends RecyclerHolder implements View.OnClickL
 		catch (Throwable e)
 		{
 			ErrorLogger.log(e);
-			adapter.activity.toast(e.getMessage());
+			adapter.activity.showToast(e.getMessage());
 			return false;
 		}
 	}

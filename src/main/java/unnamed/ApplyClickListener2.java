@@ -1,14 +1,15 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 final class ApplyClickListener2 implements View.OnClickListener
 {
 	private final NumberCell owner;
 	private final EditRequest watcher;
-	private final AppDialog option;
+	private final AlertDialog option;
 	
-	ApplyClickListener2(NumberCell owner, EditRequest watcher, AppDialog option)
+	ApplyClickListener2(NumberCell owner, EditRequest watcher, AlertDialog option)
 	{
 		this.owner = owner;
 		this.watcher = watcher;

@@ -47,7 +47,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			// The cache folder name is the path's CRC32 hex plus the current millisecond modulo
 			// 1000, so reopening the same archive usually gets a fresh folder; a leftover folder
 			// with the same name is wiped first.
-			cacheDir = new File(FileListConfig.mt2TempDir, HashUtils.crc32Hex(path) + System.currentTimeMillis() % 1000);
+			cacheDir = new File(FileListConfig.mt2TempDir, ThumbnailCache2.crc32Hex(path) + System.currentTimeMillis() % 1000);
 			if (cacheDir.exists()) FileDeleter.deleteRecursively(cacheDir);
 			lastFolderId = source.lastFolderId;
 			this.path = path;
@@ -66,7 +66,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			setPath("/");
 			// An unreadable archive fails construction; sneakyThrow passes the IOException on even
 			// though the constructor declares none.
-			if (stream.invalid) throw new IOException(uiContext.getString(R.string.string01cc));
+			if (stream.invalid) throw new IOException(host.getStringById(R.string.string01cc));
 			items = ArchiveItemLoader.load(this);
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -81,23 +81,23 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		super(ctrl, state);
 		try {
 			path = state.readString();
-			lastFolderId = MountRegistry.idForPath(state.readString());
-			cacheDir = new File(FileListConfig.mt2TempDir, HashUtils.crc32Hex(path) + System.currentTimeMillis() % 1000);
+			lastFolderId = MountPoints.indexOfMountPath(state.readString());
+			cacheDir = new File(FileListConfig.mt2TempDir, ThumbnailCache2.crc32Hex(path) + System.currentTimeMillis() % 1000);
 			file = new File(path);
 			uri = StorageAccess.getUriForPath(path);
 			OPEN_PATHS.add(path);
 			// While state is still being restored, opening the archive is deferred;
 			// clearPendingOpen opens it later.
 			if (restoringState) {
-				pendingOpen = true;
+				pendingRefresh = true;
 			} else {
 				if (uri == null) {
 					stream = new ArchiveReader(StreamOpener.open(file, "r"));
 				} else {
 					stream = new ArchiveReader(StreamOpener.open(uri, App.instance, true));
 				}
-				if (stream.invalid) throw new IOException(uiContext.getString(R.string.string01cc));
-				applyPendingState();
+				if (stream.invalid) throw new IOException(host.getStringById(R.string.string01cc));
+				restorePendingSelection();
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -115,7 +115,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		listView.setEnabled(false);
 		setSelectionMode(false);
 		items = ArchiveItemLoader.load(this);
-		refreshList();
+		refreshAll();
 		listView.setEnabled(true);
 	}
 
@@ -131,7 +131,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			listView.setEnabled(false);
 			if (navigateUp()) {
 				items = ArchiveItemLoader.load(this);
-				refreshList();
+				refreshAll();
 				restoreScrollPosition();
 			} else {
 				if (FileListConfig.zipBackToParent) {
@@ -156,7 +156,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		pushNavigation();
 		setPath(s.path);
 		items = ArchiveItemLoader.load(this);
-		refreshList();
+		refreshAll();
 		listView.setSelection(s.position);
 	}
 
@@ -166,7 +166,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 	 * Cache file for the current folder, named by the CRC32 of the archive path plus display name.
 	 */
 	public final File updateStatusText() {
-		return new File(cacheDir, HashUtils.crc32Hex(path + getDisplayName()));
+		return new File(cacheDir, ThumbnailCache2.crc32Hex(path + getDisplayName()));
 	}
 
 	@Override
@@ -179,10 +179,10 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				stream = new ArchiveReader(StreamOpener.open(uri, App.instance, true));
 			}
 			if (stream.invalid) {
-				throw new IOException(uiContext.getString(R.string.string01cc));
+				throw new IOException(host.getStringById(R.string.string01cc));
 			}
 			items = ArchiveItemLoader.load(this);
-			applyPendingState();
+			restorePendingSelection();
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
@@ -197,7 +197,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			if (holder.viewType != Theme.themeVersion) view = null;
 		}
 		if (view == null) {
-			view = uiContext.activity.getLayoutInflater().inflate(R.layout.layout0095, parent, false);
+			view = host.main.getLayoutInflater().inflate(R.layout.layout0095, parent, false);
 			holder = new ItemViewHolder();
 			holder.titleView = (TextView) view.findViewById(R.id.id0082);
 			holder.dateView = (TextView) view.findViewById(R.id.id0083);
@@ -217,7 +217,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			if (item.scheduled) {
 				holder.titleView.setTextColor(Theme.dividerColor);
 			} else {
-				holder.titleView.setTextColor(Theme.primaryTextColor);
+				holder.titleView.setTextColor(Theme.textColor);
 			}
 			// Row text and icon are rebound only when the row shows a different item.
 			if (holder.item != item) {
@@ -226,17 +226,17 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				holder.infoView.setVisibility(View.INVISIBLE);
 				holder.infoView.setText(null);
 				if (!item.isParentEntry()) {
-					if (item.mode == DisplayMode.MODE_THREE) {
+					if (item.kind == DisplayMode.MODE_THREE) {
 						holder.dateView.setText(null);
 					} else {
 						holder.dateView.setText(SizeFormatter.format(item.size));
 					}
-					holder.sizeView.setText(item.detailText);
+					holder.sizeView.setText(item.suffix);
 				} else {
 					holder.dateView.setText(null);
 					holder.sizeView.setText(null);
 				}
-				item.loadIcon(holder.iconView, this);
+				item.loadInto(holder.iconView, this);
 			}
 		}
 		// Line count and text size are reapplied only when the settings differ from the values
@@ -291,7 +291,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			onBack();
 			break;
 		case R.string.string0272:
-			ForbidTipDialog.showById(uiContext.activity, "sel_all", R.string.string020c);
+			ForbidTipDialog.showById(host.main, "sel_all", R.string.string020c);
 			setSelectionMode(true);
 			selectAll();
 			break;
@@ -308,7 +308,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 	}
 
 	@Override
-	protected final void restoreState(ActionPanel state) {
+	protected final void restoreState(MenuBuilder2 state) {
 		SelectableFileList nav = getRoot();
 		// Actions are added in the user's configured order; unknown codes are skipped.
 		for (int n : FileMenuSortPreference.menuSortOrder) {
@@ -317,46 +317,46 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				// The arrow points toward the other pane, so its direction depends on which side
 				// this page is on.
 				if (isPrimary) {
-					state.add(uiContext.getString(R.string.string018b) + " ->", Theme.themedIcon23, nav instanceof FileBrowserPage);
+					state.addItem(host.getStringById(R.string.string018b) + " ->", Theme.themedIcon23, nav instanceof FileBrowserPage);
 				} else {
-					state.add("<- " + uiContext.getString(R.string.string018b), Theme.themedIcon23, nav instanceof FileBrowserPage);
+					state.addItem("<- " + host.getStringById(R.string.string018b), Theme.themedIcon23, nav instanceof FileBrowserPage);
 				}
 				break;
 			case 1:
 				if (isPrimary) {
-					state.add(uiContext.getString(R.string.string0192) + " ->", -1, Theme.themedIcon19);
+					state.addItem(host.getStringById(R.string.string0192) + " ->", -1, Theme.themedIcon19);
 				} else {
-					state.add("<- " + uiContext.getString(R.string.string0192), -1, Theme.themedIcon19);
+					state.addItem("<- " + host.getStringById(R.string.string0192), -1, Theme.themedIcon19);
 				}
 				break;
 			case 2:
 				if (isPrimary) {
-					state.add(uiContext.getString(R.string.string0191) + " ->", -1, Theme.themedIcon21);
+					state.addItem(host.getStringById(R.string.string0191) + " ->", -1, Theme.themedIcon21);
 				} else {
-					state.add("<- " + uiContext.getString(R.string.string0191), -1, Theme.themedIcon21);
+					state.addItem("<- " + host.getStringById(R.string.string0191), -1, Theme.themedIcon21);
 				}
 				break;
 			case 3:
-				state.add(R.string.string019a, -1, Theme.themedIcon20);
+				state.addItem(R.string.string019a, -1, Theme.themedIcon20);
 				break;
 			case 4:
-				state.add(R.string.string0184, -1, Theme.themedIcon22);
+				state.addItem(R.string.string0184, -1, Theme.themedIcon22);
 				break;
 			case 5:
-				state.add(R.string.string017f, -1, Theme.themedIcon24);
+				state.addItem(R.string.string017f, -1, Theme.themedIcon24);
 				break;
 			case 6:
-				state.add(R.string.string0195, R.string.string0195, Theme.themedIcon25);
+				state.addItem(R.string.string0195, R.string.string0195, Theme.themedIcon25);
 				break;
 			case 7:
-				state.add(R.string.string01a1, -1, Theme.themedIcon26);
+				state.addItem(R.string.string01a1, -1, Theme.themedIcon26);
 				break;
 			case 8:
 				// Only enabled for a single selected file
-				state.add(R.string.string0193, Theme.themedIcon27, !(selectedCount > 1 || items[currentIndex].isDirectory()));
+				state.addItem(R.string.string0193, Theme.themedIcon27, !(selectedCount > 1 || items[currentIndex].isDirectory()));
 				break;
 			case 9:
-				state.add(R.string.string017b, -1, Theme.themedIcon16);
+				state.addItem(R.string.string017b, -1, Theme.themedIcon16);
 				break;
 			}
 		}
@@ -367,8 +367,8 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		super.saveState(state);
 		state.writeString(path);
 		// The mount path is stored instead of the folder id, so the constructor maps it back
-		// through MountRegistry.
-		state.writeString(MountRegistry.MOUNTS.get(lastFolderId).path);
+		// through MountPoints.
+		state.writeString(MountPoints.MOUNTS.get(lastFolderId).path);
 	}
 
 	@Override
@@ -394,7 +394,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		// Index of the first matching item, used to scroll to it.
 		int select = -1;
 		for (int i = 0; i < items.length; i++) {
-			BaseListItem item = items[i];
+			FileListItem item = items[i];
 			// Matching items are either selected or marked, and the other flag is cleared on items
 			// that do not match.
 			if (pendingSelectionPaths.contains(item.name)) {
@@ -431,7 +431,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 
 	@Override
 	public final void onBack() {
-		LoadingDialog loadingDialog = uiContext.createLoadingDialog(R.string.string0235);
+		LoadingDialog loadingDialog = host.createPage(R.string.string0235);
 		LoadHandler loadHandler = new LoadHandler(this, loadingDialog);
 		setSelectionMode(false);
 		// The current items are handed to the thread so they can be restored if reopening fails.
@@ -442,8 +442,8 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 	@Override public final void onLoadFinished() {
 		// The title and toolbar are updated only for the active pane and not during state restore.
 		if (!restoringState && Main.paneSwitched == isPrimary) {
-			uiContext.activity.setTitle(getDisplayName());
-			uiContext.activity.applyToolbarState(toolbarState);
+			host.main.setTitle(getDisplayName());
+			host.main.setStatus(statusText);
 		}
 	}
 
@@ -453,7 +453,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		pushHistory(true);
 		setPath(childName);
 		items = ArchiveItemLoader.load(this);
-		refreshList();
+		refreshAll();
 		listView.setSelection(0);
 		listView.setEnabled(true);
 	}
@@ -466,15 +466,15 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			pushHistory(false);
 			setPath(position.path);
 			items = ArchiveItemLoader.load(this);
-			refreshList();
+			refreshAll();
 			listView.setSelection(position.position);
 		}
 	}
 
 	@Override
-	public final NavigationEntry createNavigationEntry() {
+	public final BookmarkItem createNavigationEntry() {
 		SettingsSection section = Objects.requireNonNull(SettingsSection.getInstance());
-		return new NavigationEntry(section, uiContext, file.getName(), path, FileListConfig.showZipThumbnail);
+		return new BookmarkItem(section, host, file.getName(), path, FileListConfig.zipArchiveIcon);
 	}
 
 	@Override
@@ -494,19 +494,19 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				onPostRefresh();
 			} else if (item.isDirectory()) {
 				listView.setEnabled(false);
-				rememberPosition();
+				saveScrollForCurrentPath();
 				pushHistory(true);
 				enterFolder(item.name);
 				items = ArchiveItemLoader.load(this);
-				refreshList();
+				refreshAll();
 				listView.setSelection(0);
 				listView.setEnabled(true);
-			} else if (item.mimeType.startsWith("image/")) {
-				LoadingDialog loadingDialog = uiContext.createLoadingDialog(R.string.string00da).show();
+			} else if (item.mime.startsWith("image/")) {
+				LoadingDialog loadingDialog = host.createPage(R.string.string00da).show();
 				ImageLoadHandler loadHandler = new ImageLoadHandler(loadingDialog, this);
 				new ImagePreviewThread(this, item, loadHandler).start();
 			} else {
-				ApkUninstallController.open(uiContext, item.name, item.mimeType, new SaveActionListener(this, item));
+				ApkUninstallController.open(host, item.name, item.mime, new SaveActionListener(this, item));
 			}
 		}
 	}
@@ -522,8 +522,8 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			MountPoint mp;
 			// A read-only target mount prompts the user first; otherwise writability is checked
 			// directly.
-			if ((mp = task.fileItem.getMountPoint()) != null && !mp.writable) {
-				task.activity.uiContext.dialogBuilder()
+			if ((mp = task.fileItem.getCurrentFolder()) != null && !mp.writable) {
+				task.activity.host.newBuilder()
 						.setTitle(R.string.string018b)
 						.setMessage(R.string.string00df)
 						.setPositiveButton(R.string.string0198, new ToggleOptionListener(task, mp))
@@ -534,7 +534,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 			}
 			break;
 		case R.string.string0195:
-			ActivityHolder ctrl = new ActivityHolder(this);
+			SelectionDetailsHelper ctrl = new SelectionDetailsHelper(this);
 			FileInfoView dialog = new FileInfoView(ctrl.activity);
 			List<FileListItem> selectedItems = ctrl.activity.getSelectedItems();
 			if (selectedItems.size() == 1) {
@@ -569,7 +569,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 					// Sizes are shown formatted and then as raw bytes, for example "1.0K(1024)".
 					dialog.infoFields[3].setText(String.format("%s(%d)", SizeFormatter.format(directSize), directSize));
 					dialog.infoFields[4].setText(String.format("%s(%d)", SizeFormatter.format(cachedSize), cachedSize));
-					dialog.infoFields[5].setText(fileItem.modifiedTime);
+					dialog.infoFields[5].setText(fileItem.prefix);
 					dialog.permRow.setVisibility(View.GONE);
 					dialog.infoFields[7].setText(String.valueOf(dirCount));
 					dialog.infoFields[8].setText(String.valueOf(fileCount));
@@ -579,7 +579,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				dialog.selected = fileItem;
 				dialog.infoFields[0].setText(fileItem.name);
 				dialog.infoFields[1].setText(FileInfoView.pathOrRoot(fileItem.parentPath));
-				dialog.infoFields[6].setText(Long.toHexString(fileItem.entry.header.crc).toUpperCase());
+				dialog.infoFields[6].setText(Long.toHexString(fileItem.entry.getCrc()).toUpperCase());
 				LinkTextUtils.makeCopyable(dialog.infoFields[0]);
 				LinkTextUtils.makeCopyable(dialog.infoFields[1]);
 				LinkTextUtils.makeCopyable(dialog.infoFields[6]);
@@ -588,7 +588,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 				dialog.infoFields[2].setText(R.string.string00c7);
 				dialog.infoFields[3].setText(SizeFormatter.format(fileItem.size) + "(" + fileItem.size + ")");
 				dialog.infoFields[4].setText(SizeFormatter.format(fileItem.entry.getCompressedSize()) + "(" + fileItem.entry.getCompressedSize() + ")");
-				dialog.infoFields[5].setText(fileItem.modifiedTime);
+				dialog.infoFields[5].setText(fileItem.prefix);
 				dialog.ownerRow.setVisibility(View.GONE);
 				dialog.linkRow.setVisibility(View.GONE);
 				dialog.dialog.show();
@@ -616,7 +616,7 @@ public final class ArchivePage extends SelectableFileList<FileListItem> {
 		OPEN_PATHS.remove(path);
 		if (cacheDir.exists()) FileDeleter.deleteRecursively(cacheDir);
 		if (switchTab) {
-			ManagerHub uM = uiContext.managerHub;
+			ManagerHub uM = host.navigator;
 			// Switches to the cached manager with the same folder id, or else to the first one if
 			// any exist.
 			for (int i = 0; i < uM.cachedManagers.size(); i++) {

@@ -18,9 +18,9 @@ final class ArchiveScanTask extends ProgressSearchTask {
     @Override
     protected final void onComplete() {
         if (owner.loader.results.size() == 0) {
-            owner.activity.toast(R.string.string01c5);
+            owner.host.main.showToast(R.string.string01c5);
         } else {
-            FileSearchDialog.show(owner.activity, owner.loader, owner);
+            FileSearchDialog.show(owner.host, owner.loader, owner);
         }
     }
 
@@ -39,10 +39,10 @@ final class ArchiveScanTask extends ProgressSearchTask {
         if (isString) {
             ResourceInputStream is = null;
             try {
-                val temp = owner.archive.entryMap();
-                val entry = temp.get("resources.arsc");
+                val temp = owner.source.reader;
+                val entry = temp.getEntry("resources.arsc");
                 if (entry != null) {
-                    is = new ResourceInputStream(owner.archive.zipFile.getInputStream(entry));
+                    is = new ResourceInputStream(owner.source.zipFile.getInputStream(entry));
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -55,8 +55,8 @@ final class ArchiveScanTask extends ProgressSearchTask {
         // percent grows by 100 for every entry, directories included, so percent / ossize runs
         // from 0 to 100. For example, the 3rd of 12 entries gives 300 / 12 = 25.
         int percent = 0;
-        val ossize = owner.archive.entries.length;
-        for (val entry : owner.archive.entries) {
+        val ossize = owner.source.entries.length;
+        for (val entry : owner.source.entries) {
             percent += 100;
             if (entry.isDirectory()) continue;
             int thisProgress = percent / ossize;
@@ -64,15 +64,15 @@ final class ArchiveScanTask extends ProgressSearchTask {
             if (progressDialog.progressBar.getProgress() != thisProgress) Main.uiHandler.post(new ProgressUpdater(this, thisProgress));
             try {
                 if (isString) {
-                    val is = owner.archive.zipFile.getInputStream(entry);
+                    val is = owner.source.zipFile.getInputStream(entry);
                     if (ManifestStringScanner.containsString(is, string, resolver)) {
-                        val resultEntry = new ArchiveEntryItem(entry.name, entry.size, false, entry, owner.archive.zipFile);
+                        val resultEntry = new ImageThumbnailTask(entry.getName(), UrlHelper.guessMime(entry.getName()), false, entry, owner.source.zipFile);
                         owner.loader.results.add(resultEntry);
                     }
                 } else {
-                    val is = owner.archive.zipFile.getInputStream(entry);
+                    val is = owner.source.zipFile.getInputStream(entry);
                     if (ManifestStringScanner.hasAttributeResource(is, resourceId)) {
-                        val resultEntry = new ArchiveEntryItem(entry.name, entry.size, false, entry, owner.archive.zipFile);
+                        val resultEntry = new ImageThumbnailTask(entry.getName(), UrlHelper.guessMime(entry.getName()), false, entry, owner.source.zipFile);
                         owner.loader.results.add(resultEntry);
                     }
                 }

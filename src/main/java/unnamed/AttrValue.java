@@ -25,4 +25,6 @@ public final class AttrValue {
     public int type;
     public int data;
     public int cookie = -1;
+    /** Pool index of the raw string kept with the value, or -1 for none. */
+    public int rawIndex = -1;
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -26,12 +27,12 @@ public final class AudioPlayerDialog implements DialogInterface.OnDismissListene
   final Button actionButton;
   final MediaPlayer player;
   private final TextView timeLabel;
-  final AppDialog dialog;
+  final AlertDialog dialog;
 
   public AudioPlayerDialog(ActivityHelper activity, File file) {
     this.player = new MediaPlayer();
     this.activity = activity;
-    View layout = activity.inflate(R.layout.layout0069);
+    View layout = activity.main.inflate(R.layout.layout0069);
     ((TextView) layout.findViewById(R.id.id0187)).setText(file.getName());
     timeLabel = ((TextView) layout.findViewById(R.id.id018a));
     seekBar = layout.findViewById(R.id.id012e);

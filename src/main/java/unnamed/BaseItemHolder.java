@@ -1,20 +1,21 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Base row holding the panel and its current tree item.
  */
-abstract class BaseItemHolder extends RecyclerHolder implements View.OnClickListener {
+abstract class BaseItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    FileTreePanel adapter;
-    TreeItem item;
+    ListItemHolder adapter;
+    ClassEntry4 item;
 
-    public BaseItemHolder(View view, FileTreePanel adapter) {
+    public BaseItemHolder(View view, ListItemHolder adapter) {
         this(view, adapter, true);
     }
 
-    public BaseItemHolder(View view, FileTreePanel adapter, boolean clickable) {
+    public BaseItemHolder(View view, ListItemHolder adapter, boolean clickable) {
         super(view);
         this.adapter = adapter;
         if (clickable) {
@@ -24,7 +25,7 @@ abstract class BaseItemHolder extends RecyclerHolder implements View.OnClickList
         }
     }
 
-    public void setItem(TreeItem item) {
+    public void setItem(ClassEntry4 item) {
         this.item = item;
     }
 }

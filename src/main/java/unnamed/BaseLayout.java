@@ -12,11 +12,11 @@ import bin.mt.editview.EditView;
 
 /**
  * Holds the visual lines of a text buffer and turns between char offsets, points and drawing. Each
- * LineInfo is one visual row; several rows share a logicalLine when a logical line is split, and
+ * Line is one visual row; several rows share a logicalLine when a logical line is split, and
  * rows are indexed by y / lineHeight.
  */
 public abstract class BaseLayout {
-    protected BaseLayout(EditView view, LayoutStyle style) {
+    protected BaseLayout(EditView view, EditorConfig style) {
         editView = view;
         this.style = style;
     }
@@ -25,7 +25,7 @@ public abstract class BaseLayout {
      * Reads the same layout that writeTo writes, but starts at gutterWidth, so the leading
      * char-size byte must already have been read by the caller.
      */
-    protected BaseLayout(EditView view, LayoutStyle style, StateReader dis) {
+    protected BaseLayout(EditView view, EditorConfig style, StateReader dis) {
         editView = view;
         this.style = style;
         gutterWidth = dis.readInt();
@@ -35,7 +35,7 @@ public abstract class BaseLayout {
         for (int i = 0; i < numLines; i++) {
             // The fourth int is the raw bits of the row width; writeTo stores it with writeFloat,
             // and intBitsToFloat turns it back.
-            lines.add(new LineInfo(dis.readInt(), dis.readInt(), dis.readInt(), Float.intBitsToFloat(dis.readInt())));
+            lines.add(new Line(dis.readInt(), dis.readInt(), dis.readInt(), Float.intBitsToFloat(dis.readInt())));
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseLayout {
      * Mode 0 gives a WrapLayout; any other mode gives a LineLayout, and the flag passed to it is
      * true only for mode 1.
      */
-    public static BaseLayout create(EditView view, TextBuffer text, LayoutStyle style, int mode) {
+    public static BaseLayout create(EditView view, EditableText text, EditorConfig style, int mode) {
         if (mode == 0) {
             return new WrapLayout(view, text, style);
         }
@@ -87,13 +87,13 @@ public abstract class BaseLayout {
      * wrapping layout returns the first match found.
      */
     public final int findLineByChar(int chr) {
-        ExposedArrayList<LineInfo> lineList = lines;
+        ExposedArrayList<Line> lineList = lines;
         int low = 0;
         int high = lineList.size();
         try {
             while (low < high) {
                 int mid = (low + high) >>> 1;
-                LineInfo lineInfo = lineList.get(mid);
+                Line lineInfo = lineList.get(mid);
                 if (chr < lineInfo.start) {
                     // The upper bound is exclusive, so mid - 1 can skip a candidate row; the
                     // fall-through after the loop picks up from high.
@@ -157,7 +157,7 @@ public abstract class BaseLayout {
     }
 
     protected final int getContentLeft() {
-        if (style.lineNumbers) {
+        if (style.showLineNumbers) {
             return gutterWidth + style.gutterPadding;
         }
         return style.leftPadding;
@@ -178,7 +178,7 @@ public abstract class BaseLayout {
         clamped = false;
         int lineCoord = lineAt(y);
         float correctedX = x - getContentLeft();
-        LineInfo lineInfo = lines.get(lineCoord);
+        Line lineInfo = lines.get(lineCoord);
         // Continuation rows of a logical line are drawn shifted right by spanGap, so the same
         // shift is taken off here.
         if (lineCoord > 0 && lines.get(lineCoord - 1).logicalLine == lineInfo.logicalLine) {
@@ -281,7 +281,7 @@ public abstract class BaseLayout {
     public final void getCharBounds(int chrOff, RectF rectF) {
         int lineCoord = findLineByChar(chrOff);
         float lineHeight = style.lineHeight;
-        LineInfo lineInfo = lines.get(lineCoord);
+        Line lineInfo = lines.get(lineCoord);
         float lineTop = ((float) lineCoord) * lineHeight;
         int contentLeft = getContentLeft();
         if (lineCoord > 0 && lines.get(lineCoord - 1).logicalLine == lineInfo.logicalLine) {
@@ -307,7 +307,7 @@ public abstract class BaseLayout {
         rectF.right = lineRight;
     }
 
-    public abstract void setText(TextBuffer text);
+    public abstract void setText(EditableText text);
 
     /**
      * Paints the background and, when it is in view, the gutter. It then translates the canvas so
@@ -320,11 +320,11 @@ public abstract class BaseLayout {
         float fBottom = (float) bottom;
         paint.setColor(style.backgroundColor);
         canvas.drawRect((float) left, fTop, (float) right, fBottom, paint);
-        if (style.lineNumbers) {
+        if (style.showLineNumbers) {
             if (left <= gutterWidth + gutterPadding) {
                 paint.setColor(style.gutterBackgroundColor);
                 canvas.drawRect(0.0f, fTop, (float) gutterWidth, fBottom, paint);
-                paint.setColor(style.gutterDividerColor);
+                paint.setColor(style.gutterColor);
                 canvas.drawLine((float) gutterWidth, fTop, (float) gutterWidth, fBottom, paint);
             }
             canvas.translate((float) (gutterWidth + gutterPadding), 0.0f);
@@ -344,7 +344,7 @@ public abstract class BaseLayout {
         Paint paint = style.paint;
         float lineHeight = style.lineHeight;
         float spanGap = style.spanGap;
-        float textTop = style.textTop;
+        float textTop = style.ascent;
         int gutterPadding = style.gutterPadding;
         Drawable wrapMarker = style.wrapMarker;
         float fTop = (float) top;
@@ -374,20 +374,20 @@ public abstract class BaseLayout {
         canvas.drawRect((float) left, fTop, (float) right, fBottom, paint);
         int clipLeft;
         int clipRight;
-        if (style.lineNumbers) {
+        if (style.showLineNumbers) {
             if (left <= gutterWidth + gutterPadding) {
                 paint.setColor(style.gutterBackgroundColor);
                 canvas.drawRect(0.0f, fTop, (float) gutterWidth, fBottom, paint);
-                paint.setColor(style.gutterDividerColor);
+                paint.setColor(style.gutterColor);
                 canvas.drawLine((float) gutterWidth, fTop, (float) gutterWidth, fBottom, paint);
-                float numberX = gutterWidth - style.lineNumberSize + style.lineNumberSize * 0.35f;
-                float numberY = firstLineTop + style.lineNumberBaseline;
+                float numberX = gutterWidth - style.digitWidth + style.digitWidth * 0.35f;
+                float numberY = firstLineTop + style.ascentScaled;
                 paint.setColor(style.lineNumberColor);
                 // Seeded from the row above, so a continuation row at the top of the view shows no
                 // number.
                 int lastNumber = firstLine > 0 ? lines.get(firstLine - 1).logicalLine + 1 : 0;
                 for (int lineIndex = firstLine; lineIndex <= lastLine; lineIndex++) {
-                    LineInfo lineInfo = lines.get(lineIndex);
+                    Line lineInfo = lines.get(lineIndex);
                     if (fastMatching) {
                         LogicalLineRange range = ranges.get(lineInfo.logicalLine);
                         if (range == null) {
@@ -407,7 +407,7 @@ public abstract class BaseLayout {
                 }
             } else if (fastMatching) {
                 for (int lineIndex = firstLine; lineIndex <= lastLine; lineIndex++) {
-                    LineInfo lineInfo = lines.get(lineIndex);
+                    Line lineInfo = lines.get(lineIndex);
                     LogicalLineRange range = ranges.get(lineInfo.logicalLine);
                     if (range == null) {
                         range = new LogicalLineRange();
@@ -425,7 +425,7 @@ public abstract class BaseLayout {
         } else {
             if (fastMatching) {
                 for (int lineIndex = firstLine; lineIndex <= lastLine; lineIndex++) {
-                    LineInfo lineInfo = lines.get(lineIndex);
+                    Line lineInfo = lines.get(lineIndex);
                     LogicalLineRange range = ranges.get(lineInfo.logicalLine);
                     if (range == null) {
                         range = new LogicalLineRange();
@@ -455,7 +455,7 @@ public abstract class BaseLayout {
                 for (scan = firstLogical; lines.get(scan).logicalLine != firstLogical; scan++) {
                 }
                 while (scan < lines.size()) {
-                    LineInfo lineInfo = lines.get(scan);
+                    Line lineInfo = lines.get(scan);
                     scan++;
                     if (lineInfo.logicalLine > lastLogical) {
                         break;
@@ -475,7 +475,7 @@ public abstract class BaseLayout {
         int spanIndex;
         if (style.highlightEnabled && highlighter.highlighted) {
             int startSpan = lines.get(firstLine).start;
-            spanIndex = highlighter.spans.findSpan(startSpan);
+            spanIndex = highlighter.spans.indexAt(startSpan);
         } else {
             spanIndex = -1;
         }
@@ -494,7 +494,7 @@ public abstract class BaseLayout {
         boolean handlesShown = false;
         int lineIndex = firstLine;
         while (lineIndex <= lastLine) {
-            LineInfo line = lines.get(lineIndex);
+            Line line = lines.get(lineIndex);
             float indent;
             if (prevLogicalLine == line.logicalLine) {
                 indent = spanGap;
@@ -521,7 +521,7 @@ public abstract class BaseLayout {
                 range = null;
             }
             if (!hasSelection && cursorLogicalLine == line.logicalLine) {
-                paint.setColor(style.cursorLineColor);
+                paint.setColor(style.currentLineColor);
                 float lineTop = baseline - textTop;
                 canvas.drawRect(clipLeft - gutterPadding - indent, lineTop, clipRight - indent, lineTop + lineHeight, paint);
             }
@@ -534,14 +534,14 @@ public abstract class BaseLayout {
                 if (spanIndex == -1) {
                     selLeft = style.measureText(this.text, currentLineStart, from);
                 } else {
-                    selLeft = highlighter.measureText(this.text, currentLineStart, from, spanIndex, style);
+                    selLeft = highlighter.measure(this.text, currentLineStart, from, spanIndex, style);
                 }
-                float selWidth = (spanIndex == -1 ? style.measureText(this.text, currentLineStart, to) : highlighter.measureText(this.text, currentLineStart, to, spanIndex, style)) - selLeft;
+                float selWidth = (spanIndex == -1 ? style.measureText(this.text, currentLineStart, to) : highlighter.measure(this.text, currentLineStart, to, spanIndex, style)) - selLeft;
                 // Adds the newline width when the selection runs past the end of a logical line.
                 // In the non-wrapping layout this happens only on the row that ends that logical
                 // line.
                 if (currentLineEnd < selectionMax && (!fastMatching || currentLineEnd == (crlfExtended ? range.end + 1 : range.end))) {
-                    selWidth += style.newlineWidth;
+                    selWidth += style.spaceWidth;
                 }
                 float selTop = baseline - textTop;
                 paint.setColor(style.selectionColor);
@@ -556,12 +556,12 @@ public abstract class BaseLayout {
                     // handle is drawn on only one of them, chosen by preferStart.
                     if (selectionStart >= currentLineStart && (!fastMatching || (preferStart ? selectionStart != currentLineEnd || selectionStart >= range.end
                             : selectionStart != currentLineStart || selectionStart <= range.start))) {
-                        handle1 = style.selectStartHandle;
+                        handle1 = style.startHandleDrawable;
                         // The handle is placed so that three quarters of its width lies left of
                         // the selection edge. Its bounds are kept in view coordinates by adding
                         // contentLeft back.
-                        float handleLeft = selLeft - handle1.getIntrinsicWidth() * 3 / 4 - LayoutStyle.density * 1.5f + indent;
-                        float handleRight = selLeft + handle1.getIntrinsicWidth() / 4 - LayoutStyle.density * 1.5f + indent;
+                        float handleLeft = selLeft - handle1.getIntrinsicWidth() * 3 / 4 - EditorConfig.density * 1.5f + indent;
+                        float handleRight = selLeft + handle1.getIntrinsicWidth() / 4 - EditorConfig.density * 1.5f + indent;
                         float handleBottom = handle1.getIntrinsicHeight() + selBottom;
                         handle1.setBounds((int) handleLeft, (int) selBottom, (int) handleRight, (int) handleBottom);
                         float contentLeft = getContentLeft();
@@ -570,9 +570,9 @@ public abstract class BaseLayout {
                     }
                     if (selectionMax <= currentLineEnd && (!fastMatching || (preferStart ? selectionMax != currentLineEnd || selectionMax >= range.end
                             : selectionMax != currentLineStart || selectionMax <= range.start))) {
-                        handle2 = style.selectEndHandle;
-                        float handleLeft = selRight - handle2.getIntrinsicWidth() / 4 + LayoutStyle.density * 1.5f + indent;
-                        float handleRight = selRight + handle2.getIntrinsicWidth() * 3 / 4 + LayoutStyle.density * 1.5f + indent;
+                        handle2 = style.endHandleDrawable;
+                        float handleLeft = selRight - handle2.getIntrinsicWidth() / 4 + EditorConfig.density * 1.5f + indent;
+                        float handleRight = selRight + handle2.getIntrinsicWidth() * 3 / 4 + EditorConfig.density * 1.5f + indent;
                         float handleBottom = handle2.getIntrinsicHeight() + selBottom;
                         handle2.setBounds((int) handleLeft, (int) selBottom, (int) handleRight, (int) handleBottom);
                         float contentLeft = getContentLeft();
@@ -590,7 +590,7 @@ public abstract class BaseLayout {
                     wrapMarker.draw(canvas);
                 }
                 if (spanIndex != -1) {
-                    nextSpanIndex = highlighter.drawText(canvas, this.text, currentLineStart, currentLineEnd, baseline, textPaint, spanIndex);
+                    nextSpanIndex = highlighter.draw(canvas, this.text, currentLineStart, currentLineEnd, baseline, textPaint, spanIndex);
                 } else {
                     textPaint.setColor(style.textColor);
                     this.text.drawText(canvas, currentLineStart, currentLineEnd, 0.0f, baseline, textPaint);
@@ -614,7 +614,7 @@ public abstract class BaseLayout {
                     if (spanIndex == -1) {
                         cursorX = style.measureText(this.text, currentLineStart, selectionStart);
                     } else {
-                        cursorX = highlighter.measureText(this.text, currentLineStart, selectionStart, spanIndex, style);
+                        cursorX = highlighter.measure(this.text, currentLineStart, selectionStart, spanIndex, style);
                     }
                     float cursorTop = baseline - textTop;
                     float cursorRight = cursorX + 3.0f;
@@ -626,7 +626,7 @@ public abstract class BaseLayout {
                             canvas.drawRect(cursorX, cursorTop, cursorRight, cursorTop + lineHeight, textPaint);
                         }
                         if (drawHandles) {
-                            handle1 = style.cursorHandle;
+                            handle1 = style.cursorDrawable;
                             float halfWidth = handle1.getIntrinsicWidth() / 2;
                             float handleLeft = cursorX - halfWidth + 1.5f + indent;
                             float handleTop = cursorTop + lineHeight;
@@ -722,7 +722,7 @@ public abstract class BaseLayout {
         out.writeInt(gutterWidth);
         out.writeInt(lines.size());
 
-        for (LineInfo line : lines) {
+        for (Line line : lines) {
             out.writeInt(line.start);
             out.writeInt(line.end);
             out.writeInt(line.logicalLine);
@@ -748,7 +748,7 @@ public abstract class BaseLayout {
             selectionStart = temp;
         }
         int index = findLineByChar(selectionStart);
-        LineInfo info = lines.get(index);
+        Line info = lines.get(index);
         if (info.start >= selectionEnd || selectionEnd > info.end)
             return false;
 
@@ -801,7 +801,7 @@ public abstract class BaseLayout {
 
     abstract byte getCharByteSize();
 
-    public final LineInfo getLine(int index) {
+    public final Line getLine(int index) {
         return lines.get(index);
     }
 
@@ -853,12 +853,12 @@ public abstract class BaseLayout {
         editView.invalidate();
     }
 
-    public ExposedArrayList<LineInfo> lines = new ExposedArrayList<>();
-    protected TextBuffer text;
+    public ExposedArrayList<Line> lines = new ExposedArrayList<>();
+    protected EditableText text;
     public boolean preferStart = true;
     private boolean caretAtLineEnd = true;
     protected boolean clamped;
-    protected LayoutStyle style;
+    protected EditorConfig style;
     protected EditView editView;
     protected int gutterWidth;
     protected boolean cursorDrawn;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public abstract class BaseSearchDialog {
      */
     boolean isHex = false, isDecimal = false;
     private final TextView titleView;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
     /**
      * Returns true only for a non-empty run of ASCII digits 0-9. A sign, spaces or an empty string
@@ -69,7 +70,7 @@ public abstract class BaseSearchDialog {
         // The OK listener gets all three radios and the input, so it can read the chosen type when
         // the button is pressed.
         DialogInterface.OnClickListener okButtonClickListener = new SearchConfirmListener(this, hexPatternRadio, decimalPatternRadio, input, activity, bytePatternRadio);
-        dialog = new DialogBuilder(activity).setView(view)
+        dialog = new AlertDialog.Builder(activity).setView(view)
                 .setPositiveButton(R.string.string01ca, okButtonClickListener)
                 .setNegativeButton(R.string.string0052, null).create();
     }

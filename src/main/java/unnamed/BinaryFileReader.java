@@ -83,8 +83,8 @@ public final class BinaryFileReader implements BinaryReader {
     }
 
     @Override
-    public final synchronized void seek(final int offset) {
-        // Moves relative to the current position, unlike seek(long), which is absolute.
+    public final synchronized void skip(final int offset) {
+        // Moves relative to the current position, unlike seek, which is absolute.
         reader.skip(offset);
     }
 

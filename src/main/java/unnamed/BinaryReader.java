@@ -25,7 +25,7 @@ public interface BinaryReader extends Closeable {
 
     void skipInt();
 
-    void seek(int n);
+    void skip(int n);
 
     void seek(long position);
 

@@ -40,7 +40,7 @@ public final class BinaryXmlDecoder {
         stringPool = StringPool.read(reader);
         // Everything from here to the end of rawData is the body. decodeXmlBytes and toBytes both
         // slice from this offset, so the pool must be read before it is taken.
-        headerEnd = reader.getPosition();
+        headerEnd = (int) reader.getPosition();
     }
 
     /**
@@ -62,9 +62,9 @@ public final class BinaryXmlDecoder {
      */
     private static String findEnumName(
             int target, ResourceEntry attrEntry) {
-        for (int i = attrEntry.attrs.length; i > 0; --i) {
-            AttrEntry attr = attrEntry.attrs[i - 1];
-            if (attr.mask == target) {
+        for (int i = attrEntry.values.length; i > 0; --i) {
+            AttrEntry attr = attrEntry.values[i - 1];
+            if (attr.value == target) {
                 return attr.name;
             }
         }
@@ -80,13 +80,13 @@ public final class BinaryXmlDecoder {
             ResourceEntry attrEntry) {
         List<AttrEntry> attrEntries = new ArrayList<>();
         StringBuilder builder = new StringBuilder();
-        AttrEntry[] entries = attrEntry.attrs;
+        AttrEntry[] entries = attrEntry.values;
         int totalFlags = entries.length;
         for (int index = 0; index < totalFlags; ++index) {
             AttrEntry attr = entries[index];
             // Keeps only an entry whose whole mask is inside flags. A partial overlap is not
             // enough.
-            if ((attr.mask & flags) == attr.mask) {
+            if ((attr.value & flags) == attr.value) {
                 attrEntries.add(attr);
             }
         }
@@ -101,8 +101,8 @@ public final class BinaryXmlDecoder {
                 if (!isRemoved[i]) {
                     for (int j = i + 1; j < isRemoved.length; ++j) {
                         if (!isRemoved[j]) {
-                            int leftMask = attrEntries.get(i).mask;
-                            int rightMask = attrEntries.get(j).mask;
+                            int leftMask = attrEntries.get(i).value;
+                            int rightMask = attrEntries.get(j).value;
                             int mask = leftMask & rightMask;
                             if (mask == rightMask) {
                                 isRemoved[j] = true;
@@ -324,8 +324,8 @@ public final class BinaryXmlDecoder {
                                 // Looks the attribute up by name under "app:". If that entry is
                                 // missing or has a different ID, it falls back to a lookup by ID.
                                 ResourceEntry res2 = resolver.getAttribute("app:" + resourceName);
-                                if (res2 == null || res2.resourceId != resourceId) {
-                                    res2 = resolver.getAttributeById(resourceId);
+                                if (res2 == null || res2.resId != resourceId) {
+                                    res2 = resolver.findAttributeByResId(resourceId);
                                 }
                                 if (res2 != null) {
                                     // When bit 65536 is set, the value is matched to one exact

@@ -104,9 +104,9 @@ public final class BinaryXmlEncoder {
     int[] attrIds = new int[attributes.size()];
     for (int j = 0; j < attributes.size(); j++) {
       AttributeNode attr = attributes.get(j);
-      String attrName = attr.name;
-      String attrValue = attr.value;
-      String attrNs2 = attr.namespace;
+      String attrName = attr.localName;
+      String attrValue = attr.text;
+      String attrNs2 = attr.uri;
       ResourceEntry entry = null;
       if (attrNs2.length() > 0) {
         String attrFullName = attrNs2 + ":" + attrName;
@@ -121,7 +121,7 @@ public final class BinaryXmlEncoder {
         }
         // An 8-character hex name is also tried as a raw ID key in attributeIds, for example
         // "0101000e".
-        if (entry == null && attributeIds != null && attrName.length() == 8 && AttrValueParser.isHex(attrName)) {
+        if (entry == null && attributeIds != null && attrName.length() == 8 && AttrValueParser.isHexDigits(attrName)) {
           entry = attributeIds.get(attrName);
         }
 
@@ -132,7 +132,7 @@ public final class BinaryXmlEncoder {
         }
 
         if (entry == null) {
-          throw new XmlParseException("Unknown attr: " + attr.qualifiedName(), attr.location);
+          throw new XmlParseException("Unknown attr: " + attr.qualifiedName(), attr.start);
         }
 
         // Each namespaced attribute is registered once, on first sight, which fixes its place in
@@ -158,7 +158,7 @@ public final class BinaryXmlEncoder {
             int ref = qname.lastIndexOf('$');
             if (ref != -1) {
               qname = qname.substring(0, ref);
-            } else if (qname.length() == 9 && AttrValueParser.isHex(qname.substring(1))) {
+            } else if (qname.length() == 9 && AttrValueParser.isHexDigits(qname.substring(1))) {
               qname = null;
             }
           } else if (qname.startsWith("?")) {
@@ -172,7 +172,7 @@ public final class BinaryXmlEncoder {
           }
 
           if (entry == null) {
-            throw new XmlParseException("Unknown attr: " + attr.qualifiedName(), attr.location);
+            throw new XmlParseException("Unknown attr: " + attr.qualifiedName(), attr.start);
           }
 
           if (!isLiteralAllowed(entry, attrValue)) {
@@ -184,8 +184,8 @@ public final class BinaryXmlEncoder {
         if (qname != null) addPendingName(qname);
       }
 
-      attr.resolved = entry;
-      attrIds[j] = entry.id;
+      attr.userData = entry;
+      attrIds[j] = entry.resId;
     }
 
     // Sort keys by ID ascending.
@@ -239,16 +239,16 @@ public final class BinaryXmlEncoder {
     for (int i = 0; i < count; i++) {
       if (document.getKind(i) == 1) {
         for (AttributeNode node : document.getElement(i).attributes) {
-          ResourceEntry entry = (ResourceEntry) node.resolved;
+          ResourceEntry entry = (ResourceEntry) node.userData;
           AttrValue attrValue = new AttrValue();
 
-          String value = node.value;
+          String value = node.text;
           resolve: {
             if (value.startsWith("@")) {
               // Reference.
               attrValue.type = 1;
               String pval = value.substring(1);
-              if (pval.length() == 8 && AttrValueParser.isHex(pval)) {
+              if (pval.length() == 8 && AttrValueParser.isHexDigits(pval)) {
                 attrValue.data = AttrValueParser.parseHex(pval);
               } else {
                 String qname = node.qualifiedName();
@@ -257,7 +257,7 @@ public final class BinaryXmlEncoder {
                   if (ref != -1) {
                     String id = pval.substring(ref + 1);
                     String n = "@" + pval.substring(0, ref);
-                    if (id.length() == 8 && AttrValueParser.isHex(id)) {
+                    if (id.length() == 8 && AttrValueParser.isHexDigits(id)) {
                       // The ID after "$" is taken as given and the text before it is kept as the
                       // raw string, matching what resolveAttributes added to the pool.
                       attrValue.rawIndex = stringIndexOf(n);
@@ -265,15 +265,15 @@ public final class BinaryXmlEncoder {
                     } else {
                       throw new XmlParseException(
                         String.format("Resource ID parse error: %s", id),
-                        node.valueLocation
+                        node.end
                       );
                     }
                   } else {
                     int id = resources.getIdentifier(pval);
                     if (id == -1) {
                       throw new XmlParseException(
-                        String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.value),
-                        node.valueLocation
+                        String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.text),
+                        node.end
                       );
                     } else {
                       attrValue.rawIndex = stringIndexOf("@" + pval);
@@ -287,8 +287,8 @@ public final class BinaryXmlEncoder {
                   int id = resources.getIdentifier(pval);
                   if (id == -1) {
                     throw new XmlParseException(
-                      String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.value),
-                      node.valueLocation
+                      String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.text),
+                      node.end
                     );
                   } else {
                     attrValue.data = id;
@@ -299,14 +299,14 @@ public final class BinaryXmlEncoder {
               // Attribute reference.
               attrValue.type = 2;
               String pval = value.substring(1);
-              if (pval.length() == 8 && AttrValueParser.isHex(pval)) {
+              if (pval.length() == 8 && AttrValueParser.isHexDigits(pval)) {
                 attrValue.data = AttrValueParser.parseHex(pval);
               } else {
                 int id = resources.getIdentifier(pval);
                 if (id == -1) {
                   throw new XmlParseException(
-                    String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.value),
-                    node.valueLocation
+                    String.format("Resource not found: %s=\"%s\"", node.qualifiedName(), node.text),
+                    node.end
                   );
                 } else {
                   attrValue.data = id;
@@ -325,7 +325,7 @@ public final class BinaryXmlEncoder {
 
                 // A number is only accepted for an enum if it equals one of the declared enum
                 // values; otherwise resolution falls through to the later kinds.
-                if (AttrValueParser.isDecimal(value)) {
+                if (AttrValueParser.isDecimalInteger(value)) {
                   int parsed = Integer.valueOf(value);
                   for (AttrEntry enumValue1 : entry.values) {
                     if (enumValue1.value == parsed) {
@@ -337,7 +337,7 @@ public final class BinaryXmlEncoder {
                   }
                 }
 
-                if (AttrValueParser.isHexPrefixed(value)) {
+                if (AttrValueParser.isHexLiteral(value)) {
                   int parsed = AttrValueParser.parseHex(value.substring(2));
                   for (AttrEntry enumValue1 : entry.values) {
                     if (enumValue1.value == parsed) {
@@ -381,11 +381,11 @@ public final class BinaryXmlEncoder {
                   break resolve;
                 }
                 // A plain number is accepted as a flags value only when no keyword matched.
-                if (!anyResolved && AttrValueParser.isDecimal(value)) {
+                if (!anyResolved && AttrValueParser.isDecimalInteger(value)) {
                   attrValue.data = Integer.valueOf(value);
                   break resolve;
                 }
-                if (!anyResolved && AttrValueParser.isHexPrefixed(value)) {
+                if (!anyResolved && AttrValueParser.isHexLiteral(value)) {
                   attrValue.data = AttrValueParser.parseHex(value.substring(2));
                   break resolve;
                 }
@@ -395,10 +395,10 @@ public final class BinaryXmlEncoder {
               if ((entry.flags & 0x10) != 0) {
                 if (value.startsWith("#")) {
                   // The "#" alone or any non-hex digit is rejected before the length check.
-                  if (value.length() == 1 || !AttrValueParser.isHex(value.substring(1))) {
+                  if (value.length() == 1 || !AttrValueParser.isHexDigits(value.substring(1))) {
                     throw new XmlParseException(
-                      String.format("Color value invalid: %s=\"%s\"", node.qualifiedName(), node.value),
-                      node.valueLocation
+                      String.format("Color value invalid: %s=\"%s\"", node.qualifiedName(), node.text),
+                      node.end
                     );
                   }
                   char[] color = value.toCharArray();
@@ -409,61 +409,61 @@ public final class BinaryXmlEncoder {
                       // Short forms repeat each digit, so "#f80" becomes 0xFFFF8800; forms without
                       // alpha get 0xFF alpha.
                       attrValue.data = 0xFF000000
-                        | AttrValueParser.parseHexDigit(color[1]) << 20
-                        | AttrValueParser.parseHexDigit(color[1]) << 16
-                        | AttrValueParser.parseHexDigit(color[2]) << 12
-                        | AttrValueParser.parseHexDigit(color[2]) << 8
-                        | AttrValueParser.parseHexDigit(color[3]) << 4
-                        | AttrValueParser.parseHexDigit(color[3]);
+                        | AttrValueParser.hexDigitValue(color[1]) << 20
+                        | AttrValueParser.hexDigitValue(color[1]) << 16
+                        | AttrValueParser.hexDigitValue(color[2]) << 12
+                        | AttrValueParser.hexDigitValue(color[2]) << 8
+                        | AttrValueParser.hexDigitValue(color[3]) << 4
+                        | AttrValueParser.hexDigitValue(color[3]);
                       break;
 
                     // #argb
                     case 5:
                       attrValue.type = 30;
                       attrValue.data = 0
-                        | AttrValueParser.parseHexDigit(color[1]) << 28
-                        | AttrValueParser.parseHexDigit(color[1]) << 24
-                        | AttrValueParser.parseHexDigit(color[2]) << 20
-                        | AttrValueParser.parseHexDigit(color[2]) << 16
-                        | AttrValueParser.parseHexDigit(color[3]) << 12
-                        | AttrValueParser.parseHexDigit(color[3]) << 8
-                        | AttrValueParser.parseHexDigit(color[4]) << 4
-                        | AttrValueParser.parseHexDigit(color[4]);
+                        | AttrValueParser.hexDigitValue(color[1]) << 28
+                        | AttrValueParser.hexDigitValue(color[1]) << 24
+                        | AttrValueParser.hexDigitValue(color[2]) << 20
+                        | AttrValueParser.hexDigitValue(color[2]) << 16
+                        | AttrValueParser.hexDigitValue(color[3]) << 12
+                        | AttrValueParser.hexDigitValue(color[3]) << 8
+                        | AttrValueParser.hexDigitValue(color[4]) << 4
+                        | AttrValueParser.hexDigitValue(color[4]);
                       break;
 
                     // #rrggbb
                     case 7:
                       attrValue.type = 29;
                       attrValue.data = 0xFF000000
-                        | AttrValueParser.parseHexDigit(color[1]) << 20
-                        | AttrValueParser.parseHexDigit(color[2]) << 16
-                        | AttrValueParser.parseHexDigit(color[3]) << 12
-                        | AttrValueParser.parseHexDigit(color[4]) << 8
-                        | AttrValueParser.parseHexDigit(color[5]) << 4
-                        | AttrValueParser.parseHexDigit(color[6]);
+                        | AttrValueParser.hexDigitValue(color[1]) << 20
+                        | AttrValueParser.hexDigitValue(color[2]) << 16
+                        | AttrValueParser.hexDigitValue(color[3]) << 12
+                        | AttrValueParser.hexDigitValue(color[4]) << 8
+                        | AttrValueParser.hexDigitValue(color[5]) << 4
+                        | AttrValueParser.hexDigitValue(color[6]);
                       break;
 
                     // #aarrggbb
                     case 9:
                       attrValue.type = 28;
                       attrValue.data = 0
-                        | AttrValueParser.parseHexDigit(color[1]) << 28
-                        | AttrValueParser.parseHexDigit(color[2]) << 24
-                        | AttrValueParser.parseHexDigit(color[3]) << 20
-                        | AttrValueParser.parseHexDigit(color[4]) << 16
-                        | AttrValueParser.parseHexDigit(color[5]) << 12
-                        | AttrValueParser.parseHexDigit(color[6]) << 8
-                        | AttrValueParser.parseHexDigit(color[7]) << 4
-                        | AttrValueParser.parseHexDigit(color[8]);
+                        | AttrValueParser.hexDigitValue(color[1]) << 28
+                        | AttrValueParser.hexDigitValue(color[2]) << 24
+                        | AttrValueParser.hexDigitValue(color[3]) << 20
+                        | AttrValueParser.hexDigitValue(color[4]) << 16
+                        | AttrValueParser.hexDigitValue(color[5]) << 12
+                        | AttrValueParser.hexDigitValue(color[6]) << 8
+                        | AttrValueParser.hexDigitValue(color[7]) << 4
+                        | AttrValueParser.hexDigitValue(color[8]);
                       break;
 
                     default:
                       throw new XmlParseException(
                         String.format(
                           "Color value invalid -- must be #rgb, #argb, #rrggbb, or #aarrggbb: %s=\"%s\"",
-                          node.qualifiedName(), node.value
+                          node.qualifiedName(), node.text
                         ),
-                        node.valueLocation
+                        node.end
                       );
                   }
                   break resolve;
@@ -472,7 +472,7 @@ public final class BinaryXmlEncoder {
 
               // Integer.
               if ((entry.flags & 4) != 0) {
-                if (AttrValueParser.parseInteger(value, attrValue)) {
+                if (AttrValueParser.parseIntegerValue(value, attrValue)) {
                   break resolve;
                 }
               }
@@ -483,29 +483,29 @@ public final class BinaryXmlEncoder {
                 (entry.flags & 0x40) != 0 ||
                 (entry.flags & 0x80) != 0
               ) {
-                if (AttrValueParser.parseUnitValue(value, attrValue)) {
+                if (AttrValueParser.parseFloatWithUnit(value, attrValue)) {
                   // A parsed unit of a kind the attribute does not accept is an error, unless the
                   // attribute also accepts strings; in that case it falls through and ends up
                   // stored as a string.
                   if (attrValue.type == 4 && (entry.flags & 0x20) == 0) {
                     if ((entry.flags & 2) == 0) {
                       throw new XmlParseException(
-                        String.format("Float value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.value),
-                        node.valueLocation
+                        String.format("Float value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.text),
+                        node.end
                       );
                     }
                   } else if (attrValue.type == 6 && (entry.flags & 0x80) == 0) {
                     if ((entry.flags & 2) == 0) {
                       throw new XmlParseException(
-                        String.format("Fraction value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.value),
-                        node.valueLocation
+                        String.format("Fraction value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.text),
+                        node.end
                       );
                     }
                   } else if (attrValue.type == 5 && (entry.flags & 0x40) == 0) {
                     if ((entry.flags & 2) == 0) {
                       throw new XmlParseException(
-                        String.format("Dimension value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.value),
-                        node.valueLocation
+                        String.format("Dimension value is not allowed here: %s=\"%s\"", node.qualifiedName(), node.text),
+                        node.end
                       );
                     }
                   } else {
@@ -538,8 +538,8 @@ public final class BinaryXmlEncoder {
                   attrValue.type = AttrValueParser.parseHex(m.group(2));
                 } else {
                   throw new XmlParseException(
-                    String.format("Error: %s=\"%s\" [%s]", node.qualifiedName(), node.value, entry.describe()),
-                    node.valueLocation
+                    String.format("Error: %s=\"%s\" [%s]", node.qualifiedName(), node.text, entry.describe()),
+                    node.end
                   );
                 }
               } else {
@@ -549,7 +549,7 @@ public final class BinaryXmlEncoder {
               }
             }
           }
-          node.resolved = attrValue;
+          node.userData = attrValue;
         }
       }
     }
@@ -559,7 +559,7 @@ public final class BinaryXmlEncoder {
    * Parses the XML text and prepares the document for writing.
    */
   public final BinaryXmlEncoder parse(String xml) {
-    LocationInfo loc = new LocationInfo();
+    XmlPullReader loc = new XmlPullReader();
     loc.reader = new StringReader(xml);
     loc.line = 1;
     loc.column = 0;
@@ -605,18 +605,18 @@ public final class BinaryXmlEncoder {
       ResourceEntry r = resolvedAttrs.get(key);
 
       String resolved = r.name;
-      resourceIds[j] = r.id;
+      resourceIds[j] = r.resId;
 
       // Attribute names are interned first and in attrNameOrder, so pool index j matches
       // resourceIds[j]; the binary format ties an attribute name string to the resource ID at the
       // same index.
-      PoolString string = stringPool.intern(resolved);
+      PoolString string = stringPool.findOrAdd(resolved);
       poolRefsByName.put(resolved, string);
       poolRefsByKey.put(key, string);
     }
 
     for (String pendingName : pendingNames) {
-      PoolString string = stringPool.intern(pendingName);
+      PoolString string = stringPool.findOrAdd(pendingName);
       poolRefsByName.put(pendingName, string);
       poolRefsByKey.put(pendingName, string);
     }
@@ -628,7 +628,7 @@ public final class BinaryXmlEncoder {
 
     // XML file chunk; its size is filled in at the end.
     writer.writeInt(0x00080003);
-    long base = writer.position();
+    long base = writer.getPosition();
     writer.align();
 
     stringPool.write(writer, false);
@@ -705,18 +705,18 @@ public final class BinaryXmlEncoder {
             for (int k = 0; k < attributes.size(); k++) {
               AttributeNode attr = attributes.get(k);
               // Namespace index.
-              if (attr.namespace.length() == 0) {
+              if (attr.uri.length() == 0) {
                 writer.writeInt(-1);
               } else {
-                writer.writeInt(stringIndexOf(attr.namespace));
+                writer.writeInt(stringIndexOf(attr.uri));
               }
               // Attr. name index.
-              writer.writeInt(attr.namespace.length() > 0 ?
-                poolRefsByKey.get(attr.namespace + ":" + attr.name).getIndex() :
-                poolRefsByKey.get(attr.name).getIndex());
+              writer.writeInt(attr.uri.length() > 0 ?
+                poolRefsByKey.get(attr.uri + ":" + attr.localName).getIndex() :
+                poolRefsByKey.get(attr.localName).getIndex());
 
               // Write attribute value entries.
-              AttrValue res = (AttrValue) attr.resolved;
+              AttrValue res = (AttrValue) attr.userData;
               // Value string index.
               writer.writeInt(res.rawIndex);
               // Value type.
@@ -793,7 +793,7 @@ public final class BinaryXmlEncoder {
       }
     }
 
-    long end = writer.position();
+    long end = writer.getPosition();
     writer.seek(base);
     // The size counts from the header's first int, which sits 4 bytes before base, hence the extra
     // 4; the writer is then returned to the end so later writes append.

@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Re-encodes a binary XML document into a compact form: a string table headed by a magic int and
@@ -20,7 +23,7 @@ final class BinaryXmlEncoder2 {
    private HashMap<String, NamespaceEntry> namespaceByUri;
    private List<NamespaceEntry> namespaces;
 
-   BinaryXmlEncoder2(InputStream input, StringPool pool) {
+   BinaryXmlEncoder2(InputStream input, StringPool pool) throws XmlPullParserException {
       try {
          this.stringPool = pool;
          BinaryXmlParser parser = new BinaryXmlParser();
@@ -41,7 +44,7 @@ final class BinaryXmlEncoder2 {
                parser.close();
                byte[] body = writer.toByteArray();
                ArrayList<String> strings = new ArrayList<String>(pool.strings.size());
-               Iterator<PoolString3> entryIterator = pool.entries().iterator();
+               Iterator<PoolString3> entryIterator = pool.getStrings().iterator();
 
                // strings that are not referenced are replaced by their length
                while (entryIterator.hasNext()) {
@@ -49,11 +52,11 @@ final class BinaryXmlEncoder2 {
                   // Strings are matched by their position, since strings.size() equals the index
                   // of the current pool entry.
                   if (this.resourceIds.contains(strings.size())) {
-                     strings.add(entry.getValue());
+                     strings.add(entry.getString());
                   } else {
                      // Unreferenced strings keep only their length as text, for example "hello"
                      // becomes "5".
-                     strings.add(String.valueOf(entry.getValue().length()));
+                     strings.add(String.valueOf(entry.getString().length()));
                   }
                }
 
@@ -66,7 +69,7 @@ final class BinaryXmlEncoder2 {
 
                while (stringIterator.hasNext()) {
                   String value = stringIterator.next();
-                  byte[] bytes = value.getBytes(BinaryReader.CHARSET);
+                  byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
                   writeCompactInt(writer, bytes.length);
                   writer.writeBytes(bytes);
                }
@@ -142,9 +145,9 @@ final class BinaryXmlEncoder2 {
 
       for(int i = 0; i < this.stringPool.strings.size(); ++i) {
          if (i != androidUriIndex) {
-            PoolString3 poolString = this.stringPool.get(i);
-            if (!poolString.isExcluded()) {
-               String uri = poolString.getValue();
+            PoolString3 poolString = this.stringPool.getStringItem(i);
+            if (!poolString.hasStyles()) {
+               String uri = poolString.getString();
                if (uri.startsWith("http://schemas.android.com/apk/res")) {
                   if (!uri.equals("http://schemas.android.com/apk/res/android")) {
                      // Prefixes are numbered in pool order: app, app2, app3, and so on.

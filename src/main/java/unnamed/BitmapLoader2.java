@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.support.media.ExifInterface;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -14,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Loads an image file off the main thread: GIFs become animations, anything else becomes one
@@ -65,15 +68,15 @@ public final class BitmapLoader2 {
         Bitmap b = BitmapFactory.decodeByteArray(raw, 0, raw.length, options);
         
         int rotation = 0;
-        // Stays -1 if EXIF reading fails.
-        long offset = -1;
+        // Stays -1 if EXIF reading fails or holds no date.
+        long taken = -1;
         
         try {
-            final ExifReader exif = new ExifReader(new ByteArrayInputStream(raw));
-            offset = exif.readDataOffset();
+            final ExifInterface exif = new ExifInterface(new ByteArrayInputStream(raw));
+            taken = exif.getDateTime();
             
             // EXIF orientation values: 6 = 90, 3 = 180, 8 = 270 degrees
-            switch (exif.getAttributeInt("Orientation")) {
+            switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 case 6:
                     rotation = 90;
                     break;
@@ -107,7 +110,7 @@ public final class BitmapLoader2 {
             b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, false);
         }
         
-        return new LoadTask(b, w, h, downSampled, raw.length, offset);
+        return new LoadTask(b, w, h, downSampled, raw.length, taken);
     }
     
     private static LoadTask decodeGif(byte[] raw) {
@@ -117,7 +120,7 @@ public final class BitmapLoader2 {
         }
         
         try {
-            return new LoadTask(new FrameScheduler(raw), raw.length);
+            return new LoadTask(new GifDrawable(raw), raw.length);
         } catch (IOException e) {
             // On null the bytes are then tried as a plain bitmap.
             return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import bin.emh.mt.pro.R;
 import bin.mt.plus.App;
 
@@ -28,7 +30,7 @@ public final class BookmarkAdapter extends CollapsibleSection {
 		BookmarkAdapter adapter = instance.get();
 		if (adapter != null) {
 			adapter.loadBookmarks();
-			adapter.parent.observable.notifyChanged();
+			adapter.adapter.notifyDataSetChanged();
 		}
 	}
 	/**
@@ -45,59 +47,59 @@ public final class BookmarkAdapter extends CollapsibleSection {
 					continue;
 				}
 				if (bookmark.length() == 1) {
-					children.add(new FolderItem(this, activity));
+					children.add(new FolderItem(this, host));
 				} else {
 					File bookmarkFile = new File(bookmark);
-					ArrayList<ItemEntry> items = children;
-					ActivityContext context = activity;
+					ArrayList<ClickableItem> items = children;
+					ActivityHelper context = host;
 					String path = bookmarkFile.getPath();
-					FileIconType icon;
+					BitmapHolder icon;
 					if (bookmarkFile.isDirectory()) {
-						icon = FileIcons.FOLDER;
+						icon = FileListConfig.drawableSlot03;
 					} else {
-						String mimeType = MimeTypes.getMimeType(bookmark);
+						String mimeType = UrlHelper.getMimeType(bookmark);
 						if (!mimeType.equals("*/*")) {
 							if (mimeType.equals("application/vnd.android.package-archive")) {
-								icon = FileIcons.APK;
+								icon = FileListConfig.drawableSlot00;
 							} else if (mimeType.equals("text/plain")) {
-								icon = FileIcons.TEXT;
+								icon = FileListConfig.drawableSlot13;
 							} else if (mimeType.equals("application/x-sh") || mimeType.equals("application/x-rc")) {
-								icon = FileIcons.SCRIPT;
+								icon = FileListConfig.drawableSlot20;
 							} else if (mimeType.startsWith("image/")) {
-								icon = FileIcons.IMAGE;
+								icon = FileListConfig.drawableSlot09;
 							} else if (mimeType.endsWith("zip") || mimeType.endsWith("x-rar-compressed") || mimeType.endsWith("x-tar")) {
-								icon = FileIcons.ARCHIVE;
+								icon = FileListConfig.drawableSlot15;
 							} else if (mimeType.equals("text/html")) {
-								icon = FileIcons.HTML;
+								icon = FileListConfig.drawableSlot05;
 							} else if (mimeType.equals("text/xml")) {
-								icon = FileIcons.XML;
+								icon = FileListConfig.drawableSlot19;
 							} else if (mimeType.startsWith("video/")) {
-								icon = FileIcons.VIDEO;
+								icon = FileListConfig.drawableSlot06;
 							} else if (mimeType.startsWith("audio/")) {
-								icon = FileIcons.AUDIO;
+								icon = FileListConfig.drawableSlot08;
 							} else if (mimeType.equals("application/x-font-ttf")) {
-								icon = FileIcons.FONT;
+								icon = FileListConfig.drawableSlot04;
 							} else if (mimeType.equals("application/vnd.ms-excel")) {
-								icon = FileIcons.EXCEL;
+								icon = FileListConfig.drawableSlot14;
 							} else if (mimeType.equals("application/vnd.ms-powerpoint")) {
-								icon = FileIcons.POWERPOINT;
+								icon = FileListConfig.drawableSlot11;
 							} else if (mimeType.equals("application/msword")) {
-								icon = FileIcons.TEXT;
+								icon = FileListConfig.drawableSlot13;
 							} else if (mimeType.equals("application/pdf")) {
-								icon = FileIcons.PDF;
+								icon = FileListConfig.drawableSlot12;
 							} else if (mimeType.equals("application/jks")) {
-								icon = FileIcons.KEYSTORE;
+								icon = FileListConfig.drawableSlot16;
 							} else if (mimeType.equals("application/arsc")) {
-								icon = FileIcons.ARSC;
+								icon = FileListConfig.drawableSlot17;
 							} else if (mimeType.equals("application/dex")) {
-								icon = FileIcons.DEX;
+								icon = FileListConfig.drawableSlot18;
 							} else if (mimeType.equals("application/oat")) {
-								icon = FileIcons.OAT;
+								icon = FileListConfig.drawableSlot21;
 							} else {
-								icon = FileIcons.OTHER;
+								icon = FileListConfig.drawableSlot02;
 							}
 						} else {
-							icon = FileIcons.OTHER;
+							icon = FileListConfig.drawableSlot02;
 						}
 					}
 					items.add(new FolderItem(this, context, path, icon));
@@ -106,7 +108,7 @@ public final class BookmarkAdapter extends CollapsibleSection {
 		}
 	}
 
-	public BookmarkAdapter(ActivityContext activity, SectionAdapter parent) {
+	public BookmarkAdapter(ActivityHelper activity, SectionAdapter parent) {
 		super(activity, activity.getStringById(R.string.string004c), parent, 2);
 		// Registers before loading, so a reload() issued from here on reaches this adapter.
 		instance = new WeakReference<>(this);
@@ -114,10 +116,10 @@ public final class BookmarkAdapter extends CollapsibleSection {
 	}
 
 	static void showBookmarkDialog(BookmarkAdapter adapter, BookmarkHolder holder) {
-		new DialogBuilder(adapter.activity.context).setTitle(R.string.string0134)
-				.setMessage(adapter.activity.formatString(R.string.string023e, holder.nameView.getText().toString()))
-				.setPositiveButton(R.string.string01ca, new BookmarkPositiveClick(adapter, holder)).setNegativeButton(R.string.string0052, new BookmarkNegativeClick(adapter, holder))
-				.setOnCancelListener(new BookmarkDialogCancel(adapter, holder)).show();
+		new AlertDialog.Builder(adapter.host.main).setTitle(R.string.string0134)
+				.setMessage(adapter.host.getStringById(R.string.string023e, holder.nameView.getText().toString()))
+				.setPositiveButton(R.string.string01ca, new BookmarkDeleteListener(adapter, holder)).setNegativeButton(R.string.string0052, new DialogConfirmListener(adapter, holder))
+				.setOnCancelListener(new DialogCancelListener(adapter, holder)).show();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,11 @@ public final class BookmarkHolder extends ViewHolderBase {
 	
 	@Override
 	public final void onDelete() {
-		BookmarkAdapter.removeBookmark(this.adapter, this);
+		BookmarkAdapter.showBookmarkDialog(this.adapter, this);
 	}
 	
 	@Override
-	public final void onMove(RecyclerHolder target) {
+	public final void onMove(RecyclerView.ViewHolder target) {
 		BookmarkAdapter a = this.adapter;
 		BookmarkHolder holder = (BookmarkHolder) target;
 		

@@ -45,7 +45,7 @@ final class BuyIntentTask extends BackgroundTask2 {
     String sku1 = this.sku;
     String buyIntentPayload1 = this.buyIntentPayload;
     if(!helper1.isConnected()) {
-      main1.showAlert(R.string.string01fd);
+      main1.showMessage(R.string.string01fd);
       return;
     }
     try {
@@ -54,12 +54,12 @@ final class BuyIntentTask extends BackgroundTask2 {
       if(response == 0) {
         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
         if(pendingIntent == null) {
-          main1.showErrorMessage("Bundle returned from getBuyIntent() doesn't contain required fields.", false);
+          main1.showError("Bundle returned from getBuyIntent() doesn't contain required fields.", false);
           return;
         }
         main1.startIntentSenderForResult(pendingIntent.getIntentSender(), 1003, new Intent(), 0, 0, 0);
       } else {
-        main1.showErrorMessage("Response: " + response, false);
+        main1.showError("Response: " + response, false);
       }
     } catch (Exception error) {
       main1.showError(error, false);

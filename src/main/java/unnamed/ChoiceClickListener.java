@@ -29,7 +29,7 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
 			// The index comes from the owner rather than from which; -1 means nothing was chosen
 			// and the text stays unchanged.
 			if (owner.selectedIndex != -1) {
-				owner.editView.text.replaceRange(position, start, items[owner.selectedIndex]);
+				owner.editView.text.replace(position, start, items[owner.selectedIndex]);
 				owner.editView.setCursor(position + items[owner.selectedIndex].length());					
 			}
 		}

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.jf.dexlib2.writer.pool.DexPool;
+
 /**
- * A single callback receiving a ClassTreeOwner.
+ * A single callback receiving a DexPool.
  */
 public interface ChunkVisitor {
 
-   void accept(ClassTreeOwner owner);
+   void accept(DexPool owner);
 }

@@ -23,7 +23,7 @@ final class ClassListUpdater implements Runnable {
 		CodeEditor editor = this.editor;
 		List list = this.list;
 		List items = this.items;
-		GenderPickerDialog picker = editor.picker;
+		GenderPickerDialog picker = editor.genderPicker;
 		picker.primaryItems = list;
 		picker.secondaryItems = items;
 		// The adapter is refreshed only while the dialog is showing; otherwise the new lists are

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jf.dexlib2.iface.ClassDef;
+
 final class ClassNameFilter implements ItemFilter {
     final boolean ignoreCase;
     ClassNameFilter(boolean ignoreCase, String namePattern, boolean exactMatch) {
@@ -20,7 +22,7 @@ final class ClassNameFilter implements ItemFilter {
             boolean exact = this.exactMatch;
 
             if (classDef != null) {
-                String name = classDef.getDescriptor();
+                String name = classDef.getType();
                 if (name.startsWith("") && name.endsWith(";")) {
                     // strip the descriptor wrapper and keep only the simple class name
                     name = name.substring(1, name.length() - 1);

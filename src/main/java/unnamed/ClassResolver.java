@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.jf.dexlib2.writer.pool.DexPool;
+
 public interface ClassResolver {
     /**
      * A single cache shared by all implementations.
      */
     ClassCache DEFAULT_CACHE = new ClassCache();
 
-    ClassTreeOwner getOwner();
+    DexPool getOwner();
 
-    void attach(ClassTreeOwner file, ProgressListener listener);
+    void attach(DexPool file, ProgressListener listener);
 }

@@ -24,7 +24,7 @@ final class ClassSearchTask extends BackgroundTask2
 	}
 
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		// Both inputs are trimmed here and the spinner position is passed as the search type.
 		dialog.onSearch(classText.editText.getText().toString().trim(), memberText.editText.getText().toString().trim(), typeSpinner.getSelectedItemPosition());
@@ -32,20 +32,20 @@ final class ClassSearchTask extends BackgroundTask2
 
 
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		activity.showError(e, false);
 	}
 
 
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}
 
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		// The progress dialog is shown before the background work starts and is closed in onFinish
 		// on success or failure.
@@ -53,7 +53,7 @@ final class ClassSearchTask extends BackgroundTask2
 	}
 
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		// Runs only when the search completed without an exception; errors go to onError instead.
 		dialog.onFinished();

@@ -21,7 +21,7 @@ public final class ClearClickListener implements View.OnClickListener {
         ActivityRecordService.lastClassName = null;
         ActivityRecordService.lastPackageName = null;
         // The adapter is notified after the clear, so the list redraws empty.
-        holder.activities.clear();
+        holder.items.clear();
         holder.adapter.notifyDataSetChanged();
     }
 }

@@ -10,16 +10,17 @@ public final class CloseTasksRunnable implements Runnable {
     }
 
     /**
-     * Cancels every cached item. Each cancel has its own catch, so one that throws never stops the
-     * rest. With no cache store it does nothing.
+     * Reloads the language lists of every cached translator after the hidden languages changed.
+     * Each reload has its own catch, so one that throws never stops the rest. With no cache store
+     * it does nothing.
      */
     public void run(){
         TranslationMode activity = translationMode;
         
         if(activity.cacheStore != null){
-            for (TranslationItem item : activity.cacheStore.items) {
+            for (Translator item : activity.cacheStore.items) {
                 try{
-                    item.cancel();
+                    item.reloadData();
                 }catch (Throwable t) {
                 }
             }

@@ -6,6 +6,8 @@ import bin.mt.dex.CodeEditor;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.antlr.runtime.RecognitionException;
+
 /**
  * Checks the editor text and writes it to the editor's file as UTF-8, optionally closing
  * afterwards.
@@ -20,12 +22,12 @@ public final class CompileSaveTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		try {
-			String content = CodeEditor.getEditorView(editor).text.toString();
+			String content = CodeEditor.getEditView(editor).text.toString();
 			// The file is written only when verification returns non-null; a null result fails
 			// without any detail.
-			if (CodeVerifier.verify(content, DexProject.getDefaultDir(), CodeValidatorFlags.defaultFlags) == null) {
+			if (CodeVerifier.verify(content, DexProject.newDexWriter(), CodeValidatorFlags.DEFAULT) == null) {
 				throw new Exception("Unknown error");
 			}
 			File parent = CodeEditor.getFile(editor).getParentFile();
@@ -43,42 +45,42 @@ public final class CompileSaveTask extends BackgroundTask2 {
 			}
 		} catch (Throwable thrown) {
 			// Checked exceptions pass through unwrapped so onError can test for
-			// CodeSyntaxException.
+			// RecognitionException.
 			throw sneakyThrow(thrown);
 		}
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(editor, R.string.string025b);
 	}
 
 	@Override
-	protected final void onError(Exception error) {
+	public final void onError(Exception error) {
 		ErrorLogger.log(error);
-		if (error instanceof CodeSyntaxException) {
-			CodeSyntaxException syntaxError = (CodeSyntaxException) error;
-			// The reported line is 1-based while goToError takes a 0-based line, so line 12 moves
+		if (error instanceof RecognitionException) {
+			RecognitionException syntaxError = (RecognitionException) error;
+			// The reported line is 1-based while moveToLineOffset takes a 0-based line, so line 12 moves
 			// to index 11.
-			CodeEditor.getEditorView(editor).goToError(syntaxError.line - 1, syntaxError.column);
+			CodeEditor.getEditView(editor).moveToLineOffset(syntaxError.line - 1, syntaxError.charPositionInLine);
 		}
 		editor.showError(R.string.string00b1, error.getMessage(), false);
 	}
 
 	@Override
-	protected final void onSuccess() {
+	public final void onSuccess() {
 		editor.showToast(R.string.string02a9);
 		if (closeAfterSave) {
 			// The editor closes after a save only when requested; otherwise the text is just
 			// marked unmodified.
 			editor.finish();
 		} else {
-			CodeEditor.getEditorView(editor).setModified(false);
+			CodeEditor.getEditView(editor).setSaved(false);
 		}
 	}
 
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 	}
 

@@ -15,10 +15,10 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        FileTreeAdapter adapter = this.holder.adapter.treeAdapter;
-        adapter.levels.clear();
+        FolderTreeAdapter adapter = this.holder.adapter.adapter;
+        adapter.dirStack.clear();
         // The delete result is not checked; the refresh runs either way.
         adapter.cacheFile.delete();
-        adapter.refresh();
+        adapter.rebuild();
     }
 }

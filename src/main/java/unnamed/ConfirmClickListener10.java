@@ -29,7 +29,7 @@ public final class ConfirmClickListener10 implements DialogInterface.OnClickList
             task.confirmOverwrite();
         }
         else {
-            task.host.activity.setPage(R.string.string00be);
+            task.host.host.showToast(R.string.string00be);
         }
     }
 }

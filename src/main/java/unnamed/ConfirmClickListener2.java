@@ -34,7 +34,7 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
                 return;
             }
             // The failure message is shown, and then d still runs.
-            ui.setPage(R.string.string00be);
+            ui.showToast(R.string.string00be);
         }
         d.onDismiss(null);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import bin.mt.dex.DexEditorPlus;
 
 /**
- * Dialog button listener that applies the choice as false.
+ * Dialog button listener that saves the project without closing the editor.
  */
 public final class ConfirmNegativeListener implements DialogInterface.OnClickListener {
 	private final DexEditorPlus editor;
@@ -16,6 +16,6 @@ public final class ConfirmNegativeListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		editor.applyChoice(false);
+		editor.saveDex(false);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import bin.mt.dex.DexEditorPlus;
 
 /**
- * Dialog button listener that applies the choice as true.
+ * Dialog button listener that saves the project and then closes the editor.
  */
 public final class ConfirmPositiveListener implements DialogInterface.OnClickListener {
 	private final DexEditorPlus editor;
@@ -16,6 +16,6 @@ public final class ConfirmPositiveListener implements DialogInterface.OnClickLis
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		editor.applyChoice(true);
+		editor.saveDex(true);
 	}
 }

@@ -24,7 +24,7 @@ final class ConstantSearchTask extends BackgroundTask2
 	}
 
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		// The search text is read again from the field, so for hex it is the raw input, not the
 		// converted query.
@@ -33,26 +33,26 @@ final class ConstantSearchTask extends BackgroundTask2
 
 
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		activity.showError(e, false);
 	}
 
 
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}
 
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		showProgress(activity, R.string.string026f);
 	}
 
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		// onFinished runs only when the background search did not fail; dismissProgress runs in
 		// onFinish.

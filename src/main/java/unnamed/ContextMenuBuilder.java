@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.PublicAppCompatPopupWindow;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ public final class ContextMenuBuilder implements View.OnClickListener {
     public BaseActivity activity;
     public ArrayList<ContextMenuItem> items = new ArrayList<>(10);
     public LayoutInflater inflater;
-    public AppDialog menu;
+    public AlertDialog menu;
     public ContextMenuHost listener = null;
 
     View anchor;

@@ -34,14 +34,14 @@ public final class CursorBlinkHandler2 extends Handler {
         }
         switch (message.what) {
             case 1: {
-                if (EditView.getContextMenuHelper(view).popupWindow.isShowing()) {
-                    EditView.getContextMenuHelper(view).dismiss();
+                if (EditView.getContextMenu(view).popupWindow.isShowing()) {
+                    EditView.getContextMenu(view).dismiss();
                     break;
                 }
                 return;
             }
             case 2: {
-                EditView.onBlinkTick(view);
+                EditView.showCursorContextMenu(view);
                 break;
             }
             case 3: {

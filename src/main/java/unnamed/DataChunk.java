@@ -1,16 +1,14 @@
 package unnamed;
 
 /**
- * A plain holder of a block of bytes and its flags.
+ * The pane manager's saved state, read back from the activity's bundle by ManagerHub: the
+ * serialized pages, the ids of the two file pages, and which pane was active.
  */
 public final class DataChunk {
 
-    public boolean compressed;
-    public int flags;
-    public byte[] data;
-    /**
-     * This may differ from data.length.
-     */
-    public int length;
+    public boolean paneSwitched;
+    public int leftId;
+    public byte[] stateData;
+    public int rightId;
 
 }

@@ -6,6 +6,10 @@ import bin.mt.dex.CodeEditor;
 import bin.mt.edit.TextViewer;
 import bin.mt.plus.App;
 
+import org.antlr.runtime.RecognitionException;
+import org.jf.dexlib2.writer.io.MemoryDataStore;
+import org.jf.dexlib2.writer.pool.DexPool;
+
 /**
  * Compiles the editor text to dex in the background, converts it through MtVip, then shows the
  * text or a status message.
@@ -22,27 +26,27 @@ public final class DecompileTask extends BackgroundTask2
 	}
 	
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		try
 		{
 			final String code = CodeEditor.getEditView(editor).text.toString();
-			final ClassTreeOwner dexWriter = DexProject.newDexWriter();
+			final DexPool dexWriter = DexProject.newDexWriter();
 			// A null result from compile carries no detail, so a generic exception is raised
 			// instead.
-			if (CodeVerifier.compile(code, dexWriter, CodeValidatorFlags.DEFAULT) == null)
+			if (CodeVerifier.verify(code, dexWriter, CodeValidatorFlags.DEFAULT) == null)
 			{
 				throw new Exception("Unknown error");
 			}
-			final ByteBuffer2 buffer = new ByteBuffer2();
+			final MemoryDataStore buffer = new MemoryDataStore();
 			dexWriter.writeTo(buffer);
 			// The buffer's backing array can be longer than what was written, so exactly
-			// buffer.length bytes are copied.
-			final byte[] dex = new byte[buffer.length];
-			System.arraycopy(buffer.data, 0, dex, 0, dex.length);
+			// buffer.getSize() bytes are copied.
+			final byte[] dex = new byte[buffer.getSize()];
+			System.arraycopy(buffer.getBuffer(), 0, dex, 0, dex.length);
 			// The engine choice is read from settings on each run, so a change applies to the next
 			// run.
-			final String decompiled = MtVip.decompileVip(dex, App.settings.get("dex_decompile_engine"));
+			final String decompiled = MtVip.decompileVip(dex, App.settings.getString("dex_decompile_engine", null));
 			result = new Token(decompiled);
 		}
 		catch (Throwable e)
@@ -53,27 +57,27 @@ public final class DecompileTask extends BackgroundTask2
 	}
 	
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		showProgress(editor);
 	}
 	
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		ErrorLogger.log(e);
-		if (e instanceof CodeSyntaxException)
+		if (e instanceof RecognitionException)
 		{
-			final CodeSyntaxException syntaxError = (CodeSyntaxException)e;
-			// The error line is one-based and moveTo is given a zero-based line, hence the minus
+			final RecognitionException syntaxError = (RecognitionException)e;
+			// The error line is one-based and moveToLineOffset is given a zero-based line, hence the minus
 			// one.
-			CodeEditor.getEditView(editor).moveTo(syntaxError.line - 1, syntaxError.column);
+			CodeEditor.getEditView(editor).moveToLineOffset(syntaxError.line - 1, syntaxError.charPositionInLine);
 		}
 		editor.showError(e, false);
 	}
 	
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		// Code 0 opens the text, and codes 1 to 5 show a message under the same title. Any other
 		// code shows nothing.
@@ -102,7 +106,7 @@ public final class DecompileTask extends BackgroundTask2
 	}
 	
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}

@@ -19,7 +19,7 @@ public final class DecompileTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         DexFile dexFile = new DexFile((byte) 0);
         DexEditor.getCurrentClass(editor).addTo(dexFile);
         dexFile.optimize = false;
@@ -32,18 +32,18 @@ public final class DecompileTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(editor);
     }
 
     @Override
-    protected final void onError(Exception exception) {
+    public final void onError(Exception exception) {
         ErrorLogger.log(exception);
         editor.showError(exception, false);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         // Code 0 opens the text as the class name plus ".java". Codes 1 to 5 each show a distinct
         // message, and any other code shows nothing.
         switch (result.code) {
@@ -71,7 +71,7 @@ public final class DecompileTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 }

@@ -9,11 +9,11 @@ import java.io.File;
  * entry2.
  */
 final class DeleteFileTask extends ExtractTask2 {
-  final ArchiveBrowser owner;
+  final FileBrowserFragment owner;
   final ParentDirectoryEntry entry2;
   final File tempFile;
 
-  DeleteFileTask(ArchiveBrowser owner, ArchiveEntry entry, File tempFile, ArchiveBrowser owner1, ParentDirectoryEntry entry2, File tempFile1) {
+  DeleteFileTask(FileBrowserFragment owner, ArchiveEntry entry, File tempFile, FileBrowserFragment owner1, ParentDirectoryEntry entry2, File tempFile1) {
     super(owner, entry, tempFile);
     this.owner = owner1;
     this.entry2 = entry2;
@@ -28,6 +28,6 @@ final class DeleteFileTask extends ExtractTask2 {
 
   @Override
   protected final void onFinished() {
-    FileActions.confirmAction(owner, entry2, tempFile, owner.ui.getString(R.string.string022f));
+    FileActions.confirmAction(owner, entry2, tempFile, owner.host.getStringById(R.string.string022f));
   }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.File;
 import java.io.OutputStream;
 
+import org.jf.dexlib2.dexbacked.BaseDexBuffer;
+import org.jf.dexlib2.dexbacked.OatFile;
+
 /**
  * Writes each dex section of the source next to it as base.dex, base2.dex, base3.dex and so on.
  */
@@ -16,15 +19,15 @@ final class DexExtractTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		try {
-			final DexBuffer dex = DexReader.readDex(source);
+			final OatFile dex = DexReader.readDex(source);
 			final String baseName = FileDeleter.stripExtension(source.getName());
 			int dexNumber = 0;
 			for (final DexSection section : new DexSectionList(dex)) {
 				// The dex header stores the file size at offset 0x20; it bounds how much of the
 				// buffer belongs to this section.
-				int dexFileSize = new ByteReader(section.data, section.offset).readIntAt(0x20);
+				int dexFileSize = new BaseDexBuffer(section.data, section.offset).readInt(0x20);
 				// A size reaching past the buffer means a truncated or corrupt file, and the whole
 				// task stops.
 				if (section.offset + dexFileSize > section.data.length)
@@ -52,23 +55,23 @@ final class DexExtractTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(context.host.activity);
 	}
 
 	@Override
-	protected final void onError(Exception e) {
+	public final void onError(Exception e) {
 		context.host.showError(e);
 	}
 
 	@Override
-	protected final void onSuccess() {}
+	public final void onSuccess() {}
 
 	/**
 	 * Runs after success or error, so the progress is always dismissed and the list reloaded.
 	 */
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 		context.onNavigate(true, null, false);
 	}

@@ -29,17 +29,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import org.jf.baksmali.BaksmaliOptions;
+import org.jf.dexlib2.Opcodes;
+import org.jf.dexlib2.dexbacked.DexBackedClassDef;
+import org.jf.dexlib2.writer.io.MemoryDataStore;
+import org.jf.dexlib2.writer.pool.DexPool;
+import org.jf.smali.SmaliOptions;
+
 public final class DexProject
 {
 	public volatile boolean saving;
 	volatile Thread saver;
 	public final DexFileEntry[] dexFiles;
-	public final HashMap<String,DexClass> classes = new HashMap<String,DexClass>();
+	public final HashMap<String,DexBackedClassDef> classes = new HashMap<String,DexBackedClassDef>();
 	public final HashSet<String> deleted = new HashSet<String>();
 	public final EditorState root = new EditorState("");
 	public KeyValueSegmentCache cache;
 	final LinkedList<String> pending = new LinkedList<String>();
-	public final SmaliOptions options = new SmaliOptions();
+	public final BaksmaliOptions options = new BaksmaliOptions();
 	final File dataDir;
 	public final File configDir;
 	public final File dexOutDir;
@@ -74,7 +81,7 @@ public final class DexProject
 				BufferedInputStream in = null;
 				try {
 					in = new BufferedInputStream(new FileInputStream(dexFiles[i]));
-					entries[i] = DexFileEntry.parse(BufferPool.obtain(20), in);
+					entries[i] = DexFileEntry.parse(Opcodes.forApi(20), in);
 					entries[i].name = FileDeleter.sanitizeName(dexFiles[i].getName());
 				} finally {
 					IoUtils.close(in);
@@ -85,9 +92,8 @@ public final class DexProject
 			// копируем dex файлы
 			for (int i = 0; i < dexFiles.length; ++i)
 				FileDeleter.copyFile(dexFiles[i], new File(binDexDir, entries[i].name));
-			// The whole data directory, with the dex copies just written to data/dex, is deleted
-			// before the project is constructed; anything read from data/dex after this point will
-			// not find those copies.
+			// Plain files left in the data directory are removed; the dex copies just written to
+			// data/dex stay, since the project reads and builds from them.
 			FileUtils.deleteDirectory(dataDir);
 			return new DexProject(entries, rootDir, dexFiles.length > 1);
 		} catch (Throwable thrown) {
@@ -118,7 +124,7 @@ public final class DexProject
 			BufferedInputStream in = null;
 			try {
 				in = new BufferedInputStream(StorageAccess.openInputStream(uri));
-				entries[0] = DexFileEntry.parse(BufferPool.obtain(20), in);
+				entries[0] = DexFileEntry.parse(Opcodes.forApi(20), in);
 				entries[0].name = FileDeleter.sanitizeName(SafDocumentFile.getFileNameFromUri(uri));
 			} finally {
 				IoUtils.close(in);
@@ -166,11 +172,11 @@ public final class DexProject
 				if (oldDexDir.exists() && oldDexDir.isFile()) oldDexDir.delete();
 				oldConfigDir.mkdir();
 				oldDexDir.mkdir();
-				FileUtils.copyEntry(oldDataDir, oldConfigDir, "config");
-				FileUtils.copyEntry(oldDataDir, oldConfigDir, "explorer");
-				FileUtils.copyEntry(oldDataDir, oldConfigDir, "recent");
-				FileUtils.copyEntry(oldDataDir, oldConfigDir, "search");
-				FileUtils.copyEntry(oldDataDir, oldDexDir, "classes");
+				FileUtils.moveFile(oldDataDir, oldConfigDir, "config");
+				FileUtils.moveFile(oldDataDir, oldConfigDir, "explorer");
+				FileUtils.moveFile(oldDataDir, oldConfigDir, "recent");
+				FileUtils.moveFile(oldDataDir, oldConfigDir, "search");
+				FileUtils.moveFile(oldDataDir, oldDexDir, "classes");
 				File oldTmpDir = new File(rootDir, "__SMALI__TEMP__");
 				oldSmaliDir.renameTo(oldTmpDir);
 				oldSmaliDir.mkdir();
@@ -213,7 +219,7 @@ public final class DexProject
 			if (!errors.isEmpty())
 				throw errors.get(0);
 			DexFileEntry[] dexFiles = list.toArray(new DexFileEntry[list.size()]);
-			Arrays.sort(dexFiles, DexOrder.comparator);
+			Arrays.sort(dexFiles, DexOrder.COMPARATOR);
 			return new DexProject(dexFiles, rootDir, count > 1);
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
@@ -253,13 +259,13 @@ public final class DexProject
 				}
 				smaliDirs[i] = smaliIndex;
 				// один и тот же класс не может быть в двух dex файлах
-				for (DexClass c : entry.getClasses()) {
+				for (DexBackedClassDef c : entry.getClasses()) {
 					// Keys are shortened names, so two different long class names that map to the
 					// same key would also trip this duplicate check; shortenLongName numbers a
 					// collision only against keys already in the map.
-					DexClass old = classes.put(shortenLongName(c.getName()), c);
+					DexBackedClassDef old = classes.put(shortenLongName(c.getType()), c);
 					if (old != null)
-						throw new IOException(App.instance.getString(R.string.string01b2, old.owner.name + ".dex", c.owner.name + ".dex", c.getName()));
+						throw new IOException(App.instance.getString(R.string.string01b2, ((DexFileEntry) old.dexFile).name + ".dex", ((DexFileEntry) c.dexFile).name + ".dex", c.getType()));
 				}
 			}
 			dirIndex = new SmaliFileIndex(this, smaliDirs);
@@ -275,14 +281,14 @@ public final class DexProject
 			HashMap<String, EditorState> mapCache = new HashMap<>();
 			// заносим все классы в иерархию <root>
 			for (String name : classes.keySet()) {
-				root.addPath(name, mapCache);
+				root.insertClass(name, mapCache);
 				// cache is not assigned in the constructor before this line, so it must be set by
 				// the BackgroundTask started above; the join before this loop is what makes that
 				// assignment visible here.
 				if (!cache.contains(name) && !deleted.contains(name))
 					pending.add(name);
 			}
-			root.compact();
+			root.sortRecursively();
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -298,7 +304,7 @@ public final class DexProject
 		EditorState node = fullPath.length() == 0 ? root : root.findNode(fullPath);
 		if (node != null) {
 			String prefix = fullPath.length() == 0 ? "" : fullPath + "/";
-			for (String fileName : node.fileNames) {
+			for (String fileName : node.classNames) {
 				String file = prefix + fileName;
 				if (!deleted.contains(file))
 					return false;
@@ -338,8 +344,8 @@ public final class DexProject
 		return longClassName;
 	}
 	
-	public static ClassTreeOwner newDexWriter() {
-		return new ClassTreeOwner(BufferPool.obtain(15));
+	public static DexPool newDexWriter() {
+		return new DexPool(Opcodes.forApi(15));
 	}
 
 	public final FileRef loadClassSource(String className) {
@@ -360,7 +366,7 @@ public final class DexProject
 			}
 			if (deleted.contains(className))
 				throw new Exception("Class " + className + " was deleted.");
-			DexClass smaliClass = classes.get(className);
+			DexBackedClassDef smaliClass = classes.get(className);
 			if (smaliClass == null)
 				throw new Exception("Class " + className + " not found.");
 			// Cached text is reused as is. The "# name.dex" header is only added when the text is
@@ -372,7 +378,7 @@ public final class DexProject
 				StringBuilder smaliBuilder = new StringBuilder();
 				if (multiDex) {
 					smaliBuilder.append("# ");
-					smaliBuilder.append(smaliClass.owner.name);
+					smaliBuilder.append(((DexFileEntry) smaliClass.dexFile).name);
 					smaliBuilder.append(".dex\n\n");
 				}
 				SmaliWriter.write(smaliBuilder, smaliClass, options);
@@ -412,7 +418,7 @@ public final class DexProject
 			if (f.isFile()) {
 				ClassEntry item = new ClassEntry();
 				item.fileName = f.getName();
-				item.inUse = usedNames.contains(item.fileName);
+				item.checked = usedNames.contains(item.fileName);
 				entries.add(item);
 			}
 		}
@@ -462,7 +468,7 @@ public final class DexProject
 	final void collectClassEntries(Collection<ClassSource> result, String folderName, EditorState rootNode, boolean deep, HashSet<String> added, HashSet<String> included) {
 		if (rootNode == null) return;
 		String prefix = folderName.isEmpty() ? "" : folderName + "/";
-		for (String fileName : rootNode.fileNames) {
+		for (String fileName : rootNode.classNames) {
 			String fullPath = prefix + fileName;
 			if (included != null && !included.contains(fullPath))
 				continue;
@@ -563,7 +569,7 @@ public final class DexProject
 		if (startNode != null) {
 			String prefix = folderName.length() == 0 ? "" : folderName + "/";
 			// сначала файлы
-			for (String fileName : startNode.fileNames) {
+			for (String fileName : startNode.classNames) {
 				String fullPath = prefix + fileName;
 				if (!deleted.contains(fullPath))
 					ret.files.add(fileName);
@@ -632,7 +638,7 @@ public final class DexProject
 			if (node != null) {
 				String prefix = path.length() == 0 ? "" : path + "/";
 				boolean skip = false;
-				for (String classPath : node.fileNames) {
+				for (String classPath : node.classNames) {
 					String fullPath = prefix + classPath;
 					if (!deleted.contains(fullPath)) {
 						skip = true;
@@ -748,14 +754,12 @@ public final class DexProject
 			int dexIndex = dexFile.index;
 			HashMap<String,File> addedClasses = new HashMap<String,File>();
 			collectFiles("", addedClasses, dexIndex);
-			// The list is seeded with all of dexFile.classes before the loop appends the kept
-			// ones, so if getClasses yields the same objects, those classes appear twice and get
-			// added twice to the writer.
-			ArrayList<DexClass> sourceClasses = new ArrayList<DexClass>(dexFile.classes);
+			// The list is only sized for the dex's class count; the loop adds the kept classes.
+			ArrayList<DexBackedClassDef> sourceClasses = new ArrayList<DexBackedClassDef>(dexFile.getClassCount());
 			ArrayList<String> removedClasses = new ArrayList<String>();
 			ArrayList<String> addedClasses2 = new ArrayList<String>(addedClasses.keySet());
-			for (DexClass binClass : dexFile.getClasses()) {
-				String className = shortenLongName(binClass.getName());
+			for (DexBackedClassDef binClass : dexFile.getClasses()) {
+				String className = shortenLongName(binClass.getType());
 				// изменённые и удалённые классы не берутся из исходного dex
 				if (addedClasses.containsKey(className) || deleted.contains(className))
 					removedClasses.add(className);
@@ -775,7 +779,7 @@ public final class DexProject
 				}
 				// хешируем заголовок dex файла
 				for (int i = 0; i < 32; ++i)
-					hasher.update((byte) dexFile.headerByte(i));
+					hasher.update((byte) dexFile.readUbyte(i));
 				// сортируем списки для сериализации
 				Collections.sort(addedClasses2);
 				Collections.sort(removedClasses);
@@ -817,7 +821,7 @@ public final class DexProject
 				// хешируем заголовок dex файла
 				hasher.reset();
 				for (int i = 0; i < 32; ++i)
-					hasher.update((byte) dexFile.headerByte(i));
+					hasher.update((byte) dexFile.readUbyte(i));
 				// сортируем списки для сериализации
 				Collections.sort(addedClasses2);
 				Collections.sort(removedClasses);
@@ -826,8 +830,8 @@ public final class DexProject
 				hasher.update((dexFile.name + " addedClasses" + addedClassesString + " removedClasses" + removedClassesString).getBytes(Charset.defaultCharset()));
 				changeSHA1 = HashUtils.toHex(hasher.digest());
 			}
-			ClassTreeOwner dexWriter = newDexWriter();
-			DexOptions options = CodeValidatorFlags.defaults;
+			DexPool dexWriter = newDexWriter();
+			SmaliOptions options = CodeValidatorFlags.DEFAULT;
 			int smaliCount = 0;
 			// The stored hashes are cleared before the build. If verification throws or the task
 			// is cancelled, bin_sha1 is never written, so the next run rebuilds.
@@ -857,20 +861,20 @@ public final class DexProject
 				tracker.update(++smaliCount * 100 / classCount);
 				entry.getKey();
 			}
-			for (DexClass classDef : sourceClasses) {
+			for (DexBackedClassDef classDef : sourceClasses) {
 				try {
-					dexWriter.addClass(classDef);
+					dexWriter.internClass(classDef);
 				} catch (Throwable ex) {
 					ErrorLogger.log(ex);
-					throw new IOException(shortenLongName(classDef.getName()) + ": " + '\n' + ex.getMessage());
+					throw new IOException(shortenLongName(classDef.getType()) + ": " + '\n' + ex.getMessage());
 				}
 				if (tracker.isCancelled())
 					return;
 				tracker.update(++smaliCount * 100 / classCount);
-				shortenLongName(classDef.getName());
+				shortenLongName(classDef.getType());
 			}
 			tracker.finish();
-			DexOutputBuffer out = new DexOutputBuffer();
+			MemoryDataStore out = new MemoryDataStore();
 			dexWriter.writeTo(out);
 			// The old output is removed before writing, so a cancel at this point leaves no
 			// bin.dex and the next build check fails and rebuilds.
@@ -881,7 +885,7 @@ public final class DexProject
 			OutputStream dexOut = null;
 			try {
 				dexOut = new FileOutputStream(outputDex);
-				dexOut.write(out.bytes, 0, out.length);
+				dexOut.write(out.getBuffer(), 0, out.getSize());
 				dexOut.flush();
 			} finally {
 				IoUtils.close(dexOut);
@@ -891,7 +895,7 @@ public final class DexProject
 			hasher.reset();
 			// bin_sha1 is the hash of the bytes just written. The next check compares it with the
 			// file on disk to catch outside changes.
-			hasher.update(out.bytes, 0, out.length);
+			hasher.update(out.getBuffer(), 0, out.getSize());
 			String binSHA1 = HashUtils.toHex(hasher.digest());
 			editor.putString("bin_sha1", binSHA1).release();
 		} catch (Throwable thrown) {

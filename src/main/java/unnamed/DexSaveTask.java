@@ -23,7 +23,7 @@ public final class DexSaveTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         DexProject project = DexEditorPlus.getProject(this.activity);
         ProgressMonitor progressMonitor = new ProgressMonitorImpl(this);
         project.buildDir.mkdir();
@@ -52,20 +52,20 @@ public final class DexSaveTask extends BackgroundTask2 {
             ProgressDialogHelper progressDialogHelper = this.progress;
             progressDialogHelper.activity.runOnUiThread(new ProgressUpdater(progressDialogHelper));
             if (DexEditorPlus.isBinaryMode(this.activity)) {
-                if (DexEditorPlus.getBinFile(this.activity) != null) {
-                    this.progress.setMessageAsync(DexEditorPlus.getBinFile(this.activity).getName());
+                if (DexEditorPlus.getSourceFile(this.activity) != null) {
+                    this.progress.setMessageAsync(DexEditorPlus.getSourceFile(this.activity).getName());
                     // A backup is made before replacement; the flag tells onError there is
                     // something to delete.
-                    this.backupExists = FileUtils3.createBackup(DexEditorPlus.getBinFile(this.activity));
+                    this.backupExists = FileUtils3.createBackup(DexEditorPlus.getSourceFile(this.activity));
                     DexProject project2 = DexEditorPlus.getProject(this.activity);
-                    File binFile = DexEditorPlus.getBinFile(this.activity);
+                    File binFile = DexEditorPlus.getSourceFile(this.activity);
                     // Binary mode writes back only the first dex file's bin.dex.
-                    FileReplaceUtils.replaceFile(new File(project2.buildDir, project2.dexFiles[0].name + "/bin.dex"), binFile);
-                } else if (DexEditorPlus.getDexUri(this.activity) != null) {
-                    this.progress.setMessageAsync(SafDocumentFile.getFileNameFromUri(DexEditorPlus.getDexUri(this.activity)));
+                    FileDeleter.copyFile(new File(project2.buildDir, project2.dexFiles[0].name + "/bin.dex"), binFile);
+                } else if (DexEditorPlus.getSourceUri(this.activity) != null) {
+                    this.progress.setMessageAsync(SafDocumentFile.getFileNameFromUri(DexEditorPlus.getSourceUri(this.activity)));
                     // For a document URI the flag records only that the target exists.
-                    this.backupExists = FileUtils3.existsUri(DexEditorPlus.getDexUri(this.activity));
-                    DexEditorPlus.getProject(this.activity).writeBinDex(DexEditorPlus.getDexUri(this.activity));
+                    this.backupExists = FileUtils3.existsUri(DexEditorPlus.getSourceUri(this.activity));
+                    DexEditorPlus.getProject(this.activity).writeBinDex(DexEditorPlus.getSourceUri(this.activity));
                 }
             } else {
                 DexEditorPlus.getProject(this.activity).exportDexFiles(this.progress::setMessageAsync);
@@ -74,27 +74,27 @@ public final class DexSaveTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         this.progress = new ProgressDialogHelper(this.activity).setTitleRes(R.string.string0073).setMessage("...").show();
         this.progress.message.setEllipsize(TextUtils.TruncateAt.START);
         this.progress.setKeyListener(new CancelKeyListener(this));
     }
 
     @Override
-    protected final void onError(Exception exc) {
+    public final void onError(Exception exc) {
         // On failure the file or URI is deleted only when the flag was set during saving.
         if (this.backupExists) {
-            if (DexEditorPlus.getBinFile(this.activity) != null) {
-                FileUtils3.delete(DexEditorPlus.getBinFile(this.activity));
-            } else if (DexEditorPlus.getDexUri(this.activity) != null) {
-                FileUtils3.deleteUri(DexEditorPlus.getDexUri(this.activity));
+            if (DexEditorPlus.getSourceFile(this.activity) != null) {
+                FileUtils3.delete(DexEditorPlus.getSourceFile(this.activity));
+            } else if (DexEditorPlus.getSourceUri(this.activity) != null) {
+                FileUtils3.deleteUri(DexEditorPlus.getSourceUri(this.activity));
             }
         }
-        this.activity.handleError(exc, false);
+        this.activity.showError(exc, false);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         // A cancelled run shows no success message.
         if (!this.cancelled) {
             if (DexEditorPlus.isBinaryMode(this.activity)) {
@@ -106,7 +106,7 @@ public final class DexSaveTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         // Runs after success or error and always closes the progress dialog.
         this.progress.dialog.dismiss();
     }

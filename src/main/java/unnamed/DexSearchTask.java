@@ -19,31 +19,31 @@ final class DexSearchTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         // The raw input text is passed along with the pattern, so search() gets the user's text as
         // well as its escaped or compiled form.
         dialog.search(pattern, dialog.input.editText.getText().toString());
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(dialog.activity, R.string.string026f);
     }
 
     @Override
-    protected final void onError(Exception e) {
+    public final void onError(Exception e) {
         ErrorLogger.log(e);
         // The error is logged before it is shown to the user.
         dialog.activity.showError(e, false);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         dialog.onSearch();
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 }

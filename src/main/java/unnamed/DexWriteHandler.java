@@ -4,9 +4,9 @@ import bin.emh.mt.pro.R;
 import bin.mt.apk.DexTranslationMode;
 
 /**
- * Lets a list callback read, set and write the translation flag of the task's dex mode.
+ * Save handler of the dex translation mode: reads and sets its changed flag and writes the dex.
  */
-final class DexWriteHandler implements ListCallback {
+final class DexWriteHandler implements SaveHandler {
     final TranslateTask task;
 
     DexWriteHandler(TranslateTask t){
@@ -14,17 +14,17 @@ final class DexWriteHandler implements ListCallback {
     }
 
     @Override
-    public boolean isDexEnabled(){
+    public boolean hasChanges(){
         return DexTranslationMode.getTranslationFlag(task.collector.mode);
     }
 
     @Override
-    public void enableDex(){
+    public void markChanged(){
         DexTranslationMode.setTranslationFlag(task.collector.mode, true);
     }
 
     @Override
-    public void writeDex(Runnable callback){
+    public void save(Runnable callback){
         // The dialog is shown before the thread starts, and the thread dismisses it in every
         // outcome.
         LoadingDialog progress = new LoadingDialog(task.translationMode, R.string.string025b).show();

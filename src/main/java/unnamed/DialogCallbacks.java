@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DialogCallbacks implements SearchCallback {
+final class DialogCallbacks {
 	final SearchRunner owner;
 	final ProgressDialogHelper dialog;
 	
@@ -9,22 +9,19 @@ final class DialogCallbacks implements SearchCallback {
 		this.dialog = dialog;
 	}
 	
-	@Override
 	public final void reset() {
 		this.dialog.dialog.dismiss();
 	}
 	
-	@Override
 	public final void goTo(int progress) {
 		this.dialog.setProgress(progress);
 	}
 	
-	@Override
-	public final void push(DirectoryNode node) {
-		// Unless keepHistory is set, the stack is cleared first and the node becomes its only
-		// entry.
-		FileListState state = this.owner.plus.fileBrowser.listState;
-		if (!this.owner.owner.keepHistory) {
+	public final void push(FolderSnapshot node) {
+		// Unless the search ran inside earlier results, the stack is cleared first and the node
+		// becomes its only entry.
+		FolderTreeAdapter state = this.owner.plus.thirdHolder.adapter;
+		if (!this.owner.owner.useFallbackPath) {
 			state.dirStack.clear();
 		}
 		
@@ -33,10 +30,9 @@ final class DialogCallbacks implements SearchCallback {
 		// then switches to page 2.
 		state.saveCache();
 		state.rebuild();
-		this.owner.plus.pager.setPage(2);
+		this.owner.plus.pager.setCurrentItem(2);
 	}
 	
-	@Override
 	public final boolean canGoBack() {
 		// Reports the owner's running flag as is.
 		return this.owner.running;

@@ -15,6 +15,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface d) {
 		BookmarkAdapter a = this.adapter;
 		BookmarkHolder holder = this.holder;
-        a.adapter.remove(holder.getPosition());
+        // The swipe took the row off the screen; the bookmark stays, so the row is shown again.
+        a.adapter.notifyItemChanged(holder.getPosition());
 	}
 }

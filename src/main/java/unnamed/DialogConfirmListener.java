@@ -15,6 +15,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int i) {
 		BookmarkAdapter a = this.adapter;
 		BookmarkHolder holder = this.holder;
-		a.adapter.remove(holder.getPosition());
+		// The swipe took the row off the screen; the bookmark stays, so the row is shown again.
+		a.adapter.notifyItemChanged(holder.getPosition());
 	}
 }

@@ -23,10 +23,10 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
     // The requested mode is the inverse of the current one; on failure a toast is shown and the
     // root is not refreshed.
     if (!MountPoints.setMountMode(preference, !preference.writable)) {
-      owner.folderPath.ui.showToast(R.string.string00be);
+      owner.folderPath.host.showToast(R.string.string00be);
       return;
     }
-    owner.pendingRoot.refreshRoot();
+    owner.pendingRoot.onLoadFinishedTitle();
     owner.checkWritableFolder();
   }
 }

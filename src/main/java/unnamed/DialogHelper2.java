@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -10,11 +11,11 @@ import android.widget.TextView;
 import bin.emh.mt.pro.R;
 
 /**
- * Helper for showing an {@link AppDialog}.
+ * Helper for showing an {@link AlertDialog}.
  */
 public final class DialogHelper2 {
     public static void showMessageDialog(Context context, CharSequence message, boolean autoCopy) {
-        AppDialog dialog = new DialogBuilder(context).setMessage(message)
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(message)
             .setNeutralButton(R.string.string0180, null)
             .setPositiveButton(R.string.string0063, null)
             .create();
@@ -38,7 +39,7 @@ public final class DialogHelper2 {
      * Removes the top padding of the first child of the dialog's
      * message container.
      */
-    public static void stripMessagePadding(AppDialog dialog) {
+    public static void stripMessagePadding(AlertDialog dialog) {
         ViewGroup parent = (ViewGroup) dialog.findViewById(R.id.id0035);
         View child = parent.getChildAt(0);
         child.setPadding(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import bin.emh.mt.pro.R;
 import bin.mt.plus.ActivityRecordService;
 import bin.mt.plus.Main;
@@ -21,7 +23,7 @@ public final class DialogRefresher implements Runnable
 	public final void run() {
 		final ServiceDialogState holder = this.holderRef.get();
 		if (holder == null) return;
-		final AppDialog dialog = holder.dialog;
+		final AlertDialog dialog = holder.dialog;
 		if (!dialog.isShowing()) return;
 		final int status = this.holder.isEnabled()? 
 			R.string.string029c:

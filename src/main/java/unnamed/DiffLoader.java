@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
@@ -72,7 +73,7 @@ public final class DiffLoader implements DialogInterface.OnCancelListener, Dialo
                 // The progress fragment is dismissed before the error dialog appears, so the two
                 // are never shown together.
                 TextComparator.getWebViewFragment1(comparator).dismiss();
-                (new AlertDialogBuilder(comparator))
+                (new AlertDialog.Builder(comparator))
                   .setTitle(R.string.string00ae)
                   .setMessage(message)
                   .setPositiveButton(R.string.string0063, null)
@@ -189,7 +190,7 @@ public final class DiffLoader implements DialogInterface.OnCancelListener, Dialo
                 TextComparator.getWebViewFragment1(comparator).dismiss();
                 return;
             case 2:
-                (new AlertDialogBuilder(comparator))
+                (new AlertDialog.Builder(comparator))
                   .setTitle(R.string.string0335)
                   .setMessage(R.string.string006a)
                   .setPositiveButton(R.string.string0052, this)

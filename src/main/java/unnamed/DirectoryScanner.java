@@ -26,9 +26,9 @@ public final class DirectoryScanner
     
     public final void showRefreshDialog()
     {
-        String message = ftpPage.formatString(R.string.string0187, fileBrowser.currentPath);
+        String message = ftpPage.host.getStringById(R.string.string0187, fileBrowser.currentPath);
         
-        ftpPage.host.newDialog()
+        ftpPage.host.newBuilder()
                 .setTitle(R.string.string0187)
                 .setMessage(message)
                 .setPositiveButton(R.string.string01ca, new CopyClickListener(this))
@@ -45,11 +45,11 @@ public final class DirectoryScanner
         }
         
         // relativePath ends in '/' for subdirectories, so names are appended straight onto it.
-        ftpPage.changeDir(ftpPage.currentDir + relativePath);
+        ftpPage.changeDir(ftpPage.currentPath + relativePath);
         
-        for (FtpEntry entry : ftpPage.ftpClient.listEntries())
+        for (RemoteFile entry : ftpPage.ftpClient.listEntries())
         {
-            if (EntryLoader.isFiltered(entry))
+            if (EntryLoader.isDotEntry(entry))
             {
                 continue;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import java.lang.ref.WeakReference;
 
 /**
@@ -7,15 +8,15 @@ import java.lang.ref.WeakReference;
  */
 final class DismissDialogRunnable implements Runnable {
 
-  WeakReference<AppDialog> dialogRef;
+  WeakReference<AlertDialog> dialogRef;
 
-  DismissDialogRunnable(AppDialog dialog) {
+  DismissDialogRunnable(AlertDialog dialog) {
     this.dialogRef = new WeakReference<>(dialog);
   }
 
   @Override
   public final void run() {
-    AppDialog dialog = dialogRef.get();
+    AlertDialog dialog = dialogRef.get();
     if(dialog != null) {
       try {
         if(dialog.isShowing()) {

@@ -18,7 +18,7 @@ final class DocumentUtils {
 	 * Renames the file to name + ".bak" after deleting any old backup. An empty file is deleted
 	 * instead and true returned. Directories are refused.
 	 */
-	static boolean moveToBackup(DocumentFile file) {
+	static boolean moveToBackup(DocumentEntry file) {
 		if (!file.exists()) return true;
 		if (file.isDirectory()) return false;
 		if (file.length() == 0) {
@@ -26,7 +26,7 @@ final class DocumentUtils {
 			return true;
 		}
 		final Uri backupUri = Uri.parse(file.getUri().toString() + ".bak");
-		DocumentFile backupFile = new SafDocumentFile(null, App.instance, backupUri);
+		DocumentEntry backupFile = new SafDocumentFile(null, App.instance, backupUri);
 		if (backupFile.exists()) {
 			backupFile.delete();
 		}
@@ -66,9 +66,9 @@ final class DocumentUtils {
 	/**
 	 * Stops at the first failure, so a partly deleted tree can remain.
 	 */
-	static boolean deleteRecursively(DocumentFile file) {
+	static boolean deleteRecursively(DocumentEntry file) {
 		if (file.isDirectory()) {
-			final DocumentFile[] children = file.listFiles();
+			final DocumentEntry[] children = file.listFiles();
 			if (children == null) return false;
 			for (int i = 0; i < children.length; i++) {
 				if (!deleteRecursively(children[i])) {
@@ -82,8 +82,8 @@ final class DocumentUtils {
 	/**
 	 * When includeHidden is false, names starting with "." are dropped.
 	 */
-	static FileEntry3[] listChildren(DocumentFile parent, boolean includeHidden) {
-		final DocumentFile[] children = parent.listFiles();
+	static FileEntry3[] listChildren(DocumentEntry parent, boolean includeHidden) {
+		final DocumentEntry[] children = parent.listFiles();
 		if (children == null || children.length == 0) return new FileEntry3[0];
 		if (includeHidden) {
 			final int count = children.length;
@@ -109,7 +109,7 @@ final class DocumentUtils {
 	 * Only restores the backup after the current file is gone; if that delete fails, nothing
 	 * changes.
 	 */
-	static void restoreBackup(DocumentFile file) {
+	static void restoreBackup(DocumentEntry file) {
 		final String originalName = file.getName();
 		final Uri backupUri = Uri.parse(file.getUri().toString() + ".bak");
 		if (file.exists()) {
@@ -117,14 +117,14 @@ final class DocumentUtils {
 				return;
 			}
 		}
-		DocumentFile backupFile = new SafDocumentFile(null, App.instance, backupUri);
+		DocumentEntry backupFile = new SafDocumentFile(null, App.instance, backupUri);
 		if (backupFile.exists()) {
 			backupFile.rename(originalName);
 		}
 	}
 
 	@TargetApi(21)
-	static FileEntry3 queryDocumentInfo(DocumentFile doc) {
+	static FileEntry3 queryDocumentInfo(DocumentEntry doc) {
 		String name;
 		boolean isDirectory;
 		long size;

@@ -23,7 +23,7 @@ final class DownloadResultHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		loading.dismiss();
+		loading.dismissSafely();
 		if (msg.what == -1)
 		{
 			owner.host.showToast((String) msg.obj);
@@ -33,7 +33,7 @@ final class DownloadResultHandler extends Handler
 		File tempFile = (File) msg.obj;
 		if (callback == null)
 		{
-			FileOptionsDialog.show(owner, tempFile, item.options);
+			FileOptionsDialog.show(owner, tempFile, item.mime);
 		}
 		else
 		{

@@ -33,7 +33,10 @@ public abstract class DownloadTask implements Marker2 {
     protected BitmapHolder fileType = null;
     protected volatile boolean pending = true;
     ImageView imageView;
+    /** True while the row is selected. */
     public boolean flipped;
+    /** True while the row is marked, such as the entry just pasted or found. */
+    public boolean highlighted;
 
     /**
      * The copy leaves fileType, pending and the view binding at their defaults.
@@ -197,7 +200,7 @@ public abstract class DownloadTask implements Marker2 {
             onFailed(id);
             if (imageView != null) {
                 while (imageView.getTag() == this) {
-                    if (fileList.listView.isBusy()) {
+                    if (fileList.listView.isActive()) {
                         try {
                             Thread.sleep(100L);
                         } catch (InterruptedException e) {
@@ -227,7 +230,7 @@ public abstract class DownloadTask implements Marker2 {
                 fileList.executor.execute(() -> {
                     // Waits up to about 70 × 2 ms for scrolling to stop, and gives up if the view
                     // is reused.
-                    for (int i = 0; i < 70 && fileList.listView.isBusy(); i++) {
+                    for (int i = 0; i < 70 && fileList.listView.isActive(); i++) {
                         SystemClock.sleep(2L);
                         if (imageView.getTag() != this) {
                             return;
@@ -265,5 +268,35 @@ public abstract class DownloadTask implements Marker2 {
 
     public final boolean isAudio() {
         return kind == DisplayMode.MODE_FOUR || kind == DisplayMode.MODE_FIVE;
+    }
+
+    /** True for a directory, linked or not (the same as isMedia). */
+    public final boolean isDirectory() {
+        return isMedia();
+    }
+
+    /** True for a file, linked or not (the same as isDirectoryLike). */
+    public final boolean isFile() {
+        return isDirectoryLike();
+    }
+
+    /** True for a symbolic link (the same as isAudio). */
+    public final boolean isSymlink() {
+        return isAudio();
+    }
+
+    /** True for the ".." row (the same as isFolder). */
+    public final boolean isParentLink() {
+        return isFolder();
+    }
+
+    /** The modification time in milliseconds. */
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
+    /** The same as getFullPath. */
+    public final String getPath() {
+        return getFullPath();
     }
 }

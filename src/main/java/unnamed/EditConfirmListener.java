@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,9 +17,9 @@ final class EditConfirmListener implements View.OnClickListener {
     private final CheckBox useHex;
     private final Context context;
     private final HexEditView view;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
-    EditConfirmListener(EditText input, CheckBox checkBox, Context context, HexEditView view, AppDialog dialog) {
+    EditConfirmListener(EditText input, CheckBox checkBox, Context context, HexEditView view, AlertDialog dialog) {
         this.input = input;
         this.useHex = checkBox;
         this.context = context;

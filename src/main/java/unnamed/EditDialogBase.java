@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -20,7 +21,7 @@ public abstract class EditDialogBase implements DialogInterface.OnClickListener,
     final Context context;
     final TextView titleView;
     protected final RecordEditText inputView;
-    protected final AppDialog dialog;
+    protected final AlertDialog dialog;
     final Handler handler = new DialogFocusHandler(this);
     public final LinearLayout contentView;
 
@@ -31,16 +32,16 @@ public abstract class EditDialogBase implements DialogInterface.OnClickListener,
 
     public EditDialogBase(BaseActivity activity, String historyKey, int neutralBtn) {
         context = activity;
-        contentView = (LinearLayout) activity.inflateView(R.layout.layout006d);
+        contentView = (LinearLayout) activity.inflate(R.layout.layout006d);
         titleView = (TextView) contentView.findViewById(R.id.id0197);
         inputView = (RecordEditText) contentView.findViewById(R.id.id006f);
-        DialogBuilder builder = new DialogBuilder(context).setView(contentView).withDefaults()
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(contentView).setCancelable(false)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, this);
         if (neutralBtn != -1) {
             builder.setNeutralButton(neutralBtn, this);
         }
-        dialog = builder.build();
+        dialog = builder.create();
         dialog.setOnKeyListener(new DialogBackKeyListener(this));
         dialog.setOnDismissListener(this);
         inputView.bindKey(historyKey, null);
@@ -89,7 +90,7 @@ public abstract class EditDialogBase implements DialogInterface.OnClickListener,
     }
 
     public final EditDialogBase showDialog() {
-        AppDialog dlg = dialog;
+        AlertDialog dlg = dialog;
         dlg.show();
         View btn = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
         // getButton is called after show(), because the button only exists once shown. Replacing

@@ -55,7 +55,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
      */
     public EditGestureHandler(EditView editView, Context context) {
         this.editView = editView;
-        wasEndHandle = editView.layout.endHandleSelected;
+        wasEndHandle = editView.layout.preferStart;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -68,7 +68,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         if(start == end) {
             editView.selectWordAt(start, true);
             editView.scrollToCursor(true);
-            EditView.showHandles(editView);
+            EditView.showCursorContextMenu(editView);
         }
 
         editView.lastTypingTime = SystemClock.uptimeMillis();
@@ -104,7 +104,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         if (Math.abs(velocityY) > Math.abs(velocityX)) {
             velocityX = 0;
             
-        } else if (!editView.layout.canScrollHorizontally()) {
+        } else if (!editView.layout.isWrapping()) {
             return false;
         } else {
             velocityY = 0;
@@ -118,15 +118,15 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         // Scroller velocity is negated because a finger moving down should move the content up.
         EditView.getScroller(editView).fling(editView.getScrollX(), editView.getScrollY(),
                 (int) -velocityX, (int) -velocityY, 0, maxX, 0, maxY,
-                EditView.getOverscrollDistance(editView), EditView.getOverscrollDistance(editView));
+                EditView.getOverflingDistance(editView), EditView.getOverflingDistance(editView));
         
         // Only vertical flings refresh the touch time and re-arm message 3 for 1500 ms. Horizontal
         // flings leave that timer alone.
         if (velocityY != 0) {
             EditView.setLastTouchTime(editView, SystemClock.uptimeMillis());
-            if (EditView.getHandler(editView) != null) {
-                EditView.getHandler(editView).removeMessages(3);
-                EditView.getHandler(editView).sendEmptyMessageDelayed(3, 1500L);
+            if (EditView.getBlinkHandler(editView) != null) {
+                EditView.getBlinkHandler(editView).removeMessages(3);
+                EditView.getBlinkHandler(editView).sendEmptyMessageDelayed(3, 1500L);
             }
         }
         
@@ -143,7 +143,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         float y = e.getY() + editView.getScrollY();
 
         // Selection start may be after end, so the pair is put in order before the range test.
-        int offset = editView.layout.getOffsetAt(x, y, true);
+        int offset = editView.layout.getOffsetForPoint(x, y, true);
         int start = Selection.getSelectionStart(editView.text);
         int end = Selection.getSelectionEnd(editView.text);
 
@@ -155,12 +155,12 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
 
         // A new word is selected unless the press lands inside an existing, visible range.
         // Pressing inside a selection keeps it.
-        if (editView.layout.isHandleHidden() || start == end || start > offset || offset > end) {
+        if (!editView.layout.isHandlesVisible() || start == end || start > offset || offset > end) {
             editView.selectWordAt(offset, false);
             editView.scrollToCursor(true);
         }
 
-        EditView.showHandles(editView);
+        EditView.showCursorContextMenu(editView);
 
         editView.lastTypingTime = SystemClock.uptimeMillis();
         editView.scheduleHideHandles();
@@ -174,7 +174,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         // Scrolling follows the larger delta only. A horizontal drag on a layout that cannot
         // scroll sideways returns false and moves nothing.
         if (Math.abs(distanceX) > Math.abs(distanceY)) {
-            if (!editView.layout.canScrollHorizontally()) {
+            if (!editView.layout.isWrapping()) {
                 return false;
             }
             
@@ -203,9 +203,9 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
             editView.scrollTo(editView.getScrollX(), sy);
             EditView.setLastTouchTime(editView, SystemClock.uptimeMillis());
             
-            if (EditView.getHandler(editView) != null) {
-                EditView.getHandler(editView).removeMessages(3);
-                EditView.getHandler(editView).sendEmptyMessageDelayed(3, 1500L);
+            if (EditView.getBlinkHandler(editView) != null) {
+                EditView.getBlinkHandler(editView).removeMessages(3);
+                EditView.getBlinkHandler(editView).sendEmptyMessageDelayed(3, 1500L);
             }
         }
         
@@ -224,7 +224,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
         float x = e.getX() + editView.getScrollX();
         float y = e.getY() + editView.getScrollY();
 
-        int offset = editView.layout.getOffsetAt(x, y, true);
+        int offset = editView.layout.getOffsetForPoint(x, y, true);
         int start = Selection.getSelectionStart(editView.text);
         int end = Selection.getSelectionEnd(editView.text);
 
@@ -236,16 +236,16 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
 
         // With handles hidden, a tap on the caret shows handles only for an editable, unlocked
         // view. Any other tap moves the caret.
-        if (editView.layout.isHandleHidden()) {
+        if (!editView.layout.isHandlesVisible()) {
             if (start == end && start == offset) {
-                if (!editView.layout.isReadOnly() && !EditView.getStyle(editView).locked) {
+                if (!EditView.getTextStyle(editView).readOnly && !editView.layout.isPaintLocked()) {
 
                     // Handles are shown again only when more than 3500 ms have passed since the
                     // last showing tap, and only if the end-handle flag has not changed since the
                     // previous tap.
                     if ((SystemClock.uptimeMillis() - lastTapTime) > 3500L) {
-                        if (wasEndHandle == editView.layout.endHandleSelected) {
-                            EditView.showHandles(editView);
+                        if (wasEndHandle == editView.layout.preferStart) {
+                            EditView.showCursorContextMenu(editView);
                             lastTapTime = SystemClock.uptimeMillis();
                         }
                     } else {
@@ -258,35 +258,35 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 lastTapTime = 0;
             }
 
-            if (!editView.layout.isReadOnly() && !EditView.getStyle(editView).locked) {
+            if (!EditView.getTextStyle(editView).readOnly && !editView.layout.isPaintLocked()) {
                 editView.scrollToCursor(false);
             }
 
         } else if (start <= offset && offset <= end) {
             if (start == end) {
                 if ((SystemClock.uptimeMillis() - lastTapTime) > 3500L) {
-                    if (wasEndHandle == editView.layout.endHandleSelected) {
-                        EditView.showHandles(editView);
+                    if (wasEndHandle == editView.layout.preferStart) {
+                        EditView.showCursorContextMenu(editView);
                         lastTapTime = SystemClock.uptimeMillis();
                     }
                 } else {
                     lastTapTime = 0;
                 }
             } else {
-                EditView.showHandles(editView);
+                EditView.showCursorContextMenu(editView);
             }
         } else {
             Selection.setSelection(EditView.getText(editView), offset);
             lastTapTime = 0;
 
-            if (!editView.layout.isReadOnly() && !EditView.getStyle(editView).locked) {
+            if (!EditView.getTextStyle(editView).readOnly && !editView.layout.isPaintLocked()) {
                 editView.scrollToOffset(offset, false);
             }
         }
 
         // Recorded after every tap, so the next tap can tell whether the end-handle flag changed
         // in between.
-        wasEndHandle = editView.layout.endHandleSelected;
+        wasEndHandle = editView.layout.preferStart;
 
         editView.lastTypingTime = SystemClock.uptimeMillis();
         editView.scheduleHideHandles();
@@ -317,20 +317,20 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 if (pinching) {
                     if (dragged) {
                         EditView.getInputMethodManager(editView).hideSoftInputFromWindow(editView.getWindowToken(), 0);
-                        editView.layout.dismissHandles();
+                        editView.lastTypingTime = 0;
                     }
                     return true;
                 }
 
-                // Neither the cursor handle nor a selection handle was held. A scrollbar-style
-                // drag, which isCursorHidden seems to mark, ends here and re-arms message 3.
+                // Neither the cursor handle nor a selection handle was held. A scrollbar
+                // drag, which isCursorHidden marks, ends here and re-arms message 3.
                 if (!EditView.isCursorForced(editView) && !EditView.isPaused(editView)) {
                     if (EditView.isCursorHidden(editView)) {
-                        EditView.setHandleDragging(editView, false);
+                        EditView.setCursorHidden(editView, false);
                         EditView.setLastTouchTime(editView, SystemClock.uptimeMillis());
-                        if (EditView.getHandler(editView) != null) {
-                            EditView.getHandler(editView).removeMessages(3);
-                            EditView.getHandler(editView).sendEmptyMessageDelayed(3, 1500L);
+                        if (EditView.getBlinkHandler(editView) != null) {
+                            EditView.getBlinkHandler(editView).removeMessages(3);
+                            EditView.getBlinkHandler(editView).sendEmptyMessageDelayed(3, 1500L);
                         }
                         editView.invalidate();
                         return true;
@@ -342,7 +342,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 }
 
                 if (EditView.isCursorForced(editView) && !dragged) {
-                    EditView.showHandles(editView);
+                    EditView.showCursorContextMenu(editView);
                 } else if (EditView.isPaused(editView)) {
                     int start = Selection.getSelectionStart(editView.text);
                     int end = Selection.getSelectionEnd(editView.text);
@@ -387,10 +387,10 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                     end = temp;
                 }
 
-                if (editView.layout.hasInsertionHandle()) {
-                    RectF rect = editView.layout.getInsertionHandleRect();
+                if (editView.layout.isScrollbarVisible()) {
+                    RectF rect = editView.layout.getScrollbarBounds();
                     if(rect.contains(downX, downY)) {
-                        EditView.setHandleDragging(editView, true);
+                        EditView.setCursorHidden(editView, true);
                         // Only a vertical offset is kept for the insertion handle; handleOffsetX
                         // keeps its previous value.
                         handleOffsetY = rect.top - downY;
@@ -404,7 +404,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 }
 
                 if (start == end) {
-                    RectF rect = editView.layout.getCursorHandleRect();
+                    RectF rect = editView.layout.getCursorBounds();
 
                     if (rect.contains(downX, downY)) {
                         EditView.setCursorForced(editView, true);
@@ -413,35 +413,35 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                         // handle height above its top, so the caret does not jump under the
                         // finger.
                         handleOffsetX = (rect.left + rect.right) / 2f - downX;
-                        handleOffsetY = rect.top - downY - EditView.getStyle(editView).handleHeight/2f;
+                        handleOffsetY = rect.top - downY - EditView.getTextStyle(editView).handleSize/2f;
 
                         return true;
                     }
 
                 } else {
-                    RectF rect = editView.layout.getEndHandleRect();
+                    RectF rect = editView.layout.getEndHandleBounds();
 
                     if (rect.contains(downX, downY)) {
                         EditView.setPaused(editView, true);
-                        EditView.setHandleAnchor(editView, end);
+                        EditView.setCursorLine(editView, end);
 
                         // The end handle grabs at 3/4 of its width and the start handle at 1/4,
                         // matching where each handle meets the text.
                         handleOffsetX = rect.left + (rect.right - rect.left)*3f/4f - downX;
-                        handleOffsetY = rect.top - downY - EditView.getStyle(editView).handleHeight/2f;
+                        handleOffsetY = rect.top - downY - EditView.getTextStyle(editView).handleSize/2f;
                         isEndHandle = true;
 
                         return true;
                     }
 
-                    rect = editView.layout.getStartHandleRect();
+                    rect = editView.layout.getStartHandleBounds();
                     
                     if (rect.contains(downX, downY)) {
                         EditView.setPaused(editView, true);
-                        EditView.setHandleAnchor(editView, start);
+                        EditView.setCursorLine(editView, start);
                         
                         handleOffsetX = rect.left + (rect.right - rect.left)/4f - downX;
-                        handleOffsetY = rect.top - downY - EditView.getStyle(editView).handleHeight/2f;
+                        handleOffsetY = rect.top - downY - EditView.getTextStyle(editView).handleSize/2f;
                         isEndHandle = false;
 
                         return true;
@@ -479,18 +479,19 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                         // The ratio is always taken from the spacing and text size at pinch start,
                         // so rounding errors do not build up across moves.
                         float ratio = spacing / pinchStartDistance;
-                        if (EditView.getStyle(editView).applyZoom(pinchTextSize * ratio)) {
+                        if (EditView.getTextStyle(editView).setTextSize(pinchTextSize * ratio)) {
                             
-                            float oldTextSize = EditView.getStyle(editView).textPaint.getTextSize();
-                            // Uses the size actually applied by applyZoom, since it may differ
+                            float oldTextSize = EditView.getTextStyle(editView).textPaint.getTextSize();
+                            // Uses the size actually applied by setTextSize, since it may differ
                             // from the requested size.
                             float scale = oldTextSize / pinchTextSize;
                             
-                            editView.layout.prepareZoom();
+                            editView.layout.onLayoutChanged();
+                            editView.layout.onDetached();
                             
                             float sx = 0, sy = 0;
                             
-                            if (editView.layout.canScrollHorizontally()) {
+                            if (editView.layout.isWrapping()) {
                                 float p = (event.getX(0) + event.getX(1)) / 2f;
                                 // Keeps the content under the pinch midpoint fixed. Example:
                                 // scroll 100, midpoint 50, scale 2 gives (150*2)-50 = 250.
@@ -529,7 +530,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                     if (EditView.isCursorHidden(editView)) {
                         // Finger Y is mapped linearly onto the whole scroll range, like dragging a
                         // scrollbar thumb, and clamped to 0..1.
-                        float y = (event.getY() + handleOffsetY) / (editView.getHeight() - EditView.getStyle(editView).handleBottomOffset);
+                        float y = (event.getY() + handleOffsetY) / (editView.getHeight() - EditView.getTextStyle(editView).scrollbarThumbHeight);
                         if (y < 0) {
                             y = 0;
                         } else if (y > 1) {
@@ -561,7 +562,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 if (EditView.isCursorForced(editView)) {
                     // A positive offset is added so the caret follows the grab point, not the
                     // fingertip.
-                    int offset = editView.layout.getOffsetAt(x + editView.getScrollX() + handleOffsetX, y + editView.getScrollY() + handleOffsetY, false);
+                    int offset = editView.layout.getOffsetForPoint(x + editView.getScrollX() + handleOffsetX, y + editView.getScrollY() + handleOffsetY, false);
 
                     if (offset != Selection.getSelectionStart(EditView.getText(editView))) {
                         selectionChanged = true;
@@ -585,7 +586,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                     }
 
 
-                    int offset = editView.layout.getOffsetAt(x + editView.getScrollX() + handleOffsetX, y + editView.getScrollY() + handleOffsetY, false);
+                    int offset = editView.layout.getOffsetForPoint(x + editView.getScrollX() + handleOffsetX, y + editView.getScrollY() + handleOffsetY, false);
 
                     // getCursorLine is used as the fixed anchor: moving before it selects [offset,
                     // anchor), moving after it selects [anchor, offset).
@@ -622,7 +623,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                 if (pinching) {
                     if (dragged) {
                         EditView.getInputMethodManager(editView).hideSoftInputFromWindow(editView.getWindowToken(), 0);
-                        editView.layout.dismissHandles();
+                        editView.lastTypingTime = 0;
                     }
                     return true;
                 }
@@ -632,7 +633,7 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                     boolean cursorForced = EditView.setCursorForced(editView, false);
                     boolean paused = EditView.setPaused(editView, cursorForced);
 
-                    EditView.setHandleDragging(editView, paused);
+                    EditView.setCursorHidden(editView, paused);
                     return true;
                 }
                 break;
@@ -655,17 +656,17 @@ public final class EditGestureHandler extends GestureDetector.SimpleOnGestureLis
                     secondPointerY = event.getY(1);
                     return true;
 
-                } else if (EditView.getStyle(editView).pinchEnabled && !pinching) {
+                } else if (EditView.getTextStyle(editView).pinchEnabled && !pinching) {
                     pinchStartDistance = pointerSpacing(event);
                     pinching = true;
                     dragged = false;
-                    pinchTextSize = EditView.getStyle(editView).textPaint.getTextSize();
+                    pinchTextSize = EditView.getTextStyle(editView).textPaint.getTextSize();
                     pinchScrollX = editView.getScrollX();
                     pinchScrollY = editView.getScrollY();
 
                     if (EditView.isCursorHidden(editView) || EditView.isCursorForced(editView)) {
                         boolean cursorForced = EditView.setCursorForced(editView, false);
-                        EditView.setHandleDragging(editView, cursorForced);
+                        EditView.setCursorHidden(editView, cursorForced);
                     } else {
                         // A synthetic ACTION_CANCEL stops the detector from turning the pinch into
                         // a long press or a scroll.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.internal.view.SupportMenuItem;
+
 import bin.mt.edit.TextEditor;
 
 /**
@@ -35,7 +37,7 @@ public final class EditViewListener2 implements OptionChangeListener {
 
 	@Override
 	public final void onOptionsChanged(boolean undoEnabled, boolean redoEnabled) {
-		ToolbarMenuItem redoMenuItem = editor.redoItem;
+		SupportMenuItem redoMenuItem = editor.redoItem;
 		// A disabled icon is drawn at alpha 119 of 255.
 		final int disabledAlpha = 119;
 		if (redoMenuItem != null) {

@@ -45,16 +45,16 @@ public final class EditViewWatcher implements SpanWatcher, TextWatcher {
 			ignoreNextChange = false;
 		} else if (paramInt2 < 5000000) {
 			textHistory = new LogItem();
-			textHistory.selectionEnd = editView.savedSelectionEnd;
+			textHistory.cursorBefore = editView.savedSelectionEnd;
 			LogItem log = textHistory;
 			// Every edit moves the saved-cursor counter forward, and that value becomes both the
-			// entry's id and the new savedSelectionEnd.
+			// entry's cursorAfter and the new savedSelectionEnd.
 			editView.savedCursor++;
 			editView.savedSelectionEnd = editView.savedCursor;
-			log.id = editView.savedSelectionEnd;
-			textHistory.start = paramInt1;
+			log.cursorAfter = editView.savedSelectionEnd;
+			textHistory.startOffset = paramInt1;
 			// Keeps the text about to be replaced, so the entry can undo back to it.
-			textHistory.oldText = TextUtils.substring(paramCharSequence, paramInt1, paramInt1 + paramInt2);
+			textHistory.removedText = TextUtils.substring(paramCharSequence, paramInt1, paramInt1 + paramInt2);
 		} else {
 			editView.undoStack.clear();
 			editView.redoStack.clear();
@@ -174,11 +174,11 @@ public final class EditViewWatcher implements SpanWatcher, TextWatcher {
 
 				// The entry is pushed only if this change starts where beforeTextChanged recorded
 				// it and the text really differs. A new entry clears redo.
-				if (paramInt1 == textHistory.start) {
+				if (paramInt1 == textHistory.startOffset) {
 					String newText = TextUtils.substring(paramCharSequence, paramInt1, paramInt1 + paramInt3);
-					if ((textHistory.oldText.length() > 0 || newText.length() > 0) && !newText.equals(textHistory.oldText)) {
-						textHistory.newText = newText;
-						editView.undoStack.push(textHistory);
+					if ((textHistory.removedText.length() > 0 || newText.length() > 0) && !newText.equals(textHistory.removedText)) {
+						textHistory.insertedText = newText;
+						editView.undoStack.add(textHistory);
 						editView.redoStack.clear();
 					}
 				}
@@ -189,8 +189,8 @@ public final class EditViewWatcher implements SpanWatcher, TextWatcher {
 			// The pending entry is always dropped, so it cannot pair with a later change.
 			textHistory = null;
 		}
-		editView.syntaxHighlighter.onTextChanged((Spannable) paramCharSequence, paramInt1, paramInt2, paramInt3);
-		editView.layout.onTextChanged(paramInt1, paramInt2, paramInt3);
+		editView.syntaxHighlighter.update((Spannable) paramCharSequence, paramInt1, paramInt2, paramInt3);
+		editView.layout.onTextUpdated(paramInt1, paramInt2, paramInt3);
 		editView.scrollToCursor(false);
 		editView.lastTypingTime = 0L;
 		editView.scheduleHideHandles();
@@ -201,9 +201,9 @@ public final class EditViewWatcher implements SpanWatcher, TextWatcher {
 		}
 		// Listeners are told after the history is updated, so canUndo and canRedo reflect this
 		// edit.
-		if (editView.changeListener != null) {
-			editView.changeListener.onWrapChanged(editView.isModified());
-			editView.changeListener.onOptionsChanged(editView.canUndo(), editView.canRedo());
+		if (editView.onOptionsChangeListener != null) {
+			editView.onOptionsChangeListener.onWrapChanged(editView.isModified());
+			editView.onOptionsChangeListener.onOptionsChanged(editView.canUndo(), editView.canRedo());
 		}
 	}
 }

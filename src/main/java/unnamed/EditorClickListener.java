@@ -19,7 +19,7 @@ final class EditorClickListener implements DialogInterface.OnClickListener {
          // With no existing translation, text left equal to the original stays untranslated.
          if (data.item.translation == null) {
             String value = data.editText.getText().toString();
-            if (!value.equals(data.item.original)) {
+            if (!value.equals(data.item.text)) {
                data.item.setTranslation(value);
             }
          } else {

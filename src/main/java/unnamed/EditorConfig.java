@@ -16,13 +16,12 @@ import bin.emh.mt.pro.R;
 /**
  * Paints, metrics, colors and drawables shared by the editor.
  */
-public final class EditorConfig
+public final class EditorConfig extends LayoutStyle
 {
 	public float maxTextSize;
 	public float minTextSize;
 
     public Paint textPaint;
-    public String newLine;
     public String lineSeparator;
     public boolean autoIndent;
 	public int spaceWidth;
@@ -58,7 +57,7 @@ public final class EditorConfig
 	float digitHalfWidth;
 
 	public static float scaledDensity = -1;
-	static float density = -1;
+	public static float density = -1;
 	public boolean wordWrap = false;
     public boolean showLineNumbers = true;
     public boolean highlightLine = false;
@@ -79,7 +78,7 @@ public final class EditorConfig
         minTextSize = scaledDensity * 8;
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        newLine = "\n";
+        lineSeparator = "\n";
         autoIndent = true;
         numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         numberPaint.setTextAlign(Paint.Align.RIGHT);
@@ -144,7 +143,7 @@ public final class EditorConfig
     }
     
     /**
-     * Steps over a surrogate pair or a two-char newLine as one unit. The check for len - 1 keeps
+     * Steps over a surrogate pair or a two-char lineSeparator as one unit. The check for len - 1 keeps
      * charAt(offset + 1) in bounds.
      */
     public final int nextCharOffset(Editable text,int offset)
@@ -161,9 +160,9 @@ public final class EditorConfig
 			if (c >= '\udc00' && c <= '\udfff')
 				offset++;
 		}
-		else if (newLine.length() == 2)
+		else if (lineSeparator.length() == 2)
 		{
-			if (c == newLine.charAt(0) && text.charAt(offset + 1) == newLine.charAt(1))
+			if (c == lineSeparator.charAt(0) && text.charAt(offset + 1) == lineSeparator.charAt(1))
 				offset += 2;
 			else
 				offset++;
@@ -235,9 +234,9 @@ public final class EditorConfig
 			return (c >= '\ud800' && c <= '\udbff') ?
                 offset - 2 : offset - 1;
 		}
-		else if (newLine.length() == 2)
+		else if (lineSeparator.length() == 2)
 		{
-			return c == newLine.charAt(1) && text.charAt(offset - 2) == newLine.charAt(0) ?
+			return c == lineSeparator.charAt(1) && text.charAt(offset - 2) == lineSeparator.charAt(0) ?
 				offset - 2 : offset - 1;
 		}
 		return offset - 1;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import bin.mt.dex.CodeEditor;
 
 /**
- * Dialog button listener that applies the code editor's choice as true.
+ * Dialog button listener that saves the code editor's class and then closes the editor.
  */
 public final class EditorConfirmListener implements DialogInterface.OnClickListener {
 	private final CodeEditor editor;
@@ -16,6 +16,6 @@ public final class EditorConfirmListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		editor.applyChoice(true);
+		editor.saveDex(true);
 	}
 }

@@ -16,6 +16,6 @@ public final class EditorSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		editor.showOptionsMenu();
+		editor.openOptionsMenu();
 	}
 }

@@ -21,7 +21,7 @@ public final class EditorStateListener implements OptionChangeListener
 	public final void onWrapChanged(boolean changesMade)
 	{
 		// A syntax check thread starts on every call, even when the modified state is unchanged.
-		new Thread(new SyntaxCheckRunnable(CodeEditor.getSyntaxChecker(editor), CodeEditor.getEditView(editor).text.toString())).start();
+		new Thread(new SmaliParseTask(CodeEditor.getSyntaxChecker(editor), CodeEditor.getEditView(editor).text.toString())).start();
 		if (changesMade == modified)
 			return;
 		if (CodeEditor.getSaveMenuItem(editor) != null)

@@ -20,7 +20,7 @@ public final class EncodingChoiceListener implements DialogInterface.OnClickList
 		// dialog.
 		if (editor.encodingIndex != which) {
 			editor.encodingIndex = which;
-			TextEditor.getToolbarOf(editor).setTitle(TextEditor.setEditorTitle(editor, EncodingNames.getName(which)));
+			TextEditor.getToolbarOf(editor).setSubtitle(TextEditor.setEditorTitle(editor, EncodingNames.getName(which)));
 			editor.editView.setSaved(true);
 			editor.editView.setSaved(true);
 		}

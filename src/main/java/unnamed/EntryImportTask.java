@@ -23,28 +23,28 @@ public final class EntryImportTask extends TranslationDialog {
      * so the caller keeps calling it.
      */
     @Override
-    protected boolean isBusy(){
+    public boolean isBusy(){
         if(index >= TranslationMode.getItems(activity).size()){
             return false;
         }
         TranslationItem2 item = (TranslationItem2)TranslationMode.getItems(activity).get(index++);
-        if(item.originalText != null && item.translatedText != null){
-            String original = item.originalText;
-            String translated = item.translatedText;
+        if(item.text != null && item.translation != null){
+            String original = item.text;
+            String translated = item.translation;
             // The entry is written directly when replaceAll is set or the original text is not yet
             // in the dictionary.
-            if(replaceAll || !selectedEntry.entries.containsKey(original)){
+            if(replaceAll || !selectedEntry.entriesByKey.containsKey(original)){
                 //替换
                 selectedEntry.put(original, translated);
             }else if(!mergeAll){
                 //显示当前选中条目的对比
-                final StringPair sp = selectedEntry.entries.get(original);
+                final StringPair sp = selectedEntry.entriesByKey.get(original);
                 String translation = sp.value;
                 // A prompt appears only when the existing translation differs from the new one.
                 if(!translated.equals(translation)){
                     dirty = true;
                     //弹出对话框确认是否替换
-                    hostActivity.runOnUiThread(new ShowDiffRunnable(this, sp, translated));
+                    activity.runOnUiThread(new ShowDiffRunnable(this, sp, translated));
                     // Blocks this worker thread, polling every 200 ms, until the UI dialog clears
                     // the dirty flag. Interrupts are ignored.
                     while(dirty){

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
@@ -24,7 +25,7 @@ final class ErrorClickListener
     Context context = this.context;
     if (showDialog)
     {
-      AppDialog alertDialog = new DialogBuilder(context)
+      AlertDialog alertDialog = new AlertDialog.Builder(context)
         .setTitle(R.string.string020a).setMessage(R.string.string00a4).create();
       // Window type 2003 is TYPE_SYSTEM_ALERT, letting the dialog show over other apps when
       // context is not an activity.

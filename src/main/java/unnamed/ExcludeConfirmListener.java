@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import bin.emh.mt.pro.R;
@@ -14,9 +15,9 @@ public final class ExcludeConfirmListener implements View.OnClickListener {
 	private final DexEditorPlus editor;
 	private final boolean[] checked;
 	private final List items;
-	private final AppDialog dialog;
+	private final AlertDialog dialog;
 
-	public ExcludeConfirmListener(DexEditorPlus editor, boolean[] checked, List items, AppDialog dialog) {
+	public ExcludeConfirmListener(DexEditorPlus editor, boolean[] checked, List items, AlertDialog dialog) {
 		this.editor = editor;
 		this.checked = checked;
 		this.items = items;
@@ -28,7 +29,7 @@ public final class ExcludeConfirmListener implements View.OnClickListener {
 		DexEditorPlus editor = this.editor;
 		boolean[] checked = this.checked;
 		List items = this.items;
-		AppDialog dialog = this.dialog;
+		AlertDialog dialog = this.dialog;
 		boolean foundAny = false;
 		// The checked array is indexed like items; items longer than it keep their previous state.
 		for (int i = 0; i < checked.length; ++i) {

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import java.util.HashSet;
  * Flat list of the class tree. Each expanded folder's descendants follow it directly, which the
  * insert and remove ranges rely on.
  */
-public final class ExplorerAdapter extends RecyclerAdapterBase {
+public final class ExplorerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ExposedArrayList<FileNode> nodes = new ExposedArrayList<>();
     public int indentWidth = DisplayUtils.dpToPx(25.0F);
     public int paddingLeft = DisplayUtils.dpToPx(17.0F);
@@ -49,12 +50,12 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
     }
 
     /**
-     * Layout: magic int, a count used only to pre-size the host list, then a count and that many
-     * expanded paths. A bad magic or read error gives an empty or partial set.
+     * Layout: magic int, the first visible position (the host list scrolls to it), then a count
+     * and that many expanded paths. A bad magic or read error gives an empty or partial set.
      */
     private HashSet<String> loadExplored() {
         HashSet<String> explored = new HashSet<>();
-        File exploredFile = new File(editor.fileSystem.dataDir, "explorer");
+        File exploredFile = new File(editor.dexProject.configDir, "explorer");
         if (!exploredFile.exists())
             return explored;
         try {
@@ -65,7 +66,7 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
             if (magic != 0x12345679)
                 return explored;
             int s = dis.readInt();
-            host.list.ensureCapacity(s);
+            host.list.scrollToPosition(s);
             s = dis.readInt();
             for (int i = 0; i < s; i++)
                 explored.add(dis.readString());
@@ -121,9 +122,9 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
     private void buildTree(HashSet<String> explored, FileNode parent) {
         String directory = (parent == null) ? "" : parent.path;
         int d = (parent == null) ? 0 : parent.depth + 1;
-        PathListing pair = editor.fileSystem.listPath(directory);
+        PathListing pair = editor.dexProject.listDirectory(directory.replace('.', '/'));
 
-        for (String p : pair.directories) {
+        for (String p : pair.folders) {
             String fullPath = directory + p + "/";
             FileNode node = new FileNode(p, fullPath, false, d, parent);
             nodes.add(node);
@@ -143,6 +144,20 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
         }
     }
 
+    /**
+     * Lists the tree again from the project, keeping the expanded folders open.
+     */
+    public void refresh() {
+        HashSet<String> expanded = new HashSet<>();
+        for (FileNode node : nodes) {
+            if (!node.isFile && node.expanded)
+                expanded.add(node.path);
+        }
+        nodes.clear();
+        buildTree(expanded, null);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemViewType(int position) {
         return nodes.get(position).isFile ? 0 : 1;
@@ -154,7 +169,7 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0: {
                 View view = LayoutInflater.from(editor).inflate(R.layout.layout008e, parent, false);
@@ -188,7 +203,7 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NodeHolder nodeHolder = (NodeHolder) holder;
         FileNode node = nodes.get(position);
         nodeHolder.bind(node);
@@ -205,7 +220,7 @@ public final class ExplorerAdapter extends RecyclerAdapterBase {
             lp.leftMargin = indentWidth * node.depth;
             FolderViewHolder fh = (FolderViewHolder) nodeHolder;
             fh.nameView.setText(node.label);
-            ElevationUtils.rotateIcon(fh.rotateIcon, node.expanded ? 135.0F : 90.0F);
+            fh.rotateIcon.setRotation(node.expanded ? 135.0F : 90.0F);
         }
         nodeHolder.itemView.setLayoutParams(lp);
     }

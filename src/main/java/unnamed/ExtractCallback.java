@@ -56,7 +56,7 @@ final class ExtractCallback implements ExtractListener {
       // UI updates are throttled to at most one every 100 ms; both timestamps are reset, so
       // progress messages wait too.
       if (System.currentTimeMillis() - lastEntryUpdate > 100) {
-        controller.progressHandler.sendEmptyMessage(0);
+        controller.handler.sendEmptyMessage(0);
         lastProgressUpdate = lastEntryUpdate = System.currentTimeMillis();
       }
       // prefixLength removes the browsed folder's path, so "a/b/c.txt" extracted from "a/" becomes
@@ -106,7 +106,7 @@ final class ExtractCallback implements ExtractListener {
     thread.controller.percent = (int) (extracted * 100 / size);
     thread.controller.overallPercent = (int) ((thread.controller.bytesDone + extracted) * 100 / totalSize);
     if (System.currentTimeMillis() - lastProgressUpdate > 100) {
-      thread.controller.progressHandler.sendEmptyMessage(1);
+      thread.controller.handler.sendEmptyMessage(1);
       lastProgressUpdate = System.currentTimeMillis();
     }
   }

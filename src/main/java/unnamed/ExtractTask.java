@@ -10,11 +10,11 @@ import java.io.InputStream;
  * the handler: what 0 carries the extracted File, what -1 carries the error message.
  */
 final class ExtractTask extends Thread {
-  final ArchiveBrowser owner;
+  final FileBrowserFragment owner;
   final ParentDirectoryEntry entry;
   final Handler handler;
 
-  ExtractTask(ArchiveBrowser owner, ParentDirectoryEntry entry, Handler handler) {
+  ExtractTask(FileBrowserFragment owner, ParentDirectoryEntry entry, Handler handler) {
     this.owner = owner;
     this.entry = entry;
     this.handler = handler;
@@ -23,7 +23,7 @@ final class ExtractTask extends Thread {
   @Override
   public final void run() {
     try {
-      File dir = owner.updateStatusText();
+      File dir = owner.getTempFile();
       if (!dir.exists())
         dir.mkdirs();
       File tempFile = new File(dir, entry.name);

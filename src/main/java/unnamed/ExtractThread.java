@@ -29,13 +29,13 @@ final class ExtractThread extends Thread {
       source.extract(new ExtractCallback(this, selected, pathLength, policy, totalSize));
       // Cancellation is checked after extract returns, because skipped entries do not throw.
       if (controller.task.cancelled) {
-        controller.progressHandler.sendEmptyMessage(-1);
+        controller.handler.sendEmptyMessage(-1);
         return;
       }
-      controller.progressHandler.sendEmptyMessage(2);
+      controller.handler.sendEmptyMessage(2);
     } catch (Exception e) {
       ErrorLogger.log(e);
-      controller.progressHandler.sendMessage(controller.progressHandler.obtainMessage(-2, e.getMessage()));
+      controller.handler.sendMessage(controller.handler.obtainMessage(-2, e.getMessage()));
       if (controller.selectedPath != null)
         PathUtils.chmod(controller.selectedPath, controller.originalPermissions);
     }

@@ -40,7 +40,7 @@ final class ExtractThread4 extends Thread
             if (task.progressDialog.cancelled) {
                 break;
             }
-            long time = DateFormats.parseShort(entry.parentPath2);
+            long time = DateFormatter.parseShort(entry.attributes);
             MergeEntry mergeEntry = new MergeEntry(entry.name, entry.isDirectory(), entry.size, time);
             mergeEntry.tag = mergeEntry.entryName;
             task.entryGroup.addEntry(mergeEntry);

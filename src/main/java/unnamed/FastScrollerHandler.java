@@ -15,7 +15,7 @@ public final class FastScrollerHandler extends Handler {
     final WeakReference<FastScrollerListView> viewRef;
     boolean scrollbarVisible = false;
 
-    private FastScrollerHandler(FastScrollerListView fastScrollerListView) {
+    public FastScrollerHandler(FastScrollerListView fastScrollerListView) {
         super();
         viewRef = new WeakReference<FastScrollerListView>(fastScrollerListView);
     }

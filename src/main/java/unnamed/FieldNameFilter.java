@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jf.dexlib2.iface.ClassDef;
+import org.jf.dexlib2.iface.Field;
+
 /**
  * Matches a class when any static or instance field name equals or contains the search text.
  */
@@ -34,7 +37,7 @@ final class FieldNameFilter implements ItemFilter {
             if (classDef == null) {
                 return false;
             }
-            for (FieldDef field : classDef.getStaticFields()) {
+            for (Field field : classDef.getStaticFields()) {
                 if (ignoreCase) {
                     s = field.getName().toLowerCase();
                 } else {
@@ -49,7 +52,7 @@ final class FieldNameFilter implements ItemFilter {
                     return true;
                 }
             }
-            for (FieldDef field : classDef.getInstanceFields()) {
+            for (Field field : classDef.getInstanceFields()) {
                 if (ignoreCase) {
                     s = field.getName().toLowerCase();
                 } else {

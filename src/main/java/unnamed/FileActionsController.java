@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class FileActionsController {
      * submitted.
      */
     static final ExecutorService executor = Executors.newFixedThreadPool(1);
-    AppDialog dialog;
+    AlertDialog dialog;
     final Handler handler = new AppListHandler(this);
     RecyclerView recyclerView;
     /**
@@ -60,29 +61,29 @@ public final class FileActionsController {
     }
 
     /**
-     * Builds the chooser dialog once per ViewConfig.version; later calls reuse it, refreshing only
+     * Builds the chooser dialog once per Theme.themeVersion; later calls reuse it, refreshing only
      * the title, the neutral button visibility and the adapter.
      */
     static void showChooser(FileActionsController controller) {
         // The dialog is rebuilt only when the view configuration has changed since the last build
-        if (controller.currentMode != ViewConfig.version) {
-            View view = controller.activity.inflateView(R.layout.layout0071);
+        if (controller.currentMode != Theme.themeVersion) {
+            View view = controller.activity.inflate(R.layout.layout0071);
             controller.recyclerView = (RecyclerView) view.findViewById(R.id.id00b4);
             controller.recyclerView.setLayoutManager(new GridLayoutManager(controller.activity, 3));
-            controller.recyclerView.setAdapter(new AppGridAdapter(controller));
+            controller.recyclerView.setAdapter(new AppListAdapter(controller));
             ((TextView) view.findViewById(R.id.id0197)).setText(controller.titleResId);
-            controller.dialog = new DialogBuilder(controller.activity).setView(view)
+            controller.dialog = new AlertDialog.Builder(controller.activity).setView(view)
                     .setPositiveButton(R.string.string0063, null)
                     .setNeutralButton(R.string.string02c4, null).create();
+            controller.dialog.show();
             // -3 is DialogInterface.BUTTON_NEUTRAL. Its visibility and click listener are set
-            // here, after create(), because the button only exists once the dialog has been
-            // created.
+            // here, after show(), because the button only exists once the dialog has been
+            // shown.
             View neutralButton = controller.dialog.getButton(-3);
             neutralButton.setVisibility(controller.showAction ? View.VISIBLE : View.GONE);
             neutralButton.setOnClickListener(new SortMenuClickListener(controller));
-            controller.currentMode = ViewConfig.version;
-            // The first build returns without calling show(); only the reuse path below shows the
-            // dialog.
+            controller.currentMode = Theme.themeVersion;
+            // The first build has shown the dialog above; the reuse path below shows it again.
             return;
         }
         ((TextView) controller.dialog.findViewById(R.id.id0197)).setText(controller.titleResId);
@@ -94,8 +95,16 @@ public final class FileActionsController {
         }
         // A fresh adapter is bound so the grid reflects the current controller fields, not the
         // ones from the earlier build.
-        controller.recyclerView.setAdapter(new AppGridAdapter(controller));
+        controller.recyclerView.setAdapter(new AppListAdapter(controller));
         controller.dialog.show();
+    }
+
+    /**
+     * Called by AppQueryThread after it widened the intent to any type: the dialog is built
+     * again on its next showing, so it matches the new query.
+     */
+    final void onIntentChanged() {
+        currentMode = -1;
     }
 
     public final void startLoading() {

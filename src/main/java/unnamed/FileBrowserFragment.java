@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.provider.DocumentFile;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
     ClipboardStore loader = new ScanResultListener(this);
     private final boolean isArchive;
     private final File file;
-    private final StorageDocument archive;
+    private final DocumentFile archive;
     public ArchiveIndex source;
     long lastModified;
 
@@ -226,8 +227,8 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
         }
 
         if (convertView == null) {
-            convertView = host.activity.getLayoutInflater().inflate(R.layout.layout0095, parent, false);
-            holder = new ViewHolder2();
+            convertView = host.main.getLayoutInflater().inflate(R.layout.layout0095, parent, false);
+            holder = new ViewHolder2((byte) 0);
             holder.title = (TextView) convertView.findViewById(R.id.id0082);
             holder.summary = (TextView) convertView.findViewById(R.id.id0083);
             holder.label = (TextView) convertView.findViewById(R.id.id0081);
@@ -241,12 +242,12 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
         if (items.length > i) {
             ParentDirectoryEntry entry = items[i];
             if (selectionMode) {
-                convertView.setBackgroundColor(entry.selected ? Theme.secondaryColor : 0);
+                convertView.setBackgroundColor(entry.flipped ? Theme.secondaryColor : 0);
             } else {
                 convertView.setBackgroundColor(0);
             }
 
-            if (entry.highlighted) {
+            if (entry.scheduled) {
                 holder.title.setTextColor(Theme.dividerColor);
             } else {
                 holder.title.setTextColor(Theme.textColor);
@@ -269,13 +270,13 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                         holder.summary.setText(SizeFormatter.format(entry.size));
                     }
 
-                    holder.subtitle.setText(entry.detail);
+                    holder.subtitle.setText(entry.suffix);
                 } else {
                     holder.summary.setText(null);
                     holder.subtitle.setText(null);
                 }
 
-                entry.loadIconInto(holder.icon, this);
+                entry.loadInto(holder.icon, this);
             }
         }
 
@@ -344,7 +345,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
     public void handleMenuItem(MenuItem item) {
         switch (item.getItemId()) {
             case R.string.string0048:
-                ArchiveScanDialog scanDialog = new ArchiveScanTask(this, host);
+                ArchiveScanTask scanDialog = new ArchiveScanTask(this, host);
                 scanDialog.dialog.show();
                 // The positive button (-1, BUTTON_POSITIVE) gets its listener after show(),
                 // because AlertDialog buttons exist only once the dialog is shown.
@@ -390,13 +391,13 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
             switch (i) {
                 case 0:
                     if (root instanceof FileBrowserPage) {
-                        text = host.getString(R.string.string018b);
+                        text = host.getStringById(R.string.string018b);
                         i2 = R.string.string018b;
                         resId = i2;
                         drawable = Theme.themedIcon23;
                     } else if (root instanceof FileBrowserFragment) {
                         FileBrowserFragment page = (FileBrowserFragment) root;
-                        text = host.getString(R.string.string017a);
+                        text = host.getStringById(R.string.string017a);
                         i2 = R.string.string017a;
 
                         // Copying to the other pane gets an action id only when that pane is
@@ -407,7 +408,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                         }
                         drawable = Theme.themedIcon18;
                     } else {
-                        text = host.getString(R.string.string018b);
+                        text = host.getStringById(R.string.string018b);
                         drawable = Theme.themedIcon23;
                     }
                     // The arrow points toward the other pane: right from the primary pane, left
@@ -421,17 +422,17 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                     break;
                 case 1:
                     if (isPrimary) {
-                        text = host.getString(R.string.string0192) + " ->";
+                        text = host.getStringById(R.string.string0192) + " ->";
                     } else {
-                        text = "<- " + host.getString(R.string.string0192);
+                        text = "<- " + host.getStringById(R.string.string0192);
                     }
                     builder.addItem(text, -1, Theme.themedIcon19);
                     break;
                 case 2:
                     if (isPrimary) {
-                        text = host.getString(R.string.string0191) + " ->";
+                        text = host.getStringById(R.string.string0191) + " ->";
                     } else {
-                        text = "<- " + host.getString(R.string.string0191);
+                        text = "<- " + host.getStringById(R.string.string0191);
                     }
                     builder.addItem(text, -1, Theme.themedIcon21);
                     break;
@@ -503,7 +504,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
         // A reparse runs on a background thread behind a loading dialog. The old items are passed
         // so the handler can carry state across.
         if (reparse) {
-            LoadingDialog loadingDialog = host.createDialog(R.string.string0235);
+            LoadingDialog loadingDialog = host.createPage(R.string.string0235);
             TaskResultHandler3 resultHandler = new TaskResultHandler3(this, loadingDialog, select);
             setSelectionMode(false);
             ParentDirectoryEntry[] oldItems = items;
@@ -540,15 +541,15 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                 }
 
                 if (select) {
-                    entry.selected = true;
+                    entry.flipped = true;
                     ++selectedCount;
                 } else {
-                    entry.highlighted = true;
+                    entry.scheduled = true;
                 }
             } else if (select) {
-                entry.selected = false;
+                entry.flipped = false;
             } else {
-                entry.highlighted = false;
+                entry.scheduled = false;
             }
         }
 
@@ -573,7 +574,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
         // Only the first mapped action type is handled. If the archive vanished, the page closes.
         // If its timestamp changed, it is reparsed via onBack. Otherwise it falls through and
         // returns false.
-        switch (EnumSwitchMap.switchMap[item.type - 1]) {
+        switch (SwitchMapHolder.switchMap[item.type - 1]) {
             case 1:
                 if (restoringState) {
                     return false;
@@ -595,7 +596,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
 
     @Override
     public void onBack() {
-        LoadingDialog loadingDialog = host.createDialog(R.string.string0235);
+        LoadingDialog loadingDialog = host.createPage(R.string.string0235);
         ResultHandler5 resultHandler = new ResultHandler5(this, loadingDialog);
         setSelectionMode(false);
         ParentDirectoryEntry[] oldItems = items;
@@ -613,8 +614,8 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
     public void onLoadFinished() {
         // The activity title and status are updated only by the pane that is currently shown.
         if (!restoringState && Main.paneSwitched == isPrimary) {
-            host.activity.setTitle(getTitle());
-            host.activity.setStatus(statusText);
+            host.main.setTitle(getTitle());
+            host.main.setStatus(statusText);
         }
     }
 
@@ -682,12 +683,12 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                 listView.setSelection(0);
                 listView.setEnabled(true);
             } else if (entry.mime.startsWith("image/")) {
-                LoadingDialog loadingDialog = host.createDialog(R.string.string00da).show();
-                ImageLoadCallback callback = new ImageLoadCallback(loadingDialog, this);
+                LoadingDialog loadingDialog = host.createPage(R.string.string00da).show();
+                ImageLoadHandler callback = new ImageLoadHandler(loadingDialog, this);
                 PhotoViewerThread viewerThread = new PhotoViewerThread(this, entry, callback);
                 viewerThread.start();
             } else {
-                ApkUninstallController.open(host, entry.name, entry.mime, new OpenFileListener(this, entry));
+                ApkUninstallController.open(host, entry.name, entry.mime, new EntryOpenListener(this, entry));
             }
 
         }
@@ -697,8 +698,8 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
     public void onPositionChange(int action) {
         switch (action) {
             case R.string.string017a: {
-                RootCheck rootCheck = new RootCheck(this, (FileBrowserFragment) getRoot());
-                MountPoint mount = rootCheck.mountLocator.getCurrentFolder();
+                ExtractTask5 rootCheck = new ExtractTask5(this, (FileBrowserFragment) getRoot());
+                MountPoint mount = rootCheck.item.getCurrentFolder();
                 // A one-character device and path on a writable mount starts a helper thread
                 // before the confirm dialog or the direct run. The same check repeats in the cases
                 // below.
@@ -709,11 +710,11 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
 
                 // A read-only target asks for confirmation before running.
                 if (mount != null && !mount.writable) {
-                    rootCheck.fragment.host.newBuilder().setTitle(R.string.string017a).setMessage(R.string.string00df)
-                            .setPositiveButton(R.string.string0198, new RootConfirmListener(rootCheck, mount))
+                    rootCheck.host.host.newBuilder().setTitle(R.string.string017a).setMessage(R.string.string00df)
+                            .setPositiveButton(R.string.string0198, new ConfirmClickListener10(rootCheck, mount))
                             .setNegativeButton(R.string.string0052, null).show();
                 } else {
-                    rootCheck.execute();
+                    rootCheck.confirmOverwrite();
                 }
                 break;
             }
@@ -755,20 +756,20 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                 ItemPropertiesDialog.show(this, items[currentIndex], null);
                 break;
             case R.string.string0195: {
-                SelectionDetailsHelper helper = new SelectionDetailsHelper(this);
-                ItemDetailsDialog detailsDialog = new ItemDetailsDialog(helper.host);
-                List<ParentDirectoryEntry> selectedItems = helper.host.getSelectedItems();
+                ActivityHolder helper = new ActivityHolder(this);
+                FileInfoDialog detailsDialog = new FileInfoDialog(helper.fragment);
+                List<ParentDirectoryEntry> selectedItems = helper.fragment.getSelectedItems();
                 if (selectedItems.size() == 1) {
                     ParentDirectoryEntry entry = selectedItems.get(0);
                     if (entry.isDirectory()) {
                         detailsDialog.entry = entry;
-                        detailsDialog.labels[0].setText(detailsDialog.entry.name);
-                        detailsDialog.labels[1].setText(ItemDetailsDialog.formatDate(detailsDialog.entry.date));
-                        LinkTextUtils.makeCopyable(detailsDialog.labels[0]);
-                        LinkTextUtils.makeCopyable(detailsDialog.labels[1]);
-                        detailsDialog.labels[0].setOnLongClickListener(detailsDialog);
-                        detailsDialog.labels[1].setOnLongClickListener(detailsDialog);
-                        detailsDialog.labels[2].setText(R.string.string00f6);
+                        detailsDialog.valueViews[0].setText(detailsDialog.entry.name);
+                        detailsDialog.valueViews[1].setText(FileInfoDialog.pathOrRoot(detailsDialog.entry.parentPath));
+                        LinkTextUtils.makeCopyable(detailsDialog.valueViews[0]);
+                        LinkTextUtils.makeCopyable(detailsDialog.valueViews[1]);
+                        detailsDialog.valueViews[0].setOnLongClickListener(detailsDialog);
+                        detailsDialog.valueViews[1].setOnLongClickListener(detailsDialog);
+                        detailsDialog.valueViews[2].setText(R.string.string00f6);
                         String prefix = detailsDialog.entry.sourceEntry.getName();
                         int folderCount = 0;
                         int fileCount = 0;
@@ -792,32 +793,32 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
 
                         // The size is shown both human-readable and exact, for example "1.5
                         // KB(1536)".
-                        detailsDialog.labels[3].setText(String.format("%s(%d)", SizeFormatter.format(totalSize), totalSize));
-                        detailsDialog.labels[4].setText(String.format("%s(%d)", SizeFormatter.format(totalCompressedSize), totalCompressedSize));
-                        detailsDialog.labels[5].setText(detailsDialog.entry.info);
-                        detailsDialog.countRow.setVisibility(View.GONE);
-                        detailsDialog.crcRow.setVisibility(View.GONE);
-                        detailsDialog.labels[7].setText(String.valueOf(fileCount));
-                        detailsDialog.labels[8].setText(String.valueOf(folderCount));
+                        detailsDialog.valueViews[3].setText(String.format("%s(%d)", SizeFormatter.format(totalSize), totalSize));
+                        detailsDialog.valueViews[4].setText(String.format("%s(%d)", SizeFormatter.format(totalCompressedSize), totalCompressedSize));
+                        detailsDialog.valueViews[5].setText(detailsDialog.entry.prefix);
+                        detailsDialog.row017a.setVisibility(View.GONE);
+                        detailsDialog.row0174.setVisibility(View.GONE);
+                        detailsDialog.valueViews[7].setText(String.valueOf(fileCount));
+                        detailsDialog.valueViews[8].setText(String.valueOf(folderCount));
                         detailsDialog.dialog.show();
                     } else {
                         detailsDialog.entry = entry;
-                        detailsDialog.labels[0].setText(detailsDialog.entry.name);
-                        detailsDialog.labels[1].setText(ItemDetailsDialog.formatDate(detailsDialog.entry.date));
-                        detailsDialog.labels[6].setText(Long.toHexString(detailsDialog.entry.sourceEntry.getCrc()).toUpperCase());
-                        LinkTextUtils.makeCopyable(detailsDialog.labels[0]);
-                        LinkTextUtils.makeCopyable(detailsDialog.labels[1]);
-                        LinkTextUtils.makeCopyable(detailsDialog.labels[6]);
-                        detailsDialog.labels[0].setOnLongClickListener(detailsDialog);
-                        detailsDialog.labels[1].setOnLongClickListener(detailsDialog);
-                        detailsDialog.labels[2].setText(R.string.string00c7);
-                        detailsDialog.labels[3].setText(SizeFormatter.format(detailsDialog.entry.size) + "(" + detailsDialog.entry.size + ")");
-                        detailsDialog.labels[4]
+                        detailsDialog.valueViews[0].setText(detailsDialog.entry.name);
+                        detailsDialog.valueViews[1].setText(FileInfoDialog.pathOrRoot(detailsDialog.entry.parentPath));
+                        detailsDialog.valueViews[6].setText(Long.toHexString(detailsDialog.entry.sourceEntry.getCrc()).toUpperCase());
+                        LinkTextUtils.makeCopyable(detailsDialog.valueViews[0]);
+                        LinkTextUtils.makeCopyable(detailsDialog.valueViews[1]);
+                        LinkTextUtils.makeCopyable(detailsDialog.valueViews[6]);
+                        detailsDialog.valueViews[0].setOnLongClickListener(detailsDialog);
+                        detailsDialog.valueViews[1].setOnLongClickListener(detailsDialog);
+                        detailsDialog.valueViews[2].setText(R.string.string00c7);
+                        detailsDialog.valueViews[3].setText(SizeFormatter.format(detailsDialog.entry.size) + "(" + detailsDialog.entry.size + ")");
+                        detailsDialog.valueViews[4]
                                 .setText(SizeFormatter.format(detailsDialog.entry.sourceEntry.getCompressedSize()) + "(" + detailsDialog.entry.sourceEntry.getCompressedSize() + ")");
-                        detailsDialog.labels[5].setText(detailsDialog.entry.info);
-                        detailsDialog.sizeRow.setVisibility(View.GONE);
-                        detailsDialog.dateRow.setVisibility(View.GONE);
-                        detailsDialog.crcRow.setVisibility(View.GONE);
+                        detailsDialog.valueViews[5].setText(detailsDialog.entry.prefix);
+                        detailsDialog.row017b.setVisibility(View.GONE);
+                        detailsDialog.row017c.setVisibility(View.GONE);
+                        detailsDialog.row0174.setVisibility(View.GONE);
                         detailsDialog.dialog.show();
 
                         ArchiveEntry[] archiveEntries = detailsDialog.fragment.source.entries;
@@ -834,7 +835,7 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
                         }
                     }
                 } else {
-                    detailsDialog.showMultiple(selectedItems);
+                    detailsDialog.fillValues(selectedItems);
                 }
                 break;
             }
@@ -883,14 +884,14 @@ public final class FileBrowserFragment extends SelectableFileList<ParentDirector
         }
 
         if (switchManager) {
-            ManagerHub manager = host.managerHub;
-            for (int idx = 0; idx < manager.managers.size(); idx++) {
-                if (folderId == manager.managers.get(idx).instanceId) {
+            ManagerHub manager = host.navigator;
+            for (int idx = 0; idx < manager.cachedManagers.size(); idx++) {
+                if (folderId == manager.cachedManagers.get(idx).instanceId) {
                     manager.activateManager(idx, isPrimary);
                     return;
                 }
             }
-            if (manager.managers.size() != 0) {
+            if (manager.cachedManagers.size() != 0) {
                 manager.activateManager(0, isPrimary);
             }
         }

@@ -40,9 +40,16 @@ public final class FileBrowserPage extends SelectableFileList<FileEntry2> {
     public String currentPath2;
     private File selectedFile;
     public String freeSpaceText = null;
+    /** The host, under the other names that dialogs and tasks of this page use for it. */
+    public final ActivityHelper activity;
+    public final ActivityHelper helper;
+    public final ActivityHelper uiContext;
+    /** When set, FileLister keeps only the directories of a listing. */
+    public boolean mediaOnly;
 
     public FileBrowserPage(ActivityHelper activityHelper, FastScrollerListView listView, String path, boolean paneRight) {
         super(activityHelper, listView, paneRight, -1);
+        activity = helper = uiContext = activityHelper;
         setPath(path);
         this.items = FileLister.listFiles(this);
         nextId();
@@ -50,6 +57,7 @@ public final class FileBrowserPage extends SelectableFileList<FileEntry2> {
 
     public FileBrowserPage(ActivityHelper activityHelper, StateReader dataReader) {
         super(activityHelper, dataReader);
+        activity = helper = uiContext = activityHelper;
         this.items = FileLister.listFiles(this);
         nextId();
         restoreSelectionState();
@@ -918,7 +926,7 @@ public final class FileBrowserPage extends SelectableFileList<FileEntry2> {
         MountPoint mount = super.getCurrentFolder();
         if (mount == MountPoint.ROOT) {
             // Every lookup that lands on MountPoint.ROOT posts a new PollingRunnable after 100 ms.
-            Main.handler.postDelayed(new PollingRunnable(this), 100L);
+            Main.uiHandler.postDelayed(new PollingRunnable(this), 100L);
         }
         return mount;
     }
@@ -1011,7 +1019,7 @@ public final class FileBrowserPage extends SelectableFileList<FileEntry2> {
         } else if (mimeType.startsWith("image/")) {
             ImageViewerLauncher.openImage(this, item);
         } else {
-            ApkUninstallController.handle(this.host, item.name, item.mimeType, new FileItemActions(item, this));
+            ApkUninstallController.open(this.host, item.name, item.mime, new FileItemActions(item, this));
         }
     }
 

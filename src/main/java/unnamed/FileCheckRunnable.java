@@ -31,10 +31,10 @@ final class FileCheckRunnable implements Runnable {
       file.delete();
       return;
     }
-    if (owner.host.deferActions) {
+    if (owner.host.attached) {
       // While actions are deferred, the runnable re-queues itself under the same request id to run
       // later.
-      Main.pendingRunnables.put(owner.host.requestId, this);
+      Main.pendingRunnables.put(owner.host.instanceId, this);
       return;
     }
     // An unchanged timestamp means the viewer did not modify the file, so the copy is dropped.
@@ -45,6 +45,6 @@ final class FileCheckRunnable implements Runnable {
     // Busy is checked again because the deletion and timestamp checks above may take time.
     if (owner.host.isBusy())
       return;
-    FileActions.confirmAction(owner.host, entry, file, owner.host.ui.getString(R.string.string0340, entry.name));
+    FileActions.confirmAction(owner.host, entry, file, owner.host.host.getStringById(R.string.string0340, entry.name));
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.widget.Button;
 
@@ -18,14 +19,14 @@ final class FileDownloadTask extends BackgroundTask2 {
 	final File targetFile;
 	
 	final ActivityHelper host;
-	final AppDialog dialog;
+	final AlertDialog dialog;
 	final String expectedSha1;
 	
 	final FileBrowser fileBrowser;
 	private int lastPercent = 0;
 	
 	FileDownloadTask(FileBrowser fileBrowser, Button button, String url, File targetFile, ActivityHelper host,
-			AppDialog dialog, String expectedSha1) {
+			AlertDialog dialog, String expectedSha1) {
 		this.fileBrowser = fileBrowser;
 		this.button = button;
 		this.url = url;

@@ -6,49 +6,57 @@ import android.net.Uri;
 import java.io.File;
 
 /**
- * A listing row: DownloadTask plus names, mime type, checksum and provider. It also holds the
- * thumbnail state chosen by computeStateId and filled in by onFailed.
+ * A row of the local file list: DownloadTask plus what the listing (FileEntry3) tells about the
+ * entry: date text, link target, permission strings, owner, group and its document, when it lies
+ * in a storage reached through the document provider. It also holds the thumbnail state chosen by
+ * computeStateId and filled in by onFailed.
  */
 public final class FileEntry2 extends DownloadTask {
-    public final String checksum;
-    public final String parentPath2;
-    public String displayName;
-    public String name2;
-    public String mimeType;
-    public String extension;
-    public boolean hidden;
-    public boolean selected;
-    final DocumentFile provider;
+    /** Where a symbolic link points; null for other entries. */
+    public final String linkTarget;
+    /** The modification date as listed. */
+    public final String attributes;
+    /** Permissions with the type character, such as "drwxr-xr-x". */
+    public String permissionString;
+    /** Permissions without the type character, such as "rwxr-xr-x". */
+    public String modeName;
+    public String ownerName;
+    public String groupName;
+    /** True when the listing allows changing owner, group and permissions. */
+    public boolean editable;
+    /** True when owner, group and permissions were read from the filesystem. */
+    public boolean hasStat;
+    final DocumentEntry provider;
     public final String cacheKey;
     boolean restricted;
     boolean inaccessible;
 
-    public FileEntry2(int mode, String name, String path, String parentPath2, long timestamp, String checksum, long size, String displayName, String name2, String mimeType, String extension, boolean hidden, boolean selected, DocumentFile provider) {
-        super(name, path, size, timestamp, parentPath2, mode);
-        this.parentPath2 = parentPath2;
-        this.checksum = checksum;
-        this.displayName = displayName;
-        this.name2 = name2;
-        this.mimeType = mimeType;
-        this.extension = extension;
-        this.hidden = hidden;
-        this.selected = selected;
+    public FileEntry2(int mode, String name, String path, String attributes, long timestamp, String linkTarget, long size, String permissionString, String modeName, String ownerName, String groupName, boolean editable, boolean hasStat, DocumentEntry provider) {
+        super(name, path, size, timestamp, attributes, mode);
+        this.attributes = attributes;
+        this.linkTarget = linkTarget;
+        this.permissionString = permissionString;
+        this.modeName = modeName;
+        this.ownerName = ownerName;
+        this.groupName = groupName;
+        this.editable = editable;
+        this.hasStat = hasStat;
         this.provider = provider;
-        // No separator between the parts: name "a.png", size 12 and parentPath2 "/x" give
-        // "a.png12/x". A change of name or size gives a new key.
-        cacheKey = name + size + parentPath2;
+        // No separator between the parts: name "a.png", size 12 and date "2020-01-01 10:00" give
+        // "a.png122020-01-01 10:00". A change of name, size or date gives a new key.
+        cacheKey = name + size + attributes;
     }
 
     public FileEntry2(FileEntry2 entry) {
         super(entry);
-        checksum = entry.checksum;
-        name2 = entry.name2;
-        displayName = entry.displayName;
-        mimeType = entry.mimeType;
-        extension = entry.extension;
-        parentPath2 = entry.parentPath2;
-        hidden = entry.hidden;
-        selected = entry.selected;
+        linkTarget = entry.linkTarget;
+        modeName = entry.modeName;
+        permissionString = entry.permissionString;
+        ownerName = entry.ownerName;
+        groupName = entry.groupName;
+        attributes = entry.attributes;
+        editable = entry.editable;
+        hasStat = entry.hasStat;
         provider = entry.provider;
         cacheKey = entry.cacheKey;
     }
@@ -66,7 +74,7 @@ public final class FileEntry2 extends DownloadTask {
      * icon. A miss leaves both fields unchanged.
      */
     private boolean loadThumbnail() {
-        Bitmap bitmap = ThumbnailCache.dk_get(cacheKey);
+        Bitmap bitmap = ThumbnailCache.get(cacheKey);
         if (bitmap != null) {
             pending = false;
             fileType = BitmapHolder.wrap(bitmap);
@@ -75,9 +83,9 @@ public final class FileEntry2 extends DownloadTask {
         return false;
     }
 
-    public final void rename(String newName, String newDisplayName) {
-        name2 = newName;
-        displayName = newDisplayName;
+    public final void setPermissions(String newPermissionString, String newModeName) {
+        permissionString = newPermissionString;
+        modeName = newModeName;
     }
 
     /**
@@ -92,7 +100,7 @@ public final class FileEntry2 extends DownloadTask {
             if (restricted) {
                 // Restricted entries are looked up by name, not cacheKey, matching the load by
                 // name in case 1.
-                Bitmap bitmap = ThumbnailCache.dk_get(name);
+                Bitmap bitmap = ThumbnailCache.get(name);
                 boolean loaded = false;
                 if (bitmap != null) {
                     pending = false;
@@ -150,8 +158,8 @@ public final class FileEntry2 extends DownloadTask {
     }
 
     /**
-     * Adds displayName, mimeType, extension and checksum to the base comparison. name2, hidden,
-     * selected and provider do not take part.
+     * Adds the permission string, owner, group and link target to the base comparison. The mode
+     * name, the flags and provider do not take part.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -159,13 +167,13 @@ public final class FileEntry2 extends DownloadTask {
             return false;
         }
         FileEntry2 entry = (FileEntry2) obj;
-        if (!DownloadTask.equalsSafe(this.displayName, entry.displayName)) {
+        if (!DownloadTask.equalsSafe(this.permissionString, entry.permissionString)) {
             return false;
-        } else if (!DownloadTask.equalsSafe(this.mimeType, entry.mimeType)) {
+        } else if (!DownloadTask.equalsSafe(this.ownerName, entry.ownerName)) {
             return false;
-        } else if (!DownloadTask.equalsSafe(this.extension, entry.extension)) {
+        } else if (!DownloadTask.equalsSafe(this.groupName, entry.groupName)) {
             return false;
-        } else if (!DownloadTask.equalsSafe(this.checksum, entry.checksum)) {
+        } else if (!DownloadTask.equalsSafe(this.linkTarget, entry.linkTarget)) {
             return false;
         } else {
             return true;
@@ -222,15 +230,15 @@ public final class FileEntry2 extends DownloadTask {
         }
     }
 
-    public final void setName(String newName) {
-        name2 = newName;
-        // Keeps the first character of the old displayName: "*old" renamed to "new" becomes
-        // "*new". An empty displayName throws StringIndexOutOfBoundsException.
-        displayName = displayName.charAt(0) + newName;
+    public final void setPermissions(String newModeName) {
+        modeName = newModeName;
+        // Keeps the type character of the old permission string: "drwx------" given "rwxr-xr-x"
+        // becomes "drwxr-xr-x". An empty permission string throws StringIndexOutOfBoundsException.
+        permissionString = permissionString.charAt(0) + newModeName;
     }
 
-    public final void setMimeType(String mimeType, String type2) {
-        this.mimeType = mimeType;
-        extension = type2;
+    public final void setOwnerAndGroup(String owner, String group) {
+        ownerName = owner;
+        groupName = group;
     }
 }

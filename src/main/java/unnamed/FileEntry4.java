@@ -37,7 +37,7 @@ public final class FileEntry4 extends ClickableItem implements View.OnLongClickL
 
     @Override
     public final boolean onLongClick(View view) {
-        FileManager0 manager = host.navigator.getCurrentManager();
+        SelectableFileList manager = host.navigator.getCurrentManager();
         host.main.navDrawer.close();
         manager.navigateTo(path, true);
         return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -20,8 +21,8 @@ public final class FileEntryView implements View.OnClickListener, View.OnLongCli
     public final TextView[] labels = new TextView[11];
     public final TableRow nameRow, sizeRow, dateRow, permissionRow, ownerRow, groupRow;
     public final View detailsView;
-    public final AppDialog dialog;
-    public FileItem selectedFolder;
+    public final AlertDialog dialog;
+    public FileEntry6 selectedFolder;
     boolean pending = false;
     @SuppressLint("SetTextI18n")
     public final void setDetails(long fileSize, int fileCount, int folderCount) {
@@ -32,7 +33,7 @@ public final class FileEntryView implements View.OnClickListener, View.OnLongCli
 
     public FileEntryView(FtpBrowserPage activity, FolderSizeCalculator controller) {
         this.activity = activity;
-        View contentView = this.activity.helper.inflate(R.layout.layout005a);
+        View contentView = this.activity.host.main.inflate(R.layout.layout005a);
         // Order matters: labels index i maps to ids[i], so index 10 is the link target read by
         // onClick and index 1 the entry's directory.
         int[] ids = new int[]{R.id.id0186, R.id.id0187, R.id.id018a, R.id.id018b, R.id.id018c, R.id.id018d, R.id.id018e, R.id.id018f, R.id.id0190, R.id.id0191, R.id.id0188};
@@ -51,7 +52,7 @@ public final class FileEntryView implements View.OnClickListener, View.OnLongCli
         this.controller = controller;
         // The dialog is shown immediately on construction, so building this object opens the
         // details popup.
-        this.dialog = this.activity.helper.dialogBuilder().setView(contentView).setButton(R.string.string0063, null).showDialog();
+        this.dialog = this.activity.host.newBuilder().setView(contentView).setPositiveButton(R.string.string0063, null).show();
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class FileEntryView implements View.OnClickListener, View.OnLongCli
             path = this.labels[1].getText().toString() + path;
         }
         File file = new File(path);
-        this.activity.namesToSelect.add(file.getName());
+        this.activity.pendingSelectionPaths.add(file.getName());
         // getParent returns null for a bare root path, which the next line would dereference.
         String targetDir = file.getParent();
         // currentPath is compared with a trailing slash, so the parent is normalised to end in "/"
@@ -84,7 +85,7 @@ public final class FileEntryView implements View.OnClickListener, View.OnLongCli
     public final boolean onLongClick(View view) {
         // With no folder recorded, the long click is still consumed but nothing is copied.
         if (this.selectedFolder != null) {
-            this.activity.helper.main.copyText(this.selectedFolder.getPath(), R.string.string0109);
+            this.activity.host.main.copyText(this.selectedFolder.getFullPath(), R.string.string0109);
         }
         return true;
     }

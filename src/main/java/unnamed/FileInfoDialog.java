@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import java.util.List;
  * source entries.
  */
 public final class FileInfoDialog implements View.OnLongClickListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final FileBrowserFragment fragment;
     public final TextView[] valueViews;
     final TableRow row0173;
@@ -28,7 +29,7 @@ public final class FileInfoDialog implements View.OnLongClickListener {
 
     public FileInfoDialog(FileBrowserFragment fragment) {
         this.fragment = fragment;
-        View content = fragment.helper.findViewById(R.layout.layout0082);
+        View content = fragment.host.findViewById(R.layout.layout0082);
         // Order matters: valueViews[i] is bound to ids[i]. fillValues writes indexes 1, 3, 4, 7
         // and 8.
         int[] ids = {
@@ -53,7 +54,7 @@ public final class FileInfoDialog implements View.OnLongClickListener {
         row017b = content.findViewById(R.id.id017b);
         row017c = content.findViewById(R.id.id017c);
         row0174 = content.findViewById(R.id.id0174);
-        dialog = fragment.helper.newBuilder()
+        dialog = fragment.host.newBuilder()
                 .setView(content)
                 .setPositiveButton(R.string.string0063, null)
                 .create();
@@ -78,13 +79,13 @@ public final class FileInfoDialog implements View.OnLongClickListener {
         long parentCompressed = 0;
         ArchiveEntry[] entries = fragment.source.entries;
         int fc = 0, dc = 0;
-        // Recursive selections count every entry whose name starts with the selection's name:
-        // directories into dc, files into fc and the sizes. Non-recursive ones match one
+        // Selected folders count every entry whose name starts with the folder entry's name:
+        // directories into dc, files into fc and the sizes. Selected files match one
         // non-directory by exact name. An entry matched by several selections is counted once per
         // match.
         for (ArchiveEntry srcEntry : entries) {
             for (ParentDirectoryEntry target : selectedItems) {
-                if (target.isRecursive()) {
+                if (target.isDirectory()) {
                     if (srcEntry.getName().startsWith(target.sourceEntry.getName())) {
                         if (srcEntry.isDirectory()) {
                             ++dc;
@@ -121,7 +122,7 @@ public final class FileInfoDialog implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // Without an entry nothing is shown, but the long-click is still consumed.
         if (entry != null) {
-            fragment.helper.main.showMessage(entry.getPath(), R.string.string0109);
+            fragment.host.main.showMessage(R.string.string0109, entry.getFullPath(), false);
         }
         return true;
     }

@@ -16,18 +16,19 @@ public final class FileItemHolder extends BaseItemHolder {
     TextView titleView;
     DexEditorPlus editor;
 
-    public FileItemHolder(View view, FileTreePanel adapter) {
+    public FileItemHolder(View view, ListItemHolder adapter) {
         super(view, adapter);
-        this.editor = adapter.editor;
+        this.editor = adapter.plus;
         this.icon = (ImageView) view.findViewById(R.id.id0097);
         this.titleView = (TextView) view.findViewById(R.id.id0185);
     }
 
     @Override
     public final void onClick(View view) {
-        // The guard can refuse an open, and then the click does nothing.
-        if (this.editor.openGuard.canOpen(this.item.path)) {
-            this.editor.openItem(this.item);
+        // A class that is no longer in the project cannot be opened, and then the click does
+        // nothing.
+        if (this.editor.dexProject.containsClass(this.item.internalName)) {
+            this.editor.openCodeEditor(new FileNode(this.item.simpleName, this.item.internalName, true, 0, null));
         }
     }
 }

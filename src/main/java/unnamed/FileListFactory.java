@@ -19,11 +19,11 @@ public final class FileListFactory {
                     ParentDirectoryEntry.create(),
                     };
         }
-        // The first character of archivePath is dropped, so the path must be non-empty.
-        ArrayList<ArchiveEntry> list = archiveIndex.listChildren(browser.archivePath.substring(1));
+        // The first character of currentPath is dropped, so the path must be non-empty.
+        ArrayList<ArchiveEntry> list = archiveIndex.listChildren(browser.currentPath.substring(1));
         // Each pane keeps its own sort mode and direction.
         try {
-            if (browser.leftPane) {
+            if (browser.isPrimary) {
                 Collections.sort(list, new FileComparator(FileListConfig.sortModeLeft, FileListConfig.sortReverseLeft));
             } else {
                 Collections.sort(list, new FileComparator(FileListConfig.sortModeRight, FileListConfig.sortReverseRight));

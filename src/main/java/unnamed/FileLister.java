@@ -10,11 +10,11 @@ import java.util.Collections;
  */
 public final class FileLister {
     @SuppressLint("SdCardPath")
-    public static FileEntry2[] list(FileBrowserPage fragment) {
+    public static FileEntry2[] listFiles(FileBrowserPage fragment) {
         String path = fragment.currentPath;
         // True for every path except "/". It decides whether a ".." row is prepended.
         boolean hiddenFiles = path.length() > 1;
-        FileInfoArrayList entries = FileUtils3.listEntries(path, FileListConfig.showHiddenFiles);
+        FileInfoList entries = FileUtils3.listFileInfos(path, FileListConfig.showHiddenFiles);
         String errorLine = FileUtils3.getLastError();
 
         // Runs only when the exit code is 0 and error text is present.
@@ -23,7 +23,7 @@ public final class FileLister {
             // At the root, the listing is replaced by /system and /sdcard, each added only when
             // its info lookup returns non-null.
             if (path.equals("/")) {
-                ArrayList<FileEntry3> list2 = new ArrayList();
+                ArrayList<FileEntry3> list2 = new ArrayList<>();
                 FileEntry3 entry = PathUtils.listFileInfo("/system", false, false);
                 if (entry != null) {
                     list2.add(entry);
@@ -46,7 +46,7 @@ public final class FileLister {
             }
         }
 
-        ArrayList<FileEntry2> entries2 = new ArrayList(hiddenFiles ? 1 + entries.getExitCode() : entries.getExitCode());
+        ArrayList<FileEntry2> entries2 = new ArrayList<>(hiddenFiles ? 1 + entries.getExitCode() : entries.getExitCode());
         String lowerPath = path.toLowerCase();
         // 1 for app data directories, 2 for app install directories, 0 otherwise. Only plain
         // directories (MODE_THREE) are flagged with it below.
@@ -57,7 +57,7 @@ public final class FileLister {
         while (entries.isSuccessful()) {
             FileEntry3 entry = entries.getOutput();
             if (firstRead) {
-                if (!entry.selected && entry.provider == null && MountPoints.MOUNTS.isEmpty()) {
+                if (!entry.parsed && entry.documentFile == null && MountPoints.MOUNTS.isEmpty()) {
                     ShellRunner.timeout = Integer.MAX_VALUE;
                     ShellRunner.END_MARKER = "/system";
                 }
@@ -65,13 +65,13 @@ public final class FileLister {
             }
             int type;
             if (entry.directory) {
-                type = entry.link ? DisplayMode.MODE_FIVE : DisplayMode.MODE_THREE;
-            } else if (entry.link) {
+                type = entry.isLink ? DisplayMode.MODE_FIVE : DisplayMode.MODE_THREE;
+            } else if (entry.isLink) {
                 type = DisplayMode.MODE_FOUR;
             } else {
                 type = DisplayMode.MODE_TWO;
             }
-            FileEntry2 fileEntry = new FileEntry2(type, entry.name, path, entry.parentPath2, entry.timestamp, entry.checksum, entry.size, entry.displayName, entry.name2, entry.mimeType, entry.extension, entry.hidden, entry.selected, entry.provider);
+            FileEntry2 fileEntry = new FileEntry2(type, entry.name, path, entry.dateText, entry.modified, entry.linkTarget, entry.size, entry.permissions, entry.groupPermissions, entry.owner, entry.group, entry.readable, entry.parsed, entry.documentFile);
 
             if (type == DisplayMode.MODE_THREE) {
                 if (restrictedAccess == 1) {
@@ -90,12 +90,12 @@ public final class FileLister {
         // A sort stored per path under "file:" plus the path overrides the pane default. Values of
         // 4 and up mean that value minus 4, reversed: 6 is mode 2 reversed.
         Collections.sort(entries2, FileListConfig.pathSortOrder.containsKey(key) ?
-                new ArchiveEntryComparator(FileListConfig.pathSortOrder.get(key) >= 4 ?
+                new FileEntryComparator(FileListConfig.pathSortOrder.get(key) >= 4 ?
                         FileListConfig.pathSortOrder.get(key) - 4 : FileListConfig.pathSortOrder.get(key),
                         FileListConfig.pathSortOrder.get(key) >= 4) :
-                fragment.leftPane ?
-                        new ArchiveEntryComparator(FileListConfig.sortModeLeft, FileListConfig.sortReverseLeft) :
-                        new ArchiveEntryComparator(FileListConfig.sortModeRight, FileListConfig.sortReverseRight));
+                fragment.isPrimary ?
+                        new FileEntryComparator(FileListConfig.sortModeLeft, FileListConfig.sortReverseLeft) :
+                        new FileEntryComparator(FileListConfig.sortModeRight, FileListConfig.sortReverseRight));
 
         // Added after sorting, so ".." always stays first.
         if (hiddenFiles) {

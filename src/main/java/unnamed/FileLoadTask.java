@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
     }
 
     final void showOpenPrompt() {
-        new DialogBuilder(editor)
+        new AlertDialog.Builder(editor)
                 .setTitle(R.string.string0335)
                 .setMessage(R.string.string0114)
                 .setPositiveButton(R.string.string02c2, new RetryClickListener2(this))
@@ -41,7 +42,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         try {
             File tempFile = null;
             // Only file URIs use java.io; other schemes go through the content resolver.
@@ -101,20 +102,20 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(editor, R.string.string00da);
         cancelled = false;
         progressDialog.setOnKeyListener(this);
     }
 
     @Override
-    protected final void onError(Exception ex) {
+    public final void onError(Exception ex) {
         ErrorLogger.log(ex);
         editor.showError(ex, true);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         // A cancelled load closes the editor instead of showing partial data.
         if (cancelled) {
             editor.finish();
@@ -139,7 +140,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
         // A second back press within 2000 ms cancels; otherwise a hint is shown and the timer
         // resets.
         if (System.currentTimeMillis() - lastBackPress > 2000) {
-            editor.showHint(R.string.string022c);
+            editor.showToast(R.string.string022c);
             lastBackPress = System.currentTimeMillis();
         } else {
             cancelled = true;
@@ -149,7 +150,7 @@ public final class FileLoadTask extends BackgroundTask2 implements DialogInterfa
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 

@@ -42,7 +42,7 @@ public final class FileLoadTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         // Every failure, checked or not, leaves this method through rethrow, so the original
         // exception type reaches onError.
         try {
@@ -171,12 +171,12 @@ public final class FileLoadTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(editor, editor.resourceMode ? R.string.string0073 : R.string.string025b);
     }
 
     @Override
-    protected final void onError(Exception e) {
+    public final void onError(Exception e) {
         ErrorLogger.log(e);
         editor.showError(e, false);
 
@@ -192,7 +192,7 @@ public final class FileLoadTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         editor.showToast(R.string.string02a9);
         // When closeOnSave is false, the editor stays open.
         if (closeOnSave) {
@@ -204,7 +204,7 @@ public final class FileLoadTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 

@@ -11,9 +11,9 @@ final class FileOpenCallback2 implements FileCallback
 {
 
 	private final Class activityClass;
-	private final ArchivePage owner;
+	private final SelectableFileList owner;
 
-	FileOpenCallback2(ArchivePage owner, Class activityClass)
+	FileOpenCallback2(SelectableFileList owner, Class activityClass)
 	{
 		this.owner = owner;
 		this.activityClass = activityClass;

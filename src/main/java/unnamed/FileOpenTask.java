@@ -21,7 +21,7 @@ import java.nio.charset.Charset;
  * Loads the editor's file in the background, either as a binary XML decoded to text or as plain
  * text with a detected charset. Pressing Back twice within 2 seconds cancels the load.
  */
-public final class FileOpenTask extends AsyncTaskBase implements DialogInterface.OnKeyListener {
+public final class FileOpenTask extends BackgroundTask2 implements DialogInterface.OnKeyListener {
 	private boolean canGoBack = true;
 
 	private boolean cancelled;
@@ -232,7 +232,7 @@ public final class FileOpenTask extends AsyncTaskBase implements DialogInterface
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		EditableText text = loadFile();
 		// After a cancel, loadFile may return null, and the text is left untouched.
 		if (!cancelled) {
@@ -241,7 +241,7 @@ public final class FileOpenTask extends AsyncTaskBase implements DialogInterface
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(editor, R.string.string00da);
 		// Clears any earlier cancel before the work starts.
 		cancelled = false;
@@ -249,7 +249,7 @@ public final class FileOpenTask extends AsyncTaskBase implements DialogInterface
 	}
 
 	@Override
-	protected final void onError(Exception e) {
+	public final void onError(Exception e) {
 		ErrorLogger.log(e);
 		editor.showError(e, false);
 		// After a load failure the editor becomes read-only.
@@ -257,7 +257,7 @@ public final class FileOpenTask extends AsyncTaskBase implements DialogInterface
 	}
 
 	@Override
-	protected final void onSuccess() {
+	public final void onSuccess() {
 		// A cancelled load closes the editor instead of showing partial content.
 		if (cancelled) {
 			editor.finish();
@@ -303,7 +303,7 @@ public final class FileOpenTask extends AsyncTaskBase implements DialogInterface
 	}
 
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import bin.emh.mt.pro.R;
 import bin.mt.apk.DictionaryManager;
@@ -36,7 +37,7 @@ public final class FileOptionsClickListener implements DialogInterface.OnClickLi
 				.prepare()
 				.show(true);
 		else
-			new DialogBuilder(manager)
+			new AlertDialog.Builder(manager)
 				.setTitle(R.string.string0184)
 				.setMessage(manager.getString(R.string.string023e, name))
 				.setPositiveButton(R.string.string01ca, new DeleteFileClickListener(manager, file))

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import bin.emh.mt.pro.R;
@@ -21,7 +22,7 @@ public final class FileOptionsDialog implements DialogInterface.OnClickListener,
     final SelectableFileList fragment;
     final File file;
     private final String fileName;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
     private FileOptionsDialog(SelectableFileList fragment, File file, String fileName) {
         this.fragment = fragment;
@@ -37,7 +38,7 @@ public final class FileOptionsDialog implements DialogInterface.OnClickListener,
         dialog = fragment.host.newBuilder()
                 .setView(view)
                 .setNeutralButton(R.string.string02c4, this)
-                .setPositiveButton(R.string.string0063, null).create();
+                .setPositiveButton(R.string.string0063, null).show();
     }
 
     /**

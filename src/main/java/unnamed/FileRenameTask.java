@@ -23,7 +23,7 @@ public final class FileRenameTask extends BaseDialog {
 	}
 
 	@Override
-	protected final void validateInput() {
+	public final void onConfirm() {
 		String name = getInputText();
 		// A name with a path separator would place the target outside the given folder, so it is
 		// refused before any file check.

@@ -29,8 +29,8 @@ final class FileRetryRunnable implements Runnable {
       return;
     }
     // While actions are deferred, it re-queues itself under the host's request id.
-    if (owner.host.deferActions) {
-      Main.pendingRunnables.put(owner.host.requestId, this);
+    if (owner.host.attached) {
+      Main.pendingRunnables.put(owner.host.instanceId, this);
       return;
     }
     // Equal timestamps mean no edit was made, so the temp copy is deleted.
@@ -40,6 +40,6 @@ final class FileRetryRunnable implements Runnable {
     }
     if (owner.host.isBusy())
       return;
-    FileActions.confirmAction(owner.host, owner.entry, file, owner.host.ui.getString(R.string.string0340, owner.entry.name));
+    FileActions.confirmAction(owner.host, owner.entry, file, owner.host.host.getStringById(R.string.string0340, owner.entry.name));
   }
 }

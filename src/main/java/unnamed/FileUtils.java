@@ -18,4 +18,18 @@ public final class FileUtils
 		new File(src, name).renameTo(new File(dst, name));
 	}
 	
+	/**
+	 * Deletes the plain files directly inside the folder; its subfolders and the folder itself
+	 * stay.
+	 */
+	static void deleteDirectory(File folder)
+	{
+		File[] files = folder.listFiles();
+		if (files == null)
+			return;
+		for (File file : files)
+			if (file.isFile())
+				file.delete();
+	}
+	
 }

@@ -44,7 +44,7 @@ public final class FileUtils3 {
 	}
 	
 	public static boolean exists(File file) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(file.getPath());
+		DocumentEntry doc = StorageAccess.findDocumentByPath(file.getPath());
 		if (doc != null) {
 			lastError = null;
 			return doc.exists();
@@ -113,7 +113,7 @@ public final class FileUtils3 {
 	 */
 	public static FileInfo getFileInfo(String path, boolean details, boolean root) {
 		FileInfo info;
-		DocumentFile doc = StorageAccess.findDocumentByPath(path);
+		DocumentEntry doc = StorageAccess.findDocumentByPath(path);
 		if (doc != null) {
 			info = DocumentUtils.queryDocumentInfo(doc);
 			lastError = null;
@@ -152,7 +152,7 @@ public final class FileUtils3 {
 		String dirName;
 		File dir = StorageAccess.getFileForSafPath(file.getPath());
 		if (dir != null && StorageAccess.isUriStored(dir)) {
-			DocumentFile doc = StorageAccess.findDocumentRelative(dir, file);
+			DocumentEntry doc = StorageAccess.findDocumentRelative(dir, file);
 			if (doc == null) {
 				dirName = null;
 			} else {
@@ -193,7 +193,7 @@ public final class FileUtils3 {
 	public static boolean mkdirs(File file) {
 		File dir = StorageAccess.getFileForSafPath(file.getPath());
 		if (dir != null && StorageAccess.isUriStored(dir)) {
-			DocumentFile doc = StorageAccess.findDocumentRelative(dir, file);
+			DocumentEntry doc = StorageAccess.findDocumentRelative(dir, file);
 			lastError = null;
 			return doc != null;
 		}
@@ -218,9 +218,9 @@ public final class FileUtils3 {
 	 * a shell "> path" redirect. Returns the new name, or null when every step fails.
 	 */
 	public static String createFile(File file) {
-		DocumentFile parent = StorageAccess.findDocumentByPath(file.getParent());
+		DocumentEntry parent = StorageAccess.findDocumentByPath(file.getParent());
 		if (parent != null) {
-			DocumentFile doc = parent.createFile("*/*", file.getName());
+			DocumentEntry doc = parent.createFile("*/*", file.getName());
 			if (doc != null) {
 				lastError = null;
 				return doc.getName();
@@ -252,7 +252,7 @@ public final class FileUtils3 {
 	}
 	
 	public static boolean deleteFile(File file) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(file.getPath());
+		DocumentEntry doc = StorageAccess.findDocumentByPath(file.getPath());
 		if (doc != null) {
 			lastError = null;
 			return DocumentUtils.deleteRecursively(doc);
@@ -306,7 +306,7 @@ public final class FileUtils3 {
 			if (srcStored == dstStored && StorageAccess.isUriStored(srcStored)) {
 				// A move within the same parent is just a rename of the document.
 				if (src.getParent().equals(dst.getParent())) {
-					DocumentFile file = StorageAccess.findDocumentForFile(srcStored, src.getPath());
+					DocumentEntry file = StorageAccess.findDocumentForFile(srcStored, src.getPath());
 					return file != null && file.renameTo(dst.getName());
 				}
 				
@@ -360,8 +360,8 @@ public final class FileUtils3 {
 	 * a document or on external storage. The source itself is never deleted here.
 	 */
 	public static boolean moveFile(ShellRunner shell, File src, File dst, FileOpListener callback) {
-		DocumentFile srcStored = StorageAccess.findDocumentByPath(src.getPath());
-		DocumentFile dstStored = StorageAccess.findDocumentByPath(dst.getPath());
+		DocumentEntry srcStored = StorageAccess.findDocumentByPath(src.getPath());
+		DocumentEntry dstStored = StorageAccess.findDocumentByPath(dst.getPath());
 		
 		if (srcStored != null && dstStored != null)
 			return copyDocument(srcStored, dstStored, callback);
@@ -558,7 +558,7 @@ public final class FileUtils3 {
 		}
 	}
 	
-	private static boolean copyFileToDocument(File src, DocumentFile dst, FileOpListener listener) {
+	private static boolean copyFileToDocument(File src, DocumentEntry dst, FileOpListener listener) {
 		long total = src.length();
 		long done = 0;
 		
@@ -599,7 +599,7 @@ public final class FileUtils3 {
 		}
 	}
 	
-	private static boolean copyDocument(DocumentFile src, DocumentFile dst, FileOpListener listener) {
+	private static boolean copyDocument(DocumentEntry src, DocumentEntry dst, FileOpListener listener) {
 		long total = src.length();
 		long done = 0;
 		
@@ -640,7 +640,7 @@ public final class FileUtils3 {
 		}
 	}
 	
-	private static boolean copyDocumentToFile(DocumentFile src, File dst, FileOpListener listener) {
+	private static boolean copyDocumentToFile(DocumentEntry src, File dst, FileOpListener listener) {
 		long total = src.length();
 		long done = 0;
 		
@@ -687,7 +687,7 @@ public final class FileUtils3 {
 	 * Returns silently on cancel, leaving a partial temp file. The caller must check isCancelled()
 	 * afterwards.
 	 */
-	private static void copyStream(DocumentFile src, File dst, FileOpListener callback) throws IOException {
+	private static void copyStream(DocumentEntry src, File dst, FileOpListener callback) throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
 		
@@ -712,7 +712,7 @@ public final class FileUtils3 {
 	}
 	
 	public static FileInfo[] listDetailed(BaseActivity activity, String path, boolean accessRoot, boolean details) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(path);
+		DocumentEntry doc = StorageAccess.findDocumentByPath(path);
 		if (doc != null) {
 			FileInfo[] list = DocumentUtils.listChildren(doc, true);
 			lastError = null;
@@ -740,12 +740,12 @@ public final class FileUtils3 {
 	}
 	
 	public static int listEntries(String path, EntryCallback callback) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(path);
+		DocumentEntry doc = StorageAccess.findDocumentByPath(path);
 		if (doc != null) {
 			int count = 0;
-			DocumentFile[] files = doc.listFiles();
+			DocumentEntry[] files = doc.listFiles();
 			if (files != null && files.length != 0) {
-				for (DocumentFile file : files)
+				for (DocumentEntry file : files)
 					callback.onEntry(file.getName(), file.isDirectory(), false, file.length());
 				
 				count = files.length;
@@ -773,14 +773,14 @@ public final class FileUtils3 {
 	
 	public static FileInfoList listFileInfos(String path, boolean all) {
 		FileInfo[] files;
-		DocumentFile doc = StorageAccess.findDocumentByPath(path);
+		DocumentEntry doc = StorageAccess.findDocumentByPath(path);
 		if (doc != null) {
 			files = DocumentUtils.listChildren(doc, all);
 			lastError = null;
 			return new FileInfoArrayList(files);
 		} else if (isExternalStorage(path)) {
 			File dir = new File(path);
-			File[] list = all ? dir.listFiles() : dir.listFiles(FileFilter2.VISIBLE);
+			File[] list = all ? dir.listFiles() : dir.listFiles(FileFilter2.INSTANCE);
 			
 			if (list == null)
 				list = new File[0];
@@ -800,7 +800,7 @@ public final class FileUtils3 {
 	 * non-empty file is renamed to "<name>.bak". A missing file counts as success.
 	 */
 	public static boolean createBackup(File file) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(file.getPath());
+		DocumentEntry doc = StorageAccess.findDocumentByPath(file.getPath());
 		if (doc != null) {
 			if (DocumentUtils.moveToBackup(doc)) {
 				lastError = null;
@@ -842,7 +842,7 @@ public final class FileUtils3 {
 	 * over the file. The result of that rename is ignored.
 	 */
 	public static void delete(File file) {
-		DocumentFile doc = StorageAccess.findDocumentByPath(file.getPath());
+		DocumentEntry doc = StorageAccess.findDocumentByPath(file.getPath());
 		if (doc != null) {
 			lastError = null;
 			DocumentUtils.restoreBackup(doc);

@@ -22,7 +22,7 @@ public final class FilterDialog extends EditDialogBase {
      * selection.
      */
     @Override
-    protected void onCancel(){
+    public void onCancel(){
         //退出搜索模式
         TranslationMode.setSearchMode(translationMode, false);
         translationMode.setTitle(R.string.string02c1);
@@ -32,7 +32,7 @@ public final class FilterDialog extends EditDialogBase {
     }
 
     @Override
-    protected void onConfirm(){
+    public void onConfirm(){
         //获取查询内容
         TranslationMode.setFilterText(translationMode, getInputText());
         String str = TranslationMode.getFilterText(translationMode).toLowerCase();
@@ -51,23 +51,23 @@ public final class FilterDialog extends EditDialogBase {
             TranslationMode.setSearchMode(translationMode, true);
             TranslationMode.resetSelectedCount(translationMode);
             final int len = TranslationMode.getItems(translationMode).size();
-            // Index of the most recent current item that has not yet been recorded. It is added
+            // Index of the most recent header item that has not yet been recorded. It is added
             // ahead of the next match so it stays visible in the filtered list.
             int last = -1;
             for(int i = 0; i < len; ++i){
                 TranslationItem2 item = (TranslationItem2)TranslationMode.getItems(translationMode).get(i);
-                if(item.isCurrent()){
+                if(item.isHeader()){
                     //获取最后一个被选中的子项下标
                     last = i;
                 }
                 //过滤是否译文
-                String trans1 = item.translatedText;
+                String trans1 = item.translation;
                 // filter admits translated items and trans admits untranslated ones. Each unticked
                 // box excludes that kind.
                 if((filter || trans1 == null) && (trans || trans1 != null)){
                     //按照关键字过滤原文
-                    if(item.originalText != null){
-                        String text = item.originalText.toLowerCase();
+                    if(item.text != null){
+                        String text = item.text.toLowerCase();
                         boolean matches = text.contains(str);
                         // exact inverts the match, so it keeps the items that do not contain the
                         // query.
@@ -75,10 +75,10 @@ public final class FilterDialog extends EditDialogBase {
                         if(matches){
                             //记录匹配项下标，并递增计数
                             if(last != -1 && last != i){
-                                TranslationMode.getSelectedIndices(translationMode)[TranslationMode.nextSelectedIndex(translationMode)] = last;
+                                TranslationMode.getSelectedIndices(translationMode)[TranslationMode.incrementSelectedCount(translationMode)] = last;
                                 last = -1;
                             }
-                            TranslationMode.getSelectedIndices(translationMode)[TranslationMode.nextSelectedIndex(translationMode)] = i;
+                            TranslationMode.getSelectedIndices(translationMode)[TranslationMode.incrementSelectedCount(translationMode)] = i;
                             // An item matched on its original text is recorded once. The
                             // translation check is skipped so the index never appears twice.
                             continue;
@@ -91,10 +91,10 @@ public final class FilterDialog extends EditDialogBase {
                         if(exact) matches = !matches;
                         if(matches){
                             if(last != -1 && last != i){
-                                TranslationMode.getSelectedIndices(translationMode)[TranslationMode.nextSelectedIndex(translationMode)] = last;
+                                TranslationMode.getSelectedIndices(translationMode)[TranslationMode.incrementSelectedCount(translationMode)] = last;
                                 last = -1;
                             }
-                            TranslationMode.getSelectedIndices(translationMode)[TranslationMode.nextSelectedIndex(translationMode)] = i;
+                            TranslationMode.getSelectedIndices(translationMode)[TranslationMode.incrementSelectedCount(translationMode)] = i;
                         }
                     }
                 }
@@ -113,8 +113,8 @@ public final class FilterDialog extends EditDialogBase {
                 title += "(" + translationMode.getString(R.string.string00ed) + ")";
             }
             translationMode.setTitle(title);
-            // Committed only when a search actually runs.
-            inputView.commit();
+            // Recorded in the input history only when a search actually runs.
+            inputView.recordInput();
         }
         TranslationMode.clearRangeArmed(translationMode);
         TranslationMode.clearRangeStart(translationMode);

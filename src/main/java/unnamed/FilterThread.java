@@ -6,27 +6,27 @@ package unnamed;
  */
 final class FilterThread extends Thread
 {
-	final Editor editor;
+	final LineLayout editor;
 	final int start;
-	final LineBuffer source;
+	final ExposedArrayList<Line> source;
 	final boolean wrapping;
 	final int maxWidth;
 	final float scale;
 	final boolean fullLayout;
-	final LineBuffer output;
-	final Callback callback;
-	final FilterOptions options;
+	final ExposedArrayList<Line> output;
+	final StateListener callback;
+	final DebugTrace options;
 	FilterThread(
-			final Editor editor,
+			final LineLayout editor,
 			final int start,
-			final LineBuffer list,
+			final ExposedArrayList<Line> list,
 			final boolean wrapping,
 			final int maxWidth,
 			final float scale,
 			final boolean fullLayout,
-			final LineBuffer output,
-			final Callback callback,
-			final FilterOptions options)
+			final ExposedArrayList<Line> output,
+			final StateListener callback,
+			final DebugTrace options)
 	{
 		this.editor = editor;
 		this.start = start;
@@ -44,16 +44,16 @@ final class FilterThread extends Thread
 	{
 		try
 		{
-			final LineBuffer buf = new LineBuffer<>(1000);
+			final ExposedArrayList<Line> buf = new ExposedArrayList<>(1000);
 			int i = start;
 			// Example: start 0 and size 2500 give a first chunk of 0 to 1000, grown while later
 			// entries share line number with entry 999.
 			int j = Math.min(i + 1000, source.size());
 			// Throws if start is at or past the end of source; the catch below rethrows unless
 			// cancelled.
-			int lastLine = ((LayoutLine) source.get(j - 1)).line;
+			int lastLine = source.get(j - 1).logicalLine;
 			// Extend the chunk so that it never splits a line
-			while(j < source.size() && ((LayoutLine) source.get(j)).line == lastLine)
+			while(j < source.size() && source.get(j).logicalLine == lastLine)
 			{
 				++j;
 			}
@@ -72,20 +72,20 @@ final class FilterThread extends Thread
 			editor.layoutLock.unlock();
 			for(i = j; i != source.size(); i = j)
 			{
-				if(editor.cancelled)
+				if(editor.needsRedraw)
 				{
 					return;
 				}
 				// On stop, the rest of source is copied in unchanged and not laid out.
-				if(editor.stopped)
+				if(editor.waitingForPaint)
 				{
 					output.addAll(source.subList(i, source.size()));
 					break;
 				}
 				buf.clear();
 				j = Math.min(i + 1000, source.size());
-				lastLine = ((LayoutLine) source.get(j - 1)).line;
-				while(j < source.size() && ((LayoutLine) source.get(j)).line == lastLine)
+				lastLine = source.get(j - 1).logicalLine;
+				while(j < source.size() && source.get(j).logicalLine == lastLine)
 				{
 					++j;
 				}
@@ -106,22 +106,22 @@ final class FilterThread extends Thread
 		catch(final RuntimeException e)
 		{
 			// An exception after cancelling is swallowed, since the result is dropped anyway.
-			if(!editor.cancelled)
+			if(!editor.needsRedraw)
 			{
 				throw e;
 			}
 			return;
 		}
-		if(editor.cancelled)
+		if(editor.needsRedraw)
 		{
 			return;
 		}
-		// Reached only when not cancelled; onStart runs on the handler's thread.
-		editor.busy = false;
-		editor.undoHistory.forceNewGroup = false;
+		// Reached only when not cancelled; onEnd runs on the view's UI thread.
+		editor.paintLocked = false;
+		editor.text.busy = false;
 		if(callback != null)
 		{
-			editor.handler.post(callback::onStart);
+			editor.editView.post(callback::onEnd);
 		}
 	}
 }

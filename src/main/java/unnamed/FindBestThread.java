@@ -21,7 +21,7 @@ final class FindBestThread extends Thread
     public final void run()
     {
         EditableText text = owner.text;
-        Paint p = owner.config.textPaint;
+        Paint p = owner.style.textPaint;
         // An index out of range is reset to 0 before the first measurement.
         if (owner.selectedLine >= owner.lines.size())
             owner.selectedLine = 0;
@@ -37,15 +37,15 @@ final class FindBestThread extends Thread
                     width = w;
                 }
                 // Cancellation is checked after each measured line.
-                if (owner.cancelMeasure)
+                if (owner.waitingForPaint)
                     break;
             }
         }
-        // The flags are cleared even after cancellation, and the callback is posted to the owner's
-        // handler.
-        owner.measuring = false;
+        // The flags are cleared even after cancellation, and the callback's onEnd is posted to the
+        // owner's view.
+        owner.paintLocked = false;
         owner.text.busy = false;
         if (callback != null)
-            owner.handler.post(callback::onStart);
+            owner.editView.post(callback::onEnd);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -7,6 +8,8 @@ import android.text.Selection;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
 
@@ -19,7 +22,7 @@ import bin.mt.ui.RecordEditText;
 import java.util.regex.PatternSyntaxException;
 
 /**
- * Binds the editor's find/replace panel to a TextSearcher, shows its callbacks as toasts and
+ * Binds the editor's find/replace panel to a RegexEscaper, shows its callbacks as toasts and
  * dialogs, and mirrors editor preferences into the EditView.
  */
 public final class FindReplaceController
@@ -32,11 +35,11 @@ public final class FindReplaceController
     public final RecordEditText findInput;
     public final RecordEditText replaceInput;
     private boolean replaceShown;
-    MenuActionListener menuListener = new MenuActionHandler2(this);
+    PopupMenu.OnMenuItemClickListener menuListener = new MenuActionHandler2(this);
     String keyPrefix;
     public String searchText;
     HandleConfig editorSettings;
-    TextSearcher searchEngine;
+    RegexEscaper searchEngine;
     private final View panelView;
     private LoadingDialog progressDialog;
 
@@ -54,9 +57,9 @@ public final class FindReplaceController
         findInput.bindKey(keyPrefix + "_s", null);
         replaceInput.bindKey(keyPrefix + "_r", null);
         SettingsStore settings = App.settings;
-        searchEngine = new TextSearcher(editView);
-        searchEngine.callback = this;
-        searchEngine.regex = settings.getBoolean(keyPrefix + "_rg", false);
+        searchEngine = new RegexEscaper(editView);
+        searchEngine.listener = this;
+        searchEngine.useRegex = settings.getBoolean(keyPrefix + "_rg", false);
         searchEngine.matchCase = settings.getBoolean(keyPrefix + "_mc", false);
         // Every listed button gets the themed background and routes its clicks to onClick.
         int[] ids = new int[]{
@@ -70,7 +73,7 @@ public final class FindReplaceController
     }
 
     public final void showInputDialog() {
-        new InputDialog(this, activity).setTitle(R.string.string0190).setInputType(2).show(true);
+        new GotoLineTask(this, activity).setTitle(R.string.string0190).setInputType(2).show(true);
     }
 
     /**
@@ -139,14 +142,14 @@ public final class FindReplaceController
             panelView.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.id0110).setVisibility(View.GONE);
             View btn = activity.findViewById(R.id.id010a);
-            ElevationUtils.setAlpha(btn, 0.26f);
+            ViewCompat.setAlpha(btn, 0.26f);
             btn.setEnabled(false);
             View btn1 = activity.findViewById(R.id.id0109);
             if (editView.textStyle.readOnly) {
-                ElevationUtils.setAlpha(btn1, 0.26f);
+                ViewCompat.setAlpha(btn1, 0.26f);
                 btn1.setEnabled(false);
             } else {
-                ElevationUtils.setAlpha(btn1, 1f);
+                ViewCompat.setAlpha(btn1, 1f);
                 btn1.setEnabled(true);
             }
             // Makes the next press of the replace button expand the replace row instead of
@@ -165,8 +168,8 @@ public final class FindReplaceController
             // In regex mode the selection is escaped and newlines, returns and tabs are written as
             // escape sequences, so the pattern matches the selected text literally on one input
             // line.
-            if (searchEngine.regex) {
-                string = TextSearcher.escapeRegex(string);
+            if (searchEngine.useRegex) {
+                string = RegexEscaper.quote(string);
                 string = string.replace("\n", "\\n")
                         .replace("\r", "\\r").replace("\t", "\\t");
             }
@@ -191,12 +194,12 @@ public final class FindReplaceController
                     activity.findViewById(R.id.id0110)
                             .setVisibility(View.VISIBLE);
                     View btn = activity.findViewById(R.id.id010a);
-                    ElevationUtils.setAlpha(btn, 1f);
+                    ViewCompat.setAlpha(btn, 1f);
                     btn.setEnabled(true);
                     replaceInput.requestFocus();
                     replaceInput.editText.setSelection(replaceInput.editText.length());
                 } else {
-                    searchEngine.replace(findInput.editText.getText().toString(),
+                    searchEngine.replace2(findInput.editText.getText().toString(),
                             replaceInput.editText.getText().toString());
                 }
                 break;
@@ -207,19 +210,19 @@ public final class FindReplaceController
                 );
                 break;
             case R.id.id00d9:
-                PopupMenuHelper pop = new PopupMenuHelper(activity, v);
-                Menu menu = pop.menu;
+                PopupMenu pop = new PopupMenu(activity, v);
+                Menu menu = pop.getMenu();
                 // Menu item ids reuse the string resource ids so menuListener can identify the
                 // chosen item.
                 menu.add(0, R.string.string014c, Menu.NONE, R.string.string014c)
                         .setCheckable(true)
-                        .setChecked(searchEngine.regex);
+                        .setChecked(searchEngine.useRegex);
                 menu.add(0, R.string.string0178, Menu.NONE, R.string.string0178)
                         .setCheckable(true)
                         .setChecked(searchEngine.matchCase);
                 menu.add(0, R.string.string0063, Menu.NONE, R.string.string0063);
-                pop.listener = menuListener;
-                pop.popup.show();
+                pop.setOnMenuItemClickListener(menuListener);
+                pop.show();
                 break;
         }
     }
@@ -231,7 +234,7 @@ public final class FindReplaceController
 
     @Override
     public final void onMatchCount(int count) {
-        activity.showToastText(activity.getString(R.string.string024a, count));
+        activity.showToast(activity.getString(R.string.string024a, count));
     }
 
     @Override
@@ -256,7 +259,7 @@ public final class FindReplaceController
                     , index, spanned.length(), 33);
             spanned.setSpan(new RelativeSizeSpan(0.8f), index, spanned.length(), 33);
         }
-        new AlertDialogBuilder(activity).setTitle(R.string.string00ae)
+        new AlertDialog.Builder(activity).setTitle(R.string.string00ae)
                 .setMessage(spanned)
                 .setPositiveButton(R.string.string0063, null)
                 .show();
@@ -270,7 +273,7 @@ public final class FindReplaceController
     public final void onFinish() {
         synchronized (this) {
             if (progressDialog != null) {
-                progressDialog.dismiss();
+                progressDialog.dismissSafely();
                 progressDialog = null;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -17,11 +18,11 @@ public abstract class FindReplaceDialog {
 		CheckBox caseCheckBox;
 		
 	public FindReplaceDialog(BaseActivity activity) {
-		View v=activity.inflateView(R.layout.dialog_find_replace);
+		View v=activity.inflate(R.layout.dialog_find_replace);
 		searchInput=(RecordEditText) v.findViewById(R.id.find_text);
 		replaceInput=(RecordEditText) v.findViewById(R.id.replace_text);
 		caseCheckBox=(CheckBox) v.findViewById(R.id.ignore_case);
-		new DialogBuilder(activity).setView(v).setPositiveButton(R.string.replace,new ReplaceClickListener(this)).setNegativeButton(R.string.cancel, null).show(); }
+		new AlertDialog.Builder(activity).setView(v).setPositiveButton(R.string.replace,new ReplaceClickListener(this)).setNegativeButton(R.string.cancel, null).show(); }
 	
 	/**
 	 * Returns the next line to search, or null once there are no more lines.

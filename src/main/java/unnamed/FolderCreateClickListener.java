@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -9,10 +10,10 @@ import bin.emh.mt.pro.R;
 final class FolderCreateClickListener implements View.OnClickListener {
     private final FolderBrowser browser;
     private final RadioButton button;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
     private final EditText text;
 
-    FolderCreateClickListener(FolderBrowser browser, RadioButton button, AppDialog dialog, EditText text) {
+    FolderCreateClickListener(FolderBrowser browser, RadioButton button, AlertDialog dialog, EditText text) {
         this.browser = browser;
         this.button = button;
         this.dialog = dialog;
@@ -23,7 +24,7 @@ final class FolderCreateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FolderBrowser browser = this.browser;
         RadioButton button = this.button;
-        AppDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         EditText text = this.text;
 
         if (button.isChecked()) {

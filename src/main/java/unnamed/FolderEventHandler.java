@@ -9,7 +9,7 @@ final class FolderEventHandler extends ClipboardStore
 	{
 		// Falls back to the other pane when the current one is not a file page; if neither is, the
 		// event is ignored.
-		BrowserPage m = c.navigator.getCurrentManager();
+		SelectableFileList m = c.navigator.getCurrentManager();
 		if (!(m instanceof FileBrowserPage))
 			m = c.navigator.getOtherManager();
 		if (!(m instanceof FileBrowserPage))

@@ -44,7 +44,7 @@ public final class FolderItem extends ClickableItem {
 	public final void onClick(View view) {
 		host.main.navDrawer.close();
 		File file = new File(this.path);
-		FileManager0 m = host.navigator.getCurrentManager();
+		SelectableFileList m = host.navigator.getCurrentManager();
 		m.navigateTo(file.isDirectory() ? this.path : file.getParent(), true);
 		new Handler().post(() -> {
 			host.navigator.getCurrentManager().pendingSelectionPaths.add(file.getName());

@@ -3,7 +3,7 @@ package unnamed;
 import bin.mt.plus.BaseActivity;
 import bin.mt.plus.Main;
 
-public final class FolderNameDialog extends BaseDialog {
+public final class FolderNameDialog extends InputDialogBase {
     final Main main;
     final SelectableFileList target;
 
@@ -14,8 +14,8 @@ public final class FolderNameDialog extends BaseDialog {
     }
 
     @Override
-    protected final void onConfirm() {
-        String input = getInput();
+    public final void onConfirm() {
+        String input = getInputText();
         target.navigateTo(input, false);
         dialog.dismiss();
     }

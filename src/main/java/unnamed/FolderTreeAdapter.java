@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,14 +21,14 @@ import java.util.Stack;
  * Rows in order: a title placeholder, headerCount action rows, a summary placeholder, then the
  * tree of the snapshot on top of dirStack. An empty stack shows only the title and one action.
  */
-public final class FolderTreeAdapter extends AdapterBase {
+public final class FolderTreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private ListItemHolder host;
 	private DexEditorPlus plus;
 	private Bitmap fileIcon, folderIcon;
 	private Drawable folderDrawable, fileDrawable, menuDrawable;
 	private int paddingLeft, indentWidth;
 	public Stack<FolderSnapshot> dirStack = new Stack<>();
-	LineBuffer<ClassEntry4> items = new LineBuffer<>();
+	ExposedArrayList<ClassEntry4> items = new ExposedArrayList<>();
 	File cacheFile;
 
 	/**
@@ -50,13 +51,13 @@ public final class FolderTreeAdapter extends AdapterBase {
 	}
 
 	/**
-	 * Depth-first. Primary names become folders with a trailing "/" and secondary names become
+	 * Depth-first. Folder names become folders with a trailing "/" and file names become
 	 * entries. Folders are expanded eagerly only while fewer than 100 rows exist. Folders added
 	 * later stay unexpanded with no children.
 	 */
 	private void addNodes(FolderSnapshot snapshot, String path, int level, ClassEntry4 parent) {
 		PathListing listing = snapshot.listChildren(path);
-		for (String fileName : listing.primaryNames) {
+		for (String fileName : listing.folders) {
 			ClassEntry4 entity = new ClassEntry4(fileName, path + fileName + "/", false, level, parent);
 			items.add(entity);
 			if (parent != null) {
@@ -67,7 +68,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 				addNodes(snapshot, entity.internalName, level + 1, entity);
 			}
 		}
-		for (String fileName : listing.secondaryNames) {
+		for (String fileName : listing.files) {
 			ClassEntry4 entity = new ClassEntry4(fileName, path + fileName, true, level, parent);
 			items.add(entity);
 			if (parent != null) {
@@ -99,23 +100,23 @@ public final class FolderTreeAdapter extends AdapterBase {
 		super();
 		host = parent;
 		plus = host.plus;
-		cacheFile = new File(plus.project.workDir, "search");
-		ExplorerAdapter adapter = plus.explorerHolder.explorer;
+		cacheFile = new File(plus.dexProject.configDir, "search");
+		ExplorerAdapter adapter = plus.classListHolder.adapter;
 		folderIcon = adapter.folderIcon;
 		fileIcon = adapter.fileIcon;
 		indentWidth = adapter.indentWidth;
 		paddingLeft = adapter.paddingLeft;
-		folderDrawable = AppConfig.themedIcon10;
-		fileDrawable = AppConfig.themedIcon29;
+		folderDrawable = Theme.themedIcon10;
+		fileDrawable = Theme.themedIcon29;
 		menuDrawable = App.instance.loadDrawable(R.drawable.drawable00aa);
-		menuDrawable.setColorFilter(new PorterDuffColorFilter(AppConfig.filterColor, PorterDuff.Mode.SRC_IN));
+		menuDrawable.setColorFilter(new PorterDuffColorFilter(Theme.filterColor, PorterDuff.Mode.SRC_IN));
 		// The cache must load before rebuild so the tree shows the top snapshot.
 		loadCache();
 		rebuild();
 	}
 
 	@Override
-	public final int getChildItemType(int position) {
+	public final int getItemViewType(int position) {
 		int headerCount;
 		if (position == 0) {
 			return 3;
@@ -156,7 +157,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 	}
 
 	@Override
-	public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 0:
 				return new FileItemHolder(LayoutInflater.from(plus).inflate(R.layout.layout008e, parent, false), host);
@@ -174,7 +175,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		BaseItemHolder baseHolder = (BaseItemHolder)holder;
 		if (position == 0) {
 			((PlaceholderHolder)baseHolder).titleView.setText(R.string.string010a);
@@ -242,13 +243,13 @@ public final class FolderTreeAdapter extends AdapterBase {
 			fileHolder.icon.setImageBitmap(folderIcon);
 			Paint paint = fileHolder.titleView.getPaint();
 			int flags = paint.getFlags();
-			// Marked entries show plain. Unmarked ones are struck through in the accent color.
-			if (plus.project.isMarked(tree.internalName)) {
+			// Classes still in the project show plain. Deleted ones are struck through in the accent color.
+			if (plus.dexProject.containsClass(tree.internalName)) {
 				flags &= ~Paint.STRIKE_THRU_TEXT_FLAG;
-				fileHolder.titleView.setTextColor(AppConfig.textColor);
+				fileHolder.titleView.setTextColor(Theme.textColor);
 			} else {
 				flags |= Paint.STRIKE_THRU_TEXT_FLAG;
-				fileHolder.titleView.setTextColor(AppConfig.accentColor);
+				fileHolder.titleView.setTextColor(Theme.accentColor);
 			}
 			paint.setFlags(flags);
 		} else {
@@ -256,7 +257,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 			ExpandableFolderHolder folderHolder = (ExpandableFolderHolder)baseHolder;
 			folderHolder.titleView.setText(tree.simpleName);
 			// The arrow turns to 135 degrees when the hidden flag is set, otherwise 90.
-			ElevationUtils.setRotation(folderHolder.arrowView, tree.hidden ? 135.0F : 90.0F);
+			folderHolder.expandIcon.setRotation(tree.hidden ? 135.0F : 90.0F);
 		}
 		baseHolder.itemView.setLayoutParams(layoutParams);
 	}
@@ -267,7 +268,7 @@ public final class FolderTreeAdapter extends AdapterBase {
 			FolderSnapshot folder = dirStack.peek();
 			addNodes(folder, "", 0, null);
 		}
-		observable.notifyChanged();
+		notifyDataSetChanged();
 	}
 
 	/**

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,14 +37,14 @@ public final class FolderViewHolder extends NodeHolder {
         switch (item.getItemId()) {
             // Asks for confirmation first; the action runs only from the positive button.
             case R.string.string0184:
-                new DialogBuilder(editor).setTitle(R.string.string0184)
+                new AlertDialog.Builder(editor).setTitle(R.string.string0184)
                         .setMessage(editor.getString(R.string.string023e, node.label))
-                        .setPositiveButton(R.string.string01ca, new ConfirmClickListener(this))
+                        .setPositiveButton(R.string.string01ca, new DeletePackageListener(this))
                         .setNegativeButton(R.string.string0052, null)
                         .show();
                 break;
             case R.string.string019e:
-                new FileActionTask(host.editor, node.path).execute();
+                new SearchDialogController(host.editor, node.path).show();
                 break;
         }
         return true;
@@ -51,25 +53,25 @@ public final class FolderViewHolder extends NodeHolder {
     @Override
     public void onClick(View v) {
         if (node.expanded) {
-            host.explorer.collapseNode(node);
+            host.adapter.collapseNode(node);
             ObjectAnimator oa = ObjectAnimator.ofFloat(rotateIcon, "rotation", 135, 90);
             oa.setDuration(100);
             oa.start();
         } else {
-            ExplorerAdapter ea = host.explorer;
+            ExplorerAdapter ea = host.adapter;
             FileNode node = this.node;
             int position = ea.nodes.indexOf(node);
             if (position != -1) {
                 position++;
                 node.expanded = true;
                 String directory = node.path;
-                PathListing pl = ea.editor.fileSystem.listPath(directory);
+                PathListing pl = ea.editor.dexProject.listDirectory(directory.replace('.', '/'));
                 // Children are added straight into node.children, which collapse later counts and
                 // clears.
                 List<FileNode> toAdd = node.children;
                 {
                     int d = node.depth + 1;
-                    for (String p : pl.directories)
+                    for (String p : pl.folders)
                         toAdd.add(new FileNode(p, directory + p + "/", false, d, node));
                     for (String p : pl.files)
                         toAdd.add(new FileNode(p, directory + p, true, d, node));
@@ -86,11 +88,11 @@ public final class FolderViewHolder extends NodeHolder {
 
     @Override
     public boolean onLongClick(View v) {
-        ContextMenuBuilder cmh = new ContextMenuBuilder(host.editor, v);
-        cmh.menu.add(0, R.string.string019e, 0, R.string.string019e);
-        cmh.menu.add(0, R.string.string0184, 0, R.string.string0184);
-        cmh.listener = this;
-        cmh.popup.show();
+        PopupMenu cmh = new PopupMenu(host.editor, v);
+        cmh.getMenu().add(0, R.string.string019e, 0, R.string.string019e);
+        cmh.getMenu().add(0, R.string.string0184, 0, R.string.string0184);
+        cmh.setOnMenuItemClickListener(this);
+        cmh.show();
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
 import bin.emh.mt.pro.R;
@@ -24,7 +25,7 @@ public final class ForbidTipDialog implements DialogInterface.OnClickListener {
 			else showNeutral = true;
 		}
 
-		DialogBuilder b = new DialogBuilder(owner)
+		AlertDialog.Builder b = new AlertDialog.Builder(owner)
 			.setTitle(R.string.string020a).setMessage(message).setPositiveButton(R.string.string0063, null);
 		if (showNeutral)
 			b.setNeutralButton(R.string.string020b, this);

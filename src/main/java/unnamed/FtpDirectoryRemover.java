@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Deletes an FTP directory tree depth-first and can be cancelled from its dialog.
@@ -10,7 +11,7 @@ import android.os.Handler;
 @SuppressLint("HandlerLeak")
 public final class FtpDirectoryRemover implements DialogInterface.OnClickListener
 {
-    AppDialog progressDialog;
+    AlertDialog progressDialog;
     private final Handler logHandler = new LogHandler(this);
     boolean cancelled = false;
     final public FtpBrowserPage ftpPage;
@@ -32,9 +33,9 @@ public final class FtpDirectoryRemover implements DialogInterface.OnClickListene
         ftpPage.removeFromCache(ftpPage.currentPath3);
         logHandler.sendMessage(logHandler.obtainMessage(0, displayName));
 
-        for (FtpEntry entry : ftpPage.ftpClient.listEntries())
+        for (RemoteFile entry : ftpPage.ftpClient.listEntries())
         {
-            if (EntryLoader.isFiltered(entry))
+            if (EntryLoader.isDotEntry(entry))
             {
                 continue;
             }

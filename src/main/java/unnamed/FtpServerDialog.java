@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,10 +60,12 @@ public final class FtpServerDialog implements DialogInterface.OnDismissListener,
 		TextView address = root.findViewById(R.id.id00a4);
 		ImageView icon = root.findViewById(R.id.id009f);
 
-		AppDialog d = host.newBuilder().setView(root).setPositiveButton(R.string.string0128, null)
+		AlertDialog d = host.newBuilder().setView(root).setPositiveButton(R.string.string0128, null)
 			.setNegativeButton(R.string.string01df, null).setNeutralButton(FTPServerService.isRunning() ? R.string.string0298 : R.string.string029c, null).create();
 		// Set before the listeners are wired so show() will not open a second dialog.
 		FtpServerDialog.dialogShown = true;
+		// AlertDialog buttons exist only once the dialog is shown.
+		d.show();
 		Button s = d.getButton(DialogInterface.BUTTON_NEUTRAL);
 		d.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ActionClickListener2(host));
 		s.setOnClickListener(this);

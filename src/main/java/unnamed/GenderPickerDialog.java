@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ public final class GenderPickerDialog implements AdapterView.OnItemClickListener
     List<SmaliMethod> secondaryItems;
     private EditView editView;
     public ClassTreeAdapter adapter;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     BaseActivity activity;
     Bitmap maleIcon;
     Bitmap femaleIcon;
@@ -82,7 +83,7 @@ public final class GenderPickerDialog implements AdapterView.OnItemClickListener
         ListViewStyler.apply(listView);
         TextView title = (TextView) contentView.findViewById(R.id.id0197);
         title.setText(R.string.string01b9);
-        dialog = (new DialogBuilder(base))
+        dialog = (new AlertDialog.Builder(base))
                 .setView(contentView)
                 .setNegativeButton(R.string.string0063, null)
                 .create();

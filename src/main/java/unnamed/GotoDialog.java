@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class GotoDialog {
      * Accepts offsets from 0 to the data size inclusive, so the cursor may sit just past the last
      * byte.
      */
-    static final void applyGoto(EditText text, CheckBox hexCheckbox, Context context, HexEditView editor, AppDialog dialog) {
+    static final void applyGoto(EditText text, CheckBox hexCheckbox, Context context, HexEditView editor, AlertDialog dialog) {
         String value = text.getText().toString();
         int radix;
         int offset;
@@ -74,7 +75,7 @@ public final class GotoDialog {
         }
         editText.setSelection(editText.length());
         hexCheckbox.setChecked(useHex);
-        AppDialog dialog = new DialogBuilder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null)

@@ -6,7 +6,7 @@ import bin.emh.mt.pro.R;
 import bin.mt.editview.EditView;
 import bin.mt.plus.BaseActivity;
 
-final class GotoLineTask extends BaseDialog {
+final class GotoLineTask extends InputDialogBase {
     final FindReplaceController host;
 
     GotoLineTask(FindReplaceController host, BaseActivity activity) {
@@ -15,7 +15,7 @@ final class GotoLineTask extends BaseDialog {
     }
 
     @Override
-    protected final void goToLine() {
+    public final void onConfirm() {
         try {
             final EditView editView = host.editView;
             // Input is 1-based. Bad input throws, and the catch closes the dialog without moving.
@@ -26,9 +26,9 @@ final class GotoLineTask extends BaseDialog {
             } else {
                 Line l = editView.layout.getLine(line);
                 found = true;
-                // Moves forward over layout rows until reaching the one whose lineNumber equals
+                // Moves forward over layout rows until reaching the one whose logicalLine equals
                 // the requested line. This handles rows that continue a wrapped line.
-                for (int i = line; l.lineNumber < line; l = editView.layout.getLine(++i));
+                for (int i = line; l.logicalLine < line; l = editView.layout.getLine(++i));
                 final int pos = l.start;
                 Selection.setSelection(editView.text, pos);
                 editView.scrollToOffset(pos, false);

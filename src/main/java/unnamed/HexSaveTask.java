@@ -34,21 +34,26 @@ public final class HexSaveTask extends BackgroundTask2 implements Callback3
 	}
 
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		// Only the first size bytes of the buffer are written, since the backing array can be
 		// longer than the data.
-		MtVip.hexEditorSaveFile(hexEditor.hexView.buffer.bytes, hexEditor.fileUri, hexEditor.hexView.buffer.size);
+		try {
+			MtVip.hexEditorSaveFile(hexEditor.hexView.buffer.bytes, hexEditor.fileUri, hexEditor.hexView.buffer.size);
+		} catch (java.io.IOException e) {
+			// Passed on unchecked, so the task reports it through onError.
+			throw new RuntimeException(e);
+		}
 	}
 	
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		showProgress(hexEditor, R.string.string025b);
 	}
 
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		ErrorLogger.log(e);
 		hexEditor.showError(e, false);
@@ -76,7 +81,7 @@ public final class HexSaveTask extends BackgroundTask2 implements Callback3
 	}
 	
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		hexEditor.showToast(R.string.string02a9);
 		if (finishAfter) hexEditor.finish();
@@ -98,7 +103,7 @@ public final class HexSaveTask extends BackgroundTask2 implements Callback3
 	}
 
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Offline translator backed by a loaded file, with an option to swap keys and values.
  */
-public final class HiddenLanguageCheckBox extends TranslationItem implements CompoundButton.OnCheckedChangeListener {
+public final class HiddenLanguageCheckBox extends Translator implements CompoundButton.OnCheckedChangeListener {
    private final CheckBox checkBox;
    private final TranslationFileLoader loader;
    private static boolean reversed;
@@ -58,7 +58,7 @@ public final class HiddenLanguageCheckBox extends TranslationItem implements Com
    }
 
    @Override
-   public final boolean hasOptions() {
+   public final boolean canTranslate() {
       return true;
    }
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 public final class Highlighter {
 
-    public Language tokenizer;
+    public SyntaxScheme tokenizer;
 
     public RunList<DualColor> spans = new RunList<>();
     public boolean highlighted = false;
@@ -23,7 +23,7 @@ public final class Highlighter {
     private void appendSpan(RunCursor cursor, String identifier, int matchStart, int matchEnd) {
         if (matchStart != matchEnd) {
             matchStart = matchEnd - matchStart;
-            DualColor findColors = tokenizer.colorOf(identifier);
+            DualColor findColors = tokenizer.getStyle(identifier);
             TextRun<DualColor> current;
             if (cursor.lastRun == null) {
                 current = new TextRun<DualColor>();
@@ -55,7 +55,7 @@ public final class Highlighter {
         if (matchStart != matchEnd) {
             RunList<DualColor> runList = spans;
             matchStart = matchEnd - matchStart;
-            DualColor foundColors = tokenizer.colorOf(identifier);
+            DualColor foundColors = tokenizer.getStyle(identifier);
             TextRun<DualColor> current;
             if (runList.pending == null) {
                 current = new TextRun<DualColor>();
@@ -248,7 +248,7 @@ public final class Highlighter {
      */
     private void addSpan(RunCursor cursor, String identifier, int matchStart, int matchEnd) {
         if (matchStart != matchEnd) {
-            DualColor colors = tokenizer.colorOf(identifier);
+            DualColor colors = tokenizer.getStyle(identifier);
             TextRun<DualColor> span = new TextRun<DualColor>();
             span.length = matchEnd - matchStart;
             span.value = colors;
@@ -258,7 +258,7 @@ public final class Highlighter {
 
     private void addTextSpan(String identifier, int matchStart, int matchEnd) {
         if (matchStart != matchEnd) {
-            spans.append(matchEnd - matchStart, tokenizer.colorOf(identifier));
+            spans.append(matchEnd - matchStart, tokenizer.getStyle(identifier));
         }
     }
 
@@ -273,7 +273,7 @@ public final class Highlighter {
         while (true) {
             span = list.getRun(spanIndex);
             if (span == null) {
-                return config.measure(text, pos, end);
+                return config.measureText(text, pos, end);
             }
             if (span.containsOffset(pos)) {
                 break;
@@ -281,9 +281,9 @@ public final class Highlighter {
             spanIndex++;
         }
         if (span.containsInclusive(end)) {
-            return config.measure(text, pos, end);
+            return config.measureText(text, pos, end);
         }
-        float totalWidth = config.measure(text, pos, span.getEnd());
+        float totalWidth = config.measureText(text, pos, span.getEnd());
         while (true) {
             spanIndex++;
             span = list.getRun(spanIndex);
@@ -291,9 +291,9 @@ public final class Highlighter {
                 return totalWidth;
             }
             if (span.getEnd() >= end) {
-                return totalWidth + config.measure(text, span.start, end);
+                return totalWidth + config.measureText(text, span.start, end);
             }
-            totalWidth += config.measure(text, span.start, span.getEnd());
+            totalWidth += config.measureText(text, span.start, span.getEnd());
         }
     }
 
@@ -362,25 +362,25 @@ public final class Highlighter {
         }
         if (text.length() == 0) {
             this.highlighted = true;
-            list.append(0, Language.defaultColor());
+            list.append(0, SyntaxScheme.getDefaultStyle());
             return;
         }
         new DebugTrace("initHighlight");
-        Language tokenizer = this.tokenizer;
+        SyntaxScheme tokenizer = this.tokenizer;
         String input = text.toString();
-        tokenizer.setInput(input, 0, input.length());
-        while (this.tokenizer.matchNext()) {
+        tokenizer.setToken(input, 0, input.length());
+        while (this.tokenizer.nextToken()) {
             // Marks the first run flushed after each top-level match as a restart point.
             list.pendingBreak = true;
-            for (Rule current : this.tokenizer.state.rules) {
+            for (Rule current : this.tokenizer.rule.children) {
                 if (pos < current.getMatchStart()) {
                     addTextSpan("default", pos, current.getMatchStart());
                 }
                 pos = highlightSpans(current, "default", current.getMatchStart());
             }
         }
-        if (pos < this.tokenizer.state.length) {
-            addTextSpan("default", pos, this.tokenizer.state.length);
+        if (pos < this.tokenizer.limit) {
+            addTextSpan("default", pos, this.tokenizer.limit);
         }
         list.commitPending();
         this.highlighted = true;
@@ -438,11 +438,11 @@ public final class Highlighter {
         cursor.runOffset = 0;
         RunCursor cursor2 = list.cursor;
         int pos = list.getRun(index).start;
-        this.tokenizer.setInput(text.toString(), pos, text.length());
-        while (this.tokenizer.matchNext()) {
+        this.tokenizer.setToken(text.toString(), pos, text.length());
+        while (this.tokenizer.nextToken()) {
             cursor2.pendingMark = true;
             cursor2.changed = false;
-            for (Rule current : this.tokenizer.state.rules) {
+            for (Rule current : this.tokenizer.rule.children) {
                 if (pos < current.getMatchStart()) {
                     addSpan(cursor2, "default", pos, current.getMatchStart());
                 }
@@ -454,8 +454,8 @@ public final class Highlighter {
                 break;
             }
         }
-        if ((cursor2.hasChanged() || cursor2.changes.isEmpty()) && pos < this.tokenizer.state.length) {
-            addSpan(cursor2, "default", pos, this.tokenizer.state.length);
+        if ((cursor2.hasChanged() || cursor2.changes.isEmpty()) && pos < this.tokenizer.limit) {
+            addSpan(cursor2, "default", pos, this.tokenizer.limit);
         }
         boolean offsetCleared = cursor2.runOffset == 0;
         // A leftover cursor offset means new runs did not line up with old boundaries; fall back

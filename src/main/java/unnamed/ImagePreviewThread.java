@@ -72,7 +72,7 @@ public final class ImagePreviewThread extends Thread
 			Bundle args = new Bundle();
 			args.putStringArrayList("path", paths);
 			args.putInt("position", index);
-			args.putInt("id", owner.id);
+			args.putInt("id", owner.instanceId);
 			intent.putExtras(args);
 			handler.sendMessage(handler.obtainMessage(0, intent));
 		}

@@ -21,7 +21,7 @@ public final class ImageThumbnailTask extends AsyncImageLoader {
             if (FileListConfig.showZipThumbnail) {
                 // Keyed by the entry's CRC in hex, so entries with the same CRC share one cached
                 // bitmap.
-                Bitmap bitmap = BitmapCache.get(Long.toHexString(this.entry.getCrc()));
+                Bitmap bitmap = ThumbnailCache.get(Long.toHexString(this.entry.getCrc()));
                 if (bitmap != null) {
                     this.pending = false;
                     this.result = BitmapHolder.wrap(bitmap);

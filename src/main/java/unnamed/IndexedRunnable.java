@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * Posts a progress value. It runs only while dialog.progress is set, between
- * SearchTask.onPreExecute and onFinish.
+ * ResourceSearchTask.onPreExecute and onFinish.
  */
 public final class IndexedRunnable implements Runnable {
-    private final SearchDialog dialog;
+    private final ProgressSearchTask dialog;
     private final int index;
 
-    public IndexedRunnable(SearchDialog dialog, int index) {
+    public IndexedRunnable(ProgressSearchTask dialog, int index) {
         this.dialog = dialog;
         this.index = index;
     }

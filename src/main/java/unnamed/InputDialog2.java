@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -19,7 +20,7 @@ public abstract class InputDialog2 implements DialogInterface.OnClickListener, V
     final EditText secondInput;
     final EditText thirdInput;
 
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     public InputDialog2(ActivityHelper activityHelper) {
         activity = activityHelper;

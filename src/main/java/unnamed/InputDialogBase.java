@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -15,19 +16,19 @@ import bin.mt.plus.BaseActivity;
 public abstract class InputDialogBase implements View.OnClickListener {
     final Context context;
     final TextView titleView;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final EditText inputView;
 
     public InputDialogBase(BaseActivity activity) {
         context = activity;
-        View view = activity.inflateView(R.layout.layout006c);
+        View view = activity.inflate(R.layout.layout006c);
         titleView = (TextView) view.findViewById(R.id.id0197);
         inputView = (EditText) view.findViewById(R.id.id006f);
-        dialog = new DialogBuilder(context)
-                .setView(view).withDefaults()
+        dialog = new AlertDialog.Builder(context)
+                .setView(view).setCancelable(false)
                 .setPositiveButton(R.string.string01ca, null)
-                .setNegativeButton(R.string.string0052, null).build();
-        // Applied after build() so the styling sees the finished dialog.
+                .setNegativeButton(R.string.string0052, null).create();
+        // Applied after create() so the styling sees the finished dialog.
         DialogStyler.apply(dialog);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
 import android.support.design.widget.TextInputLayout;
@@ -24,7 +25,7 @@ public abstract class InputDialogBuilder {
     private final LinearLayout container;
     private final TextView messageView;
 
-    final AppDialog alertDialog;
+    final AlertDialog alertDialog;
     final ArrayList<EditText> editTexts = new ArrayList<>();
     private final ArrayList<TextInputLayout> inputLayouts = new ArrayList<>();
 
@@ -35,7 +36,7 @@ public abstract class InputDialogBuilder {
         View parent = activity.inflate(R.layout.layout0065);
         container = (LinearLayout) parent.findViewById(R.id.id00b1);
         messageView = (TextView) parent.findViewById(R.id.id0197);
-        alertDialog = new DialogBuilder(activity)
+        alertDialog = new AlertDialog.Builder(activity)
                 .setView(parent)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null)

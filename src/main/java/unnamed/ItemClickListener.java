@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 
 import bin.emh.mt.pro.R;
 import bin.mt.apk.DexEditor;
@@ -36,7 +37,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         // other choice does nothing.
         if (choice != R.string.string00c4) {
             if (choice == R.string.string023c) {
-                new DialogBuilder(dexEditor)
+                new AlertDialog.Builder(dexEditor)
                         .setMessage(R.string.string023d)
                         .setTitle(item.field.name.data.value)
                         .setPositiveButton(R.string.string01ca, new RemoveEntryClickListener(dexEditor, viewing, position))

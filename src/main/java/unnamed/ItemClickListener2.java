@@ -7,7 +7,7 @@ import android.widget.TextView;
 import bin.emh.mt.pro.R;
 
 /**
- * Shows the tapped row's label and class name in a message.
+ * Copies the tapped row's label and class name to the clipboard.
  */
 public final class ItemClickListener2 implements AdapterView.OnItemClickListener {
     private final ServiceDialogState model;
@@ -22,6 +22,6 @@ public final class ItemClickListener2 implements AdapterView.OnItemClickListener
         // Relies on the tag chain that AppListAdapter2.getView sets on each row.
         TextView tv1 = (TextView) view.getTag();
         TextView tv2 = (TextView) tv1.getTag();
-        st.host.main.showMessage(tv1.getText().toString() + "\n" + tv2.getText().toString(), R.string.string02b6);
+        st.helper.main.copyText(tv1.getText().toString() + "\n" + tv2.getText().toString(), R.string.string02b6);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -24,7 +26,7 @@ public final class ItemInfoDialog implements
     public final TextView[] valueViews = new TextView[11];
 
     public final FileBrowserPage activity;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     public final TableRow nameRow, pathRow;
     public final TableRow sizeRow, dateRow;
@@ -89,7 +91,7 @@ public final class ItemInfoDialog implements
                 changed = true;
                 return;
             case DialogInterface.BUTTON2:
-                new ScanController(activity).show(this);
+                new ScanController(activity).execute(this);
                 changed = true;
                 break;
         }
@@ -106,7 +108,7 @@ public final class ItemInfoDialog implements
                     link = valueViews[1].getText().toString() + link;
                 File f = new File(link);
                 // The target name is queued so the list can select it after navigating.
-                activity.pendingSelection.add(f.getName());
+                activity.pendingSelectionPaths.add(f.getName());
                 String parent = f.getParent();
                 if (parent == null)
                     activity.onPathSet(link);
@@ -125,7 +127,7 @@ public final class ItemInfoDialog implements
             changed = true;
         } else if (v == secondaryButton) {
             dialog.dismiss();
-            new ScanController(activity).show(this);
+            new ScanController(activity).execute(this);
             changed = true;
         }
     }
@@ -136,9 +138,9 @@ public final class ItemInfoDialog implements
      */
     public final void onDismiss(DialogInterface dialog) {
         if (selected != null) {
-            valueViews[5].setText(selected.permissions);
-            valueViews[6].setText(selected.owner);
-            valueViews[7].setText(selected.group);
+            valueViews[5].setText(selected.ownerName);
+            valueViews[6].setText(selected.groupName);
+            valueViews[7].setText(selected.modeName);
         }
         activity.getAdapter().notifyDataSetChanged();
         scanTask.subDialogOpen = false;

@@ -22,7 +22,7 @@ final class ItemIterator<A extends ResourceValue2> implements Iterable<A>, Itera
     public boolean hasNext() {
         // Skipping unset indexes happens only here, so next() must follow hasNext().
         while (this.index <= owner.getLastIndex()) {
-            if (this.owner.isFlagSet(this.index)) {
+            if (this.owner.hasEntry(this.index)) {
                 return true;
             }
             this.index++;
@@ -40,6 +40,6 @@ final class ItemIterator<A extends ResourceValue2> implements Iterable<A>, Itera
     public Object next() {
         int i = this.index;
         this.index++;
-        return this.owner.getItem(i);
+        return this.owner.getEntry(i);
     }
 }

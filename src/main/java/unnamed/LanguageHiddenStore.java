@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public final class LanguageHiddenStore {
       MultiChoiceAdapter adapter = new MultiChoiceAdapter(activity, hidden, names);
       list.setAdapter(adapter);
       list.setOnItemClickListener(adapter);
-      (new DialogBuilder(activity)).setView(view).setOnDismissListener(new DismissRunnableListener(runnable)).setPositiveButton(R.string.string0063, null).show();
+      (new AlertDialog.Builder(activity)).setView(view).setOnDismissListener(new DismissRunnableListener(runnable)).setPositiveButton(R.string.string0063, null).show();
    }
 
    static final void save(Runnable runnable) {

@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.Paint;
 
 /**
- * A text span from start to end offsets, with its top position and a cached width.
+ * A text span from start to end offsets, with the number of its logical line and a cached width.
  */
 public final class Line
 {
 	public int start;
 	public int end;
 
-	public int top;
+	public int logicalLine;
 
 	float width;
 
@@ -18,11 +18,11 @@ public final class Line
 	{
 	}
 	
-	Line(int start,int end,int top,float width)
+	Line(int start,int end,int logicalLine,float width)
 	{
 		this.start = start;
 		this.end = end;
-		this.top = top;
+		this.logicalLine = logicalLine;
 		this.width = width;
 	}
 	
@@ -35,26 +35,26 @@ public final class Line
 	}
 	
 	/**
-	 * Moves both offsets by delta and the top by offset; the width is kept.
+	 * Moves both offsets by delta and the logical line by offset; the width is kept.
 	 */
 	final void shift(int delta,int offset)
 	{
 		start += delta;
 		end += delta;
-		top += offset;
+		logicalLine += offset;
 	}
 	
-    final void set(int start,int end,int top,float width)
+    final void set(int start,int end,int logicalLine,float width)
     {
         this.start = start;
         this.end = end;
-        this.top = top;
+        this.logicalLine = logicalLine;
         this.width = width;
     }
 
 	@Override
 	public final String toString()
 	{
-		return "Line(" + start + ", " + end + ", " + top + ")";
+		return "Line(" + start + ", " + end + ", " + logicalLine + ")";
 	}
 }

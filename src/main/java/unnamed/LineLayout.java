@@ -8,10 +8,10 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Word-wrapping layout that keeps one Line per visual row, ordered by text position; consecutive
- * rows with the same lineNo belong to one text line. Structural changes to lines happen under
+ * rows with the same logicalLine belong to one text line. Structural changes to lines happen under
  * layoutLock so a background reflow and readers see a consistent list.
  */
-public final class LineLayout extends TextLayout {
+public final class LineLayout extends BaseLayout {
     final Lock layoutLock = new ReentrantLock();
     private int width = 0;
     private boolean pendingAdjust = false;
@@ -46,18 +46,18 @@ public final class LineLayout extends TextLayout {
         if (count == 1) {
             char ch = chars[start];
             if (ch <= 127) {
-                return style.asciiWidths[ch];
+                return style.charWidths[ch];
             }
             if (ch >= 19968 && ch <= 40869) {
                 return style.cjkWidth;
             }
         }
-        return style.paint.measureText(chars, start, count);
+        return style.textPaint.measureText(chars, start, count);
     }
 
     /**
      * Re-lays out old rows from index from up to to (exclusive) into result, grouping rows by
-     * lineNo. Rows after the first row of a text line get topPadding less room. Returns early when
+     * logicalLine. Rows after the first row of a text line get topPadding less room. Returns early when
      * needsRedraw is set, leaving result partial.
      */
     final void layoutRange(boolean redrawing, int maxWidth, float topPadding, boolean wider, int from, int to, ExposedArrayList<Line> oldLines, ExposedArrayList<Line> result) {
@@ -67,7 +67,7 @@ public final class LineLayout extends TextLayout {
         // index or equal to the list size only when k never reaches it; the group is flushed when
         // k == to.
         Line line = oldLines.get(from);
-        int lineNo = line.lineNo;
+        int lineNo = line.logicalLine;
         sticking.add(line);
         boolean wordWrap = this.wordWrap;
         String newline = style.lineSeparator;
@@ -76,7 +76,7 @@ public final class LineLayout extends TextLayout {
                 return;
             }
             // At k == to the comparison is skipped, so the last collected group is always flushed.
-            if (k != to && (line = oldLines.get(k)).lineNo == lineNo) {
+            if (k != to && (line = oldLines.get(k)).logicalLine == lineNo) {
                 sticking.add(line);
             } else {
                 // All rows of one text line are collected, lay them out again
@@ -371,7 +371,7 @@ public final class LineLayout extends TextLayout {
                     }
                 }
                 // line is already the first row of the next text line; it starts the next group.
-                lineNo = line.lineNo;
+                lineNo = line.logicalLine;
                 sticking.clear();
                 sticking.add(line);
             }
@@ -477,11 +477,11 @@ public final class LineLayout extends TextLayout {
             topLine++;
         }
         int visibleRow = topLine >= lines.size() ? lines.size() - 1 : topLine;
-        int topLineNo = lines.get(visibleRow).lineNo;
+        int topLineNo = lines.get(visibleRow).logicalLine;
         // Room for text is the view width less the gutter and right padding; zero or less means
         // there is no layout yet, so nothing is done.
         int newWidth = (int) (width - getContentLeft() - style.rightPadding);
-        float topPadding = style.topPadding;
+        float topPadding = style.spanGap;
         if (newWidth <= 0 || (keepPosition && newWidth == lastWidth)) {
             return;
         }
@@ -493,15 +493,15 @@ public final class LineLayout extends TextLayout {
         // The first batches are laid out here, the rest in a background thread
         int done = Math.min(oldLines.size(), 500);
         // Assumes lines is never empty; setText always adds at least one row.
-        int lastNo = oldLines.get(done - 1).lineNo;
-        for (; done < oldLines.size() && oldLines.get(done).lineNo == lastNo; done++) {
+        int lastNo = oldLines.get(done - 1).logicalLine;
+        for (; done < oldLines.size() && oldLines.get(done).logicalLine == lastNo; done++) {
         }
         layoutRange(keepPosition, newWidth, topPadding, wider, 0, done, oldLines, newLines);
         int batchEnd;
-        for (; done != oldLines.size() && newLines.get(newLines.size() - 1).lineNo - topLineNo <= 50; done = batchEnd) {
+        for (; done != oldLines.size() && newLines.get(newLines.size() - 1).logicalLine - topLineNo <= 50; done = batchEnd) {
             batchEnd = Math.min(done + 500, oldLines.size());
-            int batchLastNo = oldLines.get(batchEnd - 1).lineNo;
-            for (; batchEnd < oldLines.size() && oldLines.get(batchEnd).lineNo == batchLastNo; batchEnd++) {
+            int batchLastNo = oldLines.get(batchEnd - 1).logicalLine;
+            for (; batchEnd < oldLines.size() && oldLines.get(batchEnd).logicalLine == batchLastNo; batchEnd++) {
             }
             layoutRange(keepPosition, newWidth, topPadding, wider, done, batchEnd, oldLines, newLines);
         }
@@ -510,16 +510,16 @@ public final class LineLayout extends TextLayout {
         if (done != oldLines.size()) {
             // For more than 5000 remaining rows the helper listener is notified and passed to the
             // reflow thread; smaller remainders run without it.
-            StateListener listener = oldLines.size() - done > 5000 ? editView.editorHelper : null;
+            StateListener listener = oldLines.size() - done > 5000 ? editView.stateListener : null;
             // Painting is blocked until the reflow thread finishes the rest of newLines, which is
             // already published as this.lines.
             paintLocked = true;
             waitingForPaint = false;
-            text.dirty = true;
+            text.busy = true;
             if (listener != null) {
-                editView.post(RunnableFactory.create(listener));
+                editView.post(StateListenerTask.create(listener));
             }
-            new ReflowThread(this, done, oldLines, keepPosition, newWidth, topPadding, wider, newLines, listener, trace).start();
+            new FilterThread(this, done, oldLines, keepPosition, newWidth, topPadding, wider, newLines, listener, trace).start();
         }
         int topPixels = 0;
         // topLineNo is at most its row index, so the search starts there and moves forward to the
@@ -527,7 +527,7 @@ public final class LineLayout extends TextLayout {
         if (topLineNo < newLines.size()) {
             Line row = newLines.get(topLineNo);
             int n = topLineNo;
-            for (; row.lineNo < topLineNo; row = newLines.get(n)) {
+            for (; row.logicalLine < topLineNo; row = newLines.get(n)) {
                 n++;
             }
             int y = (int) (style.lineHeight * n);
@@ -539,7 +539,7 @@ public final class LineLayout extends TextLayout {
     }
 
     @Override
-    public final float getMaxWidth() {
+    public final float getContentWidth() {
         return width;
     }
 
@@ -563,13 +563,13 @@ public final class LineLayout extends TextLayout {
     public final synchronized void onTextUpdated(int startPos, int numRemoved, int numInserted) {
         int textWidth = (int) (this.width - getContentLeft() - style.rightPadding);
         this.lastWidth = textWidth;
-        float indent = style.topPadding;
+        float indent = style.spanGap;
         int startRow = findLineForIndex(startPos);
         Line line = lines.get(startRow);
         int nextRow = startRow + 1;
         Line startLine;
         // A wrapped line is laid out again from the row before the change
-        if (wordWrap && startRow > 0 && (startLine = lines.get(startRow - 1)).lineNo == line.lineNo) {
+        if (wordWrap && startRow > 0 && (startLine = lines.get(startRow - 1)).logicalLine == line.logicalLine) {
             startRow--;
         } else {
             startLine = line;
@@ -581,15 +581,15 @@ public final class LineLayout extends TextLayout {
             // the last row of the last such line.
             int lastRow = findLineForRange(startRow, startPos + numRemoved, false);
             nextRow = lastRow + 1;
-            int lastLineNo = lines.get(lastRow).lineNo;
-            for (int i = nextRow; i < lines.size() && lines.get(i).lineNo == lastLineNo; i++) {
+            int lastLineNo = lines.get(lastRow).logicalLine;
+            for (int i = nextRow; i < lines.size() && lines.get(i).logicalLine == lastLineNo; i++) {
                 lastRow++;
             }
             oldRowCount = lastRow - startRow + 1;
-            removedLines = lastLineNo - lines.get(startRow).lineNo;
+            removedLines = lastLineNo - lines.get(startRow).logicalLine;
         } else {
             oldRowCount = 1;
-            for (int i = startRow + 1; i < lines.size() && startLine.lineNo == lines.get(i).lineNo; i++) {
+            for (int i = startRow + 1; i < lines.size() && startLine.logicalLine == lines.get(i).logicalLine; i++) {
                 oldRowCount++;
             }
             removedLines = 0;
@@ -621,8 +621,8 @@ public final class LineLayout extends TextLayout {
             }
             insertedLines = 0;
         }
-        int prevLineNo = startRow == 0 ? -1 : lines.get(startRow - 1).lineNo;
-        int lineNo = startLine.lineNo;
+        int prevLineNo = startRow == 0 ? -1 : lines.get(startRow - 1).logicalLine;
+        int lineNo = startLine.logicalLine;
         int span = startLine.start;
         int delta = numInserted - numRemoved;
         EditableText text = this.text;
@@ -885,7 +885,7 @@ public final class LineLayout extends TextLayout {
             layoutLock.unlock();
         }
         for (Line segment : this.tempSegments) {
-            lines.get(startRow).set(segment.start, segment.end, segment.lineNo, segment.width);
+            lines.get(startRow).set(segment.start, segment.end, segment.logicalLine, segment.width);
             startRow++;
         }
         this.tempSegments.clear();
@@ -897,7 +897,7 @@ public final class LineLayout extends TextLayout {
         }
         // Gutter width is enough for the digits of the highest line number plus one digit of room;
         // a change re-lays out the rows.
-        int w = (int) ((String.valueOf(lines.get(lines.size() - 1).lineNo + 1).length() + 1) * style.digitWidth);
+        int w = (int) ((String.valueOf(lines.get(lines.size() - 1).logicalLine + 1).length() + 1) * style.digitWidth);
         if (style.showLineNumbers && w != gutterWidth) {
             gutterWidth = w;
             adjust2(true);
@@ -949,7 +949,7 @@ public final class LineLayout extends TextLayout {
      * saved; the order must match the reading constructor.
      */
     @Override
-    final void writeTo(DataWriter writer) {
+    public final void writeTo(DataWriter writer) {
         layoutLock.lock();
         super.writeTo(writer);
         layoutLock.unlock();
@@ -963,18 +963,18 @@ public final class LineLayout extends TextLayout {
         // Resetting lastWidth makes sure adjust2 lays out again even at the same width.
         lastWidth = 0;
         waitForPaint();
-        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).lineNo + 1).length() + 1) * style.digitWidth);
+        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).logicalLine + 1).length() + 1) * style.digitWidth);
         adjust2(false);
     }
 
     @Override
-    final void onFocusChange(boolean gained, boolean textChanged) {
+    public final void onFocusChange(boolean gained, boolean textChanged) {
         // Gaining focus re-lays out everything after refreshing the gutter; a text change alone
         // reuses row widths.
         if (gained || textChanged) {
             if (gained) {
                 waitForPaint();
-                gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).lineNo + 1).length() + 1) * style.digitWidth);
+                gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).logicalLine + 1).length() + 1) * style.digitWidth);
                 adjust2(false);
                 return;
             }
@@ -994,7 +994,7 @@ public final class LineLayout extends TextLayout {
 
     @Override
     public final void onLayoutChanged() {
-        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).lineNo + 1).length() + 1) * style.digitWidth);
+        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).logicalLine + 1).length() + 1) * style.digitWidth);
     }
 
     @Override

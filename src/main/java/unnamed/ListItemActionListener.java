@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 
 import bin.emh.mt.pro.R;
 import bin.mt.apk.CodeEditor;
@@ -39,7 +40,7 @@ public final class ListItemActionListener implements DialogInterface.OnClickList
 		switch (actions[p2])
 		{
 			case R.string.string023d:
-				new DialogBuilder(editor)
+				new AlertDialog.Builder(editor)
 					.setTitle(R.string.string023d).setMessage(item.method.name.data.value)
 					.setPositiveButton(R.string.string01ca, new RemoveListItemListener(editor, recursive, position)).setNegativeButton(R.string.string0052, null)
 					.show();

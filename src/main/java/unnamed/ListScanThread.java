@@ -24,7 +24,7 @@ public final class ListScanThread extends Thread {
     public final void run() {
         for (Object o : entries) {
             FileEntry2 entry = (FileEntry2) o;
-            switch (entry.type) {
+            switch (entry.kind) {
                 // A directory that fails to scan shows its error and leaves the switch to reach
                 // the break below.
                 case DisplayMode.MODE_THREE:

@@ -12,7 +12,7 @@ public final class LoadDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         DexEditor.setUri(editor, editor.getIntent().getData());
         DexEditor.setDexFile(editor, new DexFile(StorageAccess.openInputStream(DexEditor.getUri(editor))));
         for (ClassEntry3 target2 : DexEditor.getDexFile(editor).classDefs.items()) {
@@ -26,17 +26,17 @@ public final class LoadDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(editor, R.string.string00da);
     }
 
     @Override
-    protected final void onError(Exception exception) {
+    public final void onError(Exception exception) {
         editor.showError(exception, true);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         // The adapter and listeners are set up here on the UI thread, after loading has finished.
         DexEditor.getListView(editor).setAdapter(editor.adapter = new CachingAdapter(new SmaliTypeAdapter(editor, (byte) 0)));
         DexEditor.getListView(editor).setOnScrollListener(new ListScrollListener2(this));
@@ -47,7 +47,7 @@ public final class LoadDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 }

@@ -16,18 +16,18 @@ final class LoadHandler extends Handler {
 	}
 
 	/**
-	 * Every path except the show message ends in refreshList, so the list shows either the new or
+	 * Every path except the show message ends in refreshAll, so the list shows either the new or
 	 * the restored items.
 	 */
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == -1) {
-			dialog.dismiss();
-			owner.uiContext.showMessage((String) message.obj);
-			owner.refreshList();
+			dialog.dismissSafely();
+			owner.host.showMessage((String) message.obj);
+			owner.refreshAll();
 		} else if (message.what == 0) {
-			dialog.dismiss();
-			owner.refreshList();
+			dialog.dismissSafely();
+			owner.refreshAll();
 		} else {
 			dialog.show();
 		}

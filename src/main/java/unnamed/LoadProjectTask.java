@@ -23,7 +23,7 @@ public final class LoadProjectTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		// A fresh launch reads the intent; a restore reads the saved bundle instead.
 		if (savedState == null) {
 			// A files extra takes priority over the intent data.
@@ -38,11 +38,11 @@ public final class LoadProjectTask extends BackgroundTask2 {
 				if (files.length == 1) {
 					DexEditorPlus.setSourceFile(editor, files[0]);
 				}
-				DexProject project = DexProject.createFromFiles(files, DexEditorPlus.resolveDir(editor, FileListConfig.createTmpFile()));
+				DexProject project = DexProject.createFromFiles(files, DexEditorPlus.resolveDir(editor, FileListConfig.createTempFile()));
 				DexEditorPlus.setProject(editor, project);
 			} else if (!"file".equals(editor.getIntent().getScheme())) {
 				DexEditorPlus.setSourceUri(editor, editor.getIntent().getData());
-				DexEditorPlus.setProject(editor, DexProject.createFromUri(DexEditorPlus.getSourceUri(editor), DexEditorPlus.resolveDir(editor, FileListConfig.createTmpFile())));
+				DexEditorPlus.setProject(editor, DexProject.createFromUri(DexEditorPlus.getSourceUri(editor), DexEditorPlus.resolveDir(editor, FileListConfig.createTempFile())));
 			} else {
 				File file = new File(editor.getIntent().getData().getPath());
 				// A directory is opened as an existing project in place; a single file is imported
@@ -52,7 +52,7 @@ public final class LoadProjectTask extends BackgroundTask2 {
 					DexEditorPlus.setProject(editor, project);
 				} else {
 					DexEditorPlus.setSourceFile(editor, file);
-					DexProject project = DexProject.createFromFiles(new File[] { DexEditorPlus.getSourceFile(editor) }, DexEditorPlus.resolveDir(editor, FileListConfig.createTmpFile()));
+					DexProject project = DexProject.createFromFiles(new File[] { DexEditorPlus.getSourceFile(editor) }, DexEditorPlus.resolveDir(editor, FileListConfig.createTempFile()));
 					DexEditorPlus.setProject(editor, project);
 				}
 			}
@@ -74,37 +74,37 @@ public final class LoadProjectTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(editor, R.string.string00da);
 	}
 
 	@Override
-	protected final void onError(Exception error) {
+	public final void onError(Exception error) {
 		editor.showError(error.getMessage(), true);
 	}
 
 	@Override
-	protected final void onSuccess() {
-		// Title and save item are set only on first load, not when the task reruns on an already
-		// loaded editor.
-		if (!DexEditorPlus.isLoaded(editor)) {
+	public final void onSuccess() {
+		// A project outside the default location is not a scratch copy: it has no save item and
+		// its folder name becomes the title.
+		if (!DexEditorPlus.isDefaultLocation(editor)) {
 			if (editor.saveItem != null) {
 				editor.saveItem.setVisible(false);
 			}
-			DexEditorPlus.getTitleBar(editor).setTitle(DexEditorPlus.getProjectFile(editor).getName());
+			DexEditorPlus.getToolbar(editor).setTitle(DexEditorPlus.getProjectFile(editor).getName());
 		}
 		// Menu items may not exist yet, so they are null-checked.
-		if (editor.multiDexItem != null) {
-			editor.multiDexItem.setVisible(DexEditorPlus.getProject(editor).multiDex);
+		if (editor.excludeItem != null) {
+			editor.excludeItem.setVisible(DexEditorPlus.getProject(editor).multiDex);
 		}
 		DexEditorPlus.getProject(editor).scheduleSave();
 		DexEditorPlus.getFileAdapter(editor).refresh();
 		DexEditorPlus.getClassAdapter(editor).refresh();
-		DexEditorPlus.getSnippetAdapter(editor).refresh();
+		DexEditorPlus.getSnippetAdapter(editor).rebuild();
 	}
 
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 	}
 }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import pl.droidsonroids.gif.GifDrawable;
+
 /**
- * Result of a load: exactly one of bitmap or gif is set, and dataOffset is -1 for GIFs.
+ * Result of a load: exactly one of bitmap or gif is set, and timestamp is -1 for GIFs.
  */
 public final class LoadTask {
     public Bitmap bitmap;
-    public FrameScheduler gif;
+    public GifDrawable gif;
     /** Width of the loaded image */
     public int width;
     /** Height of the loaded image */
@@ -20,23 +22,24 @@ public final class LoadTask {
     int byteLength;
     public boolean sampled;
 
-    public long dataOffset;
+    /** Time the picture was taken, from its EXIF data, in milliseconds; -1 when unknown. */
+    public long timestamp;
 
-    LoadTask(FrameScheduler source, int byteLength) {
+    LoadTask(GifDrawable source, int byteLength) {
         this.gif = source;
         this.sourceWidth = width = source.getIntrinsicWidth();
         this.sourceHeight = height = source.getIntrinsicHeight();
         this.byteLength = byteLength;
-        this.dataOffset = -1;
+        this.timestamp = -1;
     }
 
-    LoadTask(Bitmap bitmap, int sourceWidth, int sourceHeight, boolean sampled, int byteLength, long dataOffset) {
+    LoadTask(Bitmap bitmap, int sourceWidth, int sourceHeight, boolean sampled, int byteLength, long timestamp) {
         this.bitmap = bitmap;
         this.sourceWidth = sourceWidth;
         this.sourceHeight = sourceHeight;
         this.sampled = sampled;
         this.byteLength = byteLength;
-        this.dataOffset = dataOffset;
+        this.timestamp = timestamp;
 
         // When sampled, width and height give the source size, not the smaller decoded bitmap.
         if (!sampled) {
@@ -49,23 +52,19 @@ public final class LoadTask {
     }
 
     /**
-     * True only when the GIF decoder is done and the bitmap is recycled; a part that is absent
-     * counts as done.
+     * True only when the GIF and the bitmap are both recycled; a part that is absent counts as
+     * done.
      */
     public final boolean isRecycled() {
-        return (gif == null || gif.decoder.isDone()) && (bitmap == null || bitmap.isRecycled());
+        return (gif == null || gif.isRecycled()) && (bitmap == null || bitmap.isRecycled());
     }
 
     /**
-     * GIF playback is stopped before its decoder and frame bitmap are released.
+     * GifDrawable.recycle stops playback and frees the decoder and its frame bitmap.
      */
     public final void recycle() {
         if (gif != null) {
-            FrameScheduler gif2 = gif;
-            gif2.running = false;
-            gif2.handler.removeMessages(-1);
-            gif2.decoder.release();
-            gif2.bitmap.recycle();
+            gif.recycle();
         }
 
         if (bitmap != null) {

@@ -15,8 +15,8 @@ final class LoaderThread2 extends Thread
 	{
 		try
 		{
-			// Connection failures are only logged; the caller is not told.
-			loader.ftpClient.connect(true);
+			// Disconnect failures are only logged; the caller is not told.
+			loader.ftpClient.disconnect(true);
 		}
 		catch (Exception e)
 		{

@@ -24,6 +24,10 @@ public final class LoadingDialog {
     dialog = new AlertDialog.Builder(activity).setView(root).setCancelable(false).create();
   }
 
+  public final void dismiss() {
+    dialog.dismiss();
+  }
+
   /**
    * Dismisses only while showing, and swallows the IllegalArgumentException that dismiss can
    * throw.

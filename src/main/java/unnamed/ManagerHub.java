@@ -8,17 +8,16 @@ import bin.mt.plus.Main;
 import bin.mt.ui.FastScrollerListView;
 import bin.mt.ui.jellyrefresh.JellyRefreshLayout;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ManagerHub
 {
 	public static final int DEFAULT_MARGIN_PX = DisplayUtils.dpToPx(25.0F);
 
-	public OOoooOO leftFileManager;
-	public OOoooOO rightFileManager;
-	public BrowserPage leftManager;
-	public BrowserPage rightManager;
+	public FileBrowserPage leftFileManager;
+	public FileBrowserPage rightFileManager;
+	public SelectableFileList leftManager;
+	public SelectableFileList rightManager;
 	public JellyRefreshLayout leftRefreshLayout;
 	public JellyRefreshLayout rightRefreshLayout;
 	public FastScrollerListView leftListView;
@@ -28,9 +27,9 @@ public final class ManagerHub
 	public DataChunk savedState;
 	
 	public boolean released = true;
-	public ArrayList<BrowserPage> cachedManagers = new ArrayList<>();
+	public ArrayList<SelectableFileList> cachedManagers = new ArrayList<>();
 
-	public View.OnTouchListener touchListener = new HubTouchListener(this);
+	public View.OnTouchListener touchListener = new TouchHandler2(this);
 
 
 	public ManagerHub(Main main, Bundle state)
@@ -43,16 +42,16 @@ public final class ManagerHub
 		{
 			// The id counter is restored first, so newly created pages cannot reuse ids that
 			// appear in the saved data.
-			BrowserPage.idCounter = state.getInt("BLM_ID_COUNT");
+			SelectableFileList.idCounter = state.getInt("BLM_ID_COUNT");
 			savedState = new DataChunk();
-			savedState.flags = state.getInt("FLM1_ID");
-			savedState.length = state.getInt("FLM2_ID");
-			savedState.data = state.getByteArray("MGR_DATA");
-			savedState.compressed = state.getBoolean("CURRENT_LEFT");
+			savedState.leftId = state.getInt("FLM1_ID");
+			savedState.rightId = state.getInt("FLM2_ID");
+			savedState.stateData = state.getByteArray("MGR_DATA");
+			savedState.paneSwitched = state.getBoolean("CURRENT_LEFT");
 		}
 	}
 
-	public final BrowserPage getCurrentManager()
+	public final SelectableFileList getCurrentManager()
 	{
 		// The leftManager and rightManager slots are swapped by Main.paneSwitched; getOtherManager
 		// gives the opposite one.
@@ -65,7 +64,7 @@ public final class ManagerHub
 	public final void activateManager(int index, boolean primary)
 	{
 		// The page leaves the cache, but the page it replaces is not put back in.
-		BrowserPage manager = cachedManagers.get(index);
+		SelectableFileList manager = cachedManagers.get(index);
 		cachedManagers.remove(index);
 		if (primary)
 		{
@@ -80,7 +79,7 @@ public final class ManagerHub
 			manager.listView = rightListView;
 		}
 		// The action mode must be bound to the new list view before attachToView runs.
-		manager.actionMode.setActive(manager.listView);
+		manager.actionMode.setListView(manager.listView);
 		manager.attachToView();
 		manager.reloadAndScroll();
 		SettingsSection.refresh();
@@ -88,12 +87,12 @@ public final class ManagerHub
 		// the toolbar follows the selection mode.
 		if (manager.attached)
 		{
-			context.main.paneToolbar.setVisible(true);
+			context.main.paneToolbar.setExpanded(true);
 			context.main.hideFabs(primary);
 		}
 		else
 		{
-			context.main.paneToolbar.setVisible(!manager.selectionMode);
+			context.main.paneToolbar.setExpanded(!manager.selectionMode);
 			context.main.showFabs(primary, false);
 		}
 	}
@@ -101,7 +100,7 @@ public final class ManagerHub
 	/**
 	 * 查找并获取指定ID的管理器
 	 */
-	public final BrowserPage findManagerById(int id)
+	public final SelectableFileList findManagerById(int id)
 	{
 		// Both pane slots must be non-null here. An unknown id throws rather than returning null.
 		if (leftManager.instanceId == id)
@@ -109,7 +108,7 @@ public final class ManagerHub
 		if (rightManager.instanceId == id)
 			return rightManager;
 
-		for (BrowserPage m : cachedManagers)
+		for (SelectableFileList m : cachedManagers)
 		{
 			if (m.instanceId == id)
 				return m;
@@ -117,7 +116,7 @@ public final class ManagerHub
 		throw new NullPointerException("Can not found manager with id " + id);
 	}
 
-	public final BrowserPage createManager(StateReader reader)
+	public final SelectableFileList createManager(StateReader reader)
 	{
 		try
 		{
@@ -129,7 +128,7 @@ public final class ManagerHub
 				case 0:
 					try
 					{
-						return new OOoooOO(context, reader);
+						return new FileBrowserPage(context, reader);
 					}
 					catch (Exception e)
 					{
@@ -138,14 +137,14 @@ public final class ManagerHub
 						throw new RuntimeException("Decode File Manager Error", e);
 					}
 				case 1:
-					return new AppsBrowserPage(context, reader);
+					return new FileBrowserFragment(context, reader);
 				case 2:
-					return new PrivilegedBrowserPage(context, reader);
+					return new ArchivePage(context, reader);
 				case 3:
 					return new FtpBrowserPage(context, reader);
 			}
 		}
-		catch (IOException | ManagerException e)
+		catch (IndexOutOfBoundsException | ManagerException e)
 		{
 			ErrorLogger.log(e);
 		}
@@ -163,7 +162,7 @@ public final class ManagerHub
 			leftManager.onSelectionStateChanged(false);
 		if (rightManager != null)
 			rightManager.onSelectionStateChanged(false);
-		for (BrowserPage m : cachedManagers)
+		for (SelectableFileList m : cachedManagers)
 			m.onSelectionStateChanged(false);
 
 		cachedManagers.clear();
@@ -171,11 +170,11 @@ public final class ManagerHub
 
 	public final void restoreCachedManager(int index, boolean primary)
 	{
-		BrowserPage manager = cachedManagers.get(index);
+		SelectableFileList manager = cachedManagers.get(index);
 		cachedManagers.remove(index);
 		manager.isPrimary = primary;
 		manager.listView = primary ? leftListView: rightListView;
-		manager.actionMode.setActive(manager.listView);
+		manager.actionMode.setListView(manager.listView);
 
 		// A page that is waiting for a refresh loads in the background behind a dialog; the swap
 		// happens later in ResultHandler4.
@@ -206,17 +205,17 @@ public final class ManagerHub
 		SettingsSection.refresh();
 		if (manager.attached)
 		{
-			context.main.paneToolbar.setVisible(true);
+			context.main.paneToolbar.setExpanded(true);
 			context.main.hideFabs(primary);
 		}
 		else
 		{
-			context.main.paneToolbar.setVisible(!manager.selectionMode);
+			context.main.paneToolbar.setExpanded(!manager.selectionMode);
 			context.main.showFabs(primary, false);
 		}
 	}
 
-	public final void returnManager(BrowserPage manager)
+	public final void returnManager(SelectableFileList manager)
 	{
 		if (manager.isPrimary)
 		{
@@ -234,7 +233,7 @@ public final class ManagerHub
 			rightManager.attachToView();
 		}
 		SettingsSection.refresh();
-		context.main.paneToolbar.setVisible(true);
+		context.main.paneToolbar.setExpanded(true);
 	}
 
 	public final void dispatchOperation(ListItem... items)
@@ -243,7 +242,7 @@ public final class ManagerHub
 		rightFileManager.dispatchAll(items);
 	}
 
-	public final BrowserPage getOtherManager()
+	public final SelectableFileList getOtherManager()
 	{
 		return Main.paneSwitched ? rightManager: leftManager;
 	}
@@ -256,7 +255,7 @@ public final class ManagerHub
 			return;
 
 		// 保存管理器状态
-		outState.putInt("BLM_ID_COUNT", BrowserPage.idCounter);
+		outState.putInt("BLM_ID_COUNT", SelectableFileList.idCounter);
 		outState.putInt("FLM1_ID", leftFileManager.instanceId);
 		outState.putInt("FLM2_ID", rightFileManager.instanceId);
 		// Write order is left, right, the cache count, then each cached page; reading must follow
@@ -265,7 +264,7 @@ public final class ManagerHub
 		leftManager.saveState(w0);
 		rightManager.saveState(w0);
 		w0.writeInt(cachedManagers.size());
-		for (BrowserPage m : cachedManagers)
+		for (SelectableFileList m : cachedManagers)
 			m.saveState(w0);
 		outState.putByteArray("MGR_DATA", w0.toByteArray());
 

@@ -210,7 +210,7 @@ public final class ManifestStringScanner {
 
       // Прежде всего сканирум пул
       for (PoolString3 str : decoder.stringPool.getStrings())
-        if (str.getValue().toLowerCase().contains(what))
+        if (str.getString().toLowerCase().contains(what))
           return true;
 
       // Тут надо вернуть парсер наверх

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Thumbnails for APK, image and video files, looked up first in BitmapCache under cacheKey.
+ * Thumbnails for APK, image and video files, looked up first in ThumbnailCache under cacheKey.
  */
 public final class MediaThumbnailTask extends AsyncImageLoader {
     private final String cacheKey;
@@ -19,7 +19,7 @@ public final class MediaThumbnailTask extends AsyncImageLoader {
      * On a hit, the bitmap becomes the final result and the task is marked as no longer pending.
      */
     private boolean loadCached() {
-        Bitmap bitmap = BitmapCache.get(this.cacheKey);
+        Bitmap bitmap = ThumbnailCache.get(this.cacheKey);
         if (bitmap != null) {
             this.pending = false;
             this.result = BitmapHolder.wrap(bitmap);

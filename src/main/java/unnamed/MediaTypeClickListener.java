@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.view.View;
 
 import bin.emh.mt.pro.R;
@@ -15,7 +17,7 @@ public final class MediaTypeClickListener implements View.OnClickListener {
     private Main main;
     private final File file;
     private final String customMimeType;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
     MediaTypeClickListener(ActivityHelper helper, File file, String customMimeType) {
         this.file = file;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 
 import bin.emh.mt.pro.R;
@@ -48,7 +49,7 @@ public final class MenuActionHandler implements IndexCallback {
 
     private static void showCopyFormatDialog(HexEditView view) {
         Context ctx = view.getContext();
-        AppDialog dialog = new DialogBuilder(ctx)
+        AlertDialog dialog = new AlertDialog.Builder(ctx)
                 .setItems(R.array.abc_config_showMenuShortcutsWhenKeyboardPresent,
                         new CopyFormatListener(ctx, view))
                 .create();

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 import android.view.View;
 
 import bin.emh.mt.pro.R;
 import bin.mt.plus.App;
 
-final class MenuActionHandler2 implements MenuActionListener
+final class MenuActionHandler2 implements PopupMenu.OnMenuItemClickListener
 {
 	final FindReplaceController owner;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import bin.emh.mt.pro.R;
@@ -10,7 +11,7 @@ import bin.mt.plus.MainPreferences;
 /**
  * 菜单项监听器
  */
-public final class MenuItemListener implements MenuClickCallback {
+public final class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
     private final Main main;
 
     public MenuItemListener(Main main) {
@@ -18,7 +19,7 @@ public final class MenuItemListener implements MenuClickCallback {
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         Main main = this.main;
         switch (item.getItemId()) {
             case R.id.id00d8: // Night mode

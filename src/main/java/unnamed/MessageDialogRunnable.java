@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.Window;
 
@@ -36,7 +37,7 @@ public final class MessageDialogRunnable implements Runnable {
 
         // Nothing is shown once the activity is finishing.
         if (!act.isFinishing()) {
-            AppDialog dialog = new DialogBuilder(act)
+            AlertDialog dialog = new AlertDialog.Builder(act)
                     .setMessage(msg)
                     .setTitle(title)
                     .setPositiveButton(R.string.string0063, null)

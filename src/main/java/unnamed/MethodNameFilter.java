@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jf.dexlib2.iface.ClassDef;
+import org.jf.dexlib2.iface.Method;
+
 /**
  * Matches a class when any direct or virtual method name equals or contains the search text.
  */
@@ -33,7 +36,7 @@ final class MethodNameFilter implements ItemFilter {
             if (classDef == null) {
                 return false;
             }
-            for (MethodDef method : classDef.getDirectMethods()) {
+            for (Method method : classDef.getDirectMethods()) {
                 if (ignoreCase) {
                     s = method.getName().toLowerCase();
                 } else {
@@ -49,7 +52,7 @@ final class MethodNameFilter implements ItemFilter {
                     return true;
                 }
             }
-            for (MethodDef method : classDef.getVirtualMethods()) {
+            for (Method method : classDef.getVirtualMethods()) {
                 if (ignoreCase) {
                     s = method.getName().toLowerCase();
                 } else {

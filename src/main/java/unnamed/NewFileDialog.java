@@ -38,7 +38,7 @@ final class NewFileDialog extends BaseDialog {
                 }
                 dialog.dismiss();
             } catch (IOException ex) {
-                this.parentDialog.activity.showToastMessage(ex.getMessage());
+                this.parentDialog.activity.showToast(ex.getMessage());
             }
         }
     }

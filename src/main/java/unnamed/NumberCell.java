@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -86,10 +87,10 @@ final class NumberCell implements View.OnClickListener, View.OnLongClickListener
      * Writes the parsed bytes over the selection, or shows the request's message when the input
      * was blank or too long.
      */
-    final void applyEdit(EditRequest request, AppDialog dialog) {
+    final void applyEdit(EditRequest request, AlertDialog dialog) {
         boolean valid;
         if (request.blank || request.tooLong) {
-            MessageToast.make(request.input.getContext(), request.input.getText(), 0).show();
+            MessageToast.makeText(request.input.getContext(), request.input.getText(), 0).show();
             valid = false;
         } else {
             valid = true;
@@ -195,7 +196,7 @@ final class NumberCell implements View.OnClickListener, View.OnLongClickListener
                 break;
         }
         EditRequest request = new EditRequest(input, error, inputType, owner.bigEndian.isChecked());
-        AppDialog dialog = new DialogBuilder(v.getContext()).setView(dialogView)
+        AlertDialog dialog = new AlertDialog.Builder(v.getContext()).setView(dialogView)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null).create();
         // The positive button gets its own listener so invalid input can keep the dialog open.

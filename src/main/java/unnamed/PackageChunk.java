@@ -17,7 +17,7 @@ public final class PackageChunk extends ResourceChunk {
 		header.verify();
 
 		packageId = input.readInt(); //Package Id
-		super.stringPool = input.readString(128);
+		super.name = input.readString(128);
 
 		// Skip four header fields.
 		input.skipInt();
@@ -89,12 +89,12 @@ public final class PackageChunk extends ResourceChunk {
 	}
 
 	@Override
-	public final StringPoolInterface getKeyNames() {
+	public final StringPoolInterface getTypeStrings() {
 		return keyNames;
 	}
 
 	@Override
-	public final StringPoolInterface getValueNames() {
+	public final StringPoolInterface getKeyStrings() {
 		return valueNames;
 	}
 
@@ -104,17 +104,17 @@ public final class PackageChunk extends ResourceChunk {
 	}
 
 	@Override
-	public final ResourceType getTypeSpec(final int typeId) {
+	public final ResourceType getTypeAt(final int typeId) {
 		return typeSpecs.get(typeId);
 	}
 
 	@Override
-	public final int getTypeNameCount() {
+	public final int getLibraryCount() {
 		return typeNames.size();
 	}
 
 	@Override
-	public final ResEntry2 getTypeName(final int typeId) {
+	public final ResEntry2 getLibrary(final int typeId) {
 		return typeNames.get(typeId);
 	}
 }

@@ -41,6 +41,11 @@ public final class ParentDirectoryEntry extends DownloadTask {
         return new ParentDirectoryEntry();
     }
 
+    /** Whether this is the ".." row. */
+    public boolean isParentEntry() {
+        return isFolder();
+    }
+
     @Override
     protected int computeStateId() {
         // Returning 0 means the icon is final; returning 1 asks for onFailed to load a thumbnail

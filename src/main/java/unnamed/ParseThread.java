@@ -22,8 +22,8 @@ final class ParseThread extends Thread {
         try {
             // the progress dialog only appears if loading takes longer than 200 ms
             handler.sendEmptyMessageDelayed(2, 200L);
-            val archiveTemp = owner.archive;
-            owner.archive = owner.openArchive();
+            val archiveTemp = owner.source;
+            owner.source = owner.createSource();
             // The old archive is closed only after the new one has opened, so a failed open leaves
             // the old archive in place.
             archiveTemp.zipFile.close();
@@ -31,11 +31,11 @@ final class ParseThread extends Thread {
             // Removing the pending code 2 means the dialog never shows if loading finished within
             // 200 ms.
             handler.removeMessages(2);
-            owner.entries = FileListFactory.listEntries(owner);
+            owner.items = FileListFactory.listEntries(owner);
             handler.sendEmptyMessage(0);
         } catch (Throwable e) {
             // On any failure the previous entries are put back.
-            owner.entries = tasks;
+            owner.items = tasks;
             handler.removeMessages(2);
             handler.sendMessage(handler.obtainMessage(-1, e.getMessage()));
         }

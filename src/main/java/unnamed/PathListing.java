@@ -5,25 +5,25 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Two independent, publicly mutable name lists. sortAll sorts both in natural, case-sensitive
- * order.
+ * A folder listing: folder names and file names, publicly mutable. sort sorts both in natural,
+ * case-sensitive order.
  */
 public final class PathListing
 {
 	
-	public List<String> primaryNames;
-	public List<String> secondaryNames;
+	public List<String> folders;
+	public List<String> files;
 	
 	public PathListing()
 	{
-		primaryNames = new ArrayList<String>();
-		secondaryNames = new ArrayList<String>();
+		folders = new ArrayList<String>();
+		files = new ArrayList<String>();
 	}
 	
-	public final void sortAll()
+	public final void sort()
 	{
-		Collections.<String>sort(this.primaryNames);
-		Collections.<String>sort(this.secondaryNames);
+		Collections.<String>sort(this.folders);
+		Collections.<String>sort(this.files);
 	}
 	
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.view.View;
@@ -13,7 +15,7 @@ import bin.emh.mt.pro.R;
  * dismiss do.
  */
 public abstract class PermissionDialog implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
     private final boolean remember;
     final CheckBox[] checkBoxes = new CheckBox[12];
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,7 +80,7 @@ public final class PermissionHelper
       else if ((showStorageRationale) || (showPhoneRationale))
       {
         PermissionDialogClickListener listener = new PermissionDialogClickListener(activity, callback);
-        new DialogBuilder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.string0134)
                 .setMessage(R.string.string024b)
                 .noCancel()
@@ -89,7 +90,7 @@ public final class PermissionHelper
       }
       else
       {
-        new DialogBuilder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.string00ae)
                 .setMessage(R.string.string024c)
                 .setPositiveButton(R.string.string01ca, null)

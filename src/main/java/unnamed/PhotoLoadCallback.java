@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import bin.mt.plus.PhotoViewer;
-import bin.mt.ui.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import java.io.File;
 
@@ -35,7 +36,7 @@ final class PhotoLoadCallback implements ImageLoadCallback
 	}
 
 	@Override
-	public final void onLoadFailed()
+	public final void onError()
 	{
 		adapter.viewer.runOnUiThread(new ResetItemRunnable(this, position, photoView, subsamplingView, thumbView, itemView));
 	}
@@ -70,9 +71,9 @@ final class PhotoLoadCallback implements ImageLoadCallback
 
 				// The subtitle reads as the date followed by two spaces and the size, such as
 				// "date  (1920x1080)".
-				PhotoViewer.getFileNames(adapter.viewer)[position] = String.format("%s  (%dx%d)", DateFormats.formatDate(time), task.width, task.height);
+				PhotoViewer.getFileNames(adapter.viewer)[position] = String.format("%s  (%dx%d)", DateFormatter.formatTime(time), task.width, task.height);
 
-				if (PhotoViewer.getViewPager(adapter.viewer).currentItem == position)
+				if (PhotoViewer.getViewPager(adapter.viewer).getCurrentItem() == position)
 				{
 					adapter.viewer.toolbar.setSubtitle(PhotoViewer.getFileNames(adapter.viewer)[position]);
 				}
@@ -81,35 +82,27 @@ final class PhotoLoadCallback implements ImageLoadCallback
 
 				// Large images are shown tiled by the subsampling view, with the thumbnail visible
 				// until tiles arrive; smaller ones go straight to the photo view.
-				if (task.large)
+				if (task.sampled)
 				{
 					photoView.setVisibility(View.GONE);
 					Uri uri = Uri.fromFile((File) PhotoViewer.getFiles(adapter.viewer).get(position));
-					thumbView.setImageBitmap(task.thumbnail);
+					thumbView.setImageBitmap(task.bitmap);
 					if (uri == null)
 					{
 						throw new NullPointerException("Uri must not be null");
 					}
-					subsamplingView.setImage(new ImageSource(uri));
-					subsamplingView.oO = new PhotoLoadListener(PhotoLoadCallback.this, thumbView, subsamplingView, photoView, task, position);
+					subsamplingView.setImage(ImageSource.uri(uri));
+					subsamplingView.setOnImageEventListener(new PhotoLoadListener(PhotoLoadCallback.this, thumbView, subsamplingView, photoView, task, position));
 					subsamplingView.setOnClickListener(adapter.viewer);
-					// Orientation -1 has to be among the view's accepted values before it is
-					// assigned, and otherwise the call fails at this point.
-					if (!SubsamplingScaleImageView.VALID_ORIENTATIONS.contains(-1))
-					{
-						throw new IllegalArgumentException("Invalid orientation: -1");
-					}
-					subsamplingView.orientation = -1;
-					subsamplingView.reset(false);
-					subsamplingView.invalidate();
-					subsamplingView.requestLayout();
+					// The tiles follow the EXIF orientation of the file.
+					subsamplingView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
 				}
 
 				else
 				{
 					thumbView.setVisibility(View.GONE);
 					subsamplingView.setVisibility(View.GONE);
-					photoView.o(adapter.viewer);
+					photoView.setOnViewTapListener(adapter.viewer);
 					PhotoViewer.setupPhotoView(adapter.viewer, photoView, task);
 				}
 			}

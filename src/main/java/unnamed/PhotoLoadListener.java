@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import bin.mt.plus.PhotoViewer;
-import bin.mt.ui.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import uk.co.senab.photoview.PhotoView;
 
 /**
  * Handles the outcome of tiled loading for one page.
  */
-final class PhotoLoadListener extends LoadListener
+final class PhotoLoadListener extends SubsamplingScaleImageView.DefaultOnImageEventListener
 {
 	final PhotoLoadCallback parent;
 	final ImageView thumbView;
@@ -38,17 +38,17 @@ final class PhotoLoadListener extends LoadListener
 		// After tiles load, the thumbnail and task are no longer needed, so the slot is cleared
 		// and the task is released.
 		PhotoViewer.getItems(parent.adapter.viewer)[position] = null;
-		loadTask.release();
+		loadTask.recycle();
 	}
 
 	@Override
-	public final void onImageLoadError()
+	public final void onImageLoadError(Exception e)
 	{
 		thumbView.setVisibility(View.GONE);
 		thumbView.setImageDrawable(null);
 		subsamplingView.setVisibility(View.GONE);
 		photoView.setVisibility(View.VISIBLE);
-		photoView.o(parent.adapter.viewer);
+		photoView.setOnViewTapListener(parent.adapter.viewer);
 		PhotoViewer.setupPhotoView(parent.adapter.viewer, photoView, loadTask);
 	}
 }

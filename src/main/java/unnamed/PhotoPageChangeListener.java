@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import bin.mt.plus.PhotoViewer;
 
 import java.io.File;
@@ -7,7 +9,7 @@ import java.io.File;
 /**
  * Keeps the title, subtitle, page counter and check box in step with the selected page.
  */
-public final class PhotoPageChangeListener extends NoOpPageChangeListener
+public final class PhotoPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 	final PhotoViewer viewer;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import bin.emh.mt.pro.R;
 import bin.mt.plus.PhotoViewer;
-import bin.mt.ui.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * One page per file; the arrays indexed by position have to match the file list in length.
  */
-public final class PhotoPagerAdapter extends PageAdapter
+public final class PhotoPagerAdapter extends PagerAdapter
 {
 	final PhotoViewer viewer;
 
@@ -33,14 +34,14 @@ public final class PhotoPagerAdapter extends PageAdapter
 	@Override
 	public final Object instantiateItem(ViewGroup container, final int position)
 	{
-		View view = viewer.inflateView(R.layout.layout00aa);
+		View view = viewer.inflate(R.layout.layout00aa);
 		final ImageView thumbView = (ImageView) view.findViewById(R.id.id00ef);
 		final PhotoView photoView = (PhotoView) view.findViewById(R.id.id00ec);
 		final SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) view.findViewById(R.id.id009e);
 		// Tags the page with the current lock so later load callbacks can tell whether the page is
 		// still live.
 		view.setTag(PhotoViewer.getLock(viewer));
-		PhotoLoader.load((File) PhotoViewer.getFiles(viewer).get(position), new PhotoLoadCallback(this, view, position, photoView, thumbView, subsamplingView));
+		BitmapLoader2.loadAsync((File) PhotoViewer.getFiles(viewer).get(position), new PhotoLoadCallback(this, view, position, photoView, thumbView, subsamplingView));
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return view;
 	}
@@ -55,17 +56,14 @@ public final class PhotoPagerAdapter extends PageAdapter
 
 		// The task may already have been released once the tiles finished loading, so it is
 		// released only if it is not.
-		if (task != null && !task.isReleased())
+		if (task != null && !task.isRecycled())
 		{
-			task.release();
+			task.recycle();
 		}
 
 		SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) view.findViewById(R.id.id009e);
-		subsamplingView.reset(true);
-		subsamplingView.oo = null;
-		subsamplingView.o0 = null;
-		subsamplingView._0O_2 = null;
-		subsamplingView.OO = null;
+		subsamplingView.setOnImageEventListener(null);
+		subsamplingView.recycle();
 		PhotoViewer.getItems(viewer)[position] = null;
 		container.removeView(view);
 	}

@@ -29,12 +29,12 @@ public final class PhotoViewerThread extends Thread {
     @Override
     public final void run() {
         try {
-            File downloads = fragment.updateStatusText();
+            File downloads = fragment.getTempFile();
             if (!downloads.exists())
                 downloads.mkdirs();
             ArrayList<ParentDirectoryEntry> list = new ArrayList<ParentDirectoryEntry>();
             int count = 0, hitPosition = -1;
-            for (ParentDirectoryEntry entry : fragment.entries) {
+            for (ParentDirectoryEntry entry : fragment.items) {
                 if (entry.mime.startsWith("image/")) {
                     list.add(entry);
                     if (entry == selected)
@@ -53,18 +53,18 @@ public final class PhotoViewerThread extends Thread {
                 ParentDirectoryEntry e = list.get(i);
                 File file = new File(downloads, e.name);
                 if (!file.exists())
-                    fragment.fileSystem.download(e.sourceEntry, file);
+                    fragment.source.extractEntry(e.sourceEntry, file);
                 if (e == selected)
                     hitPosition = position;
                 ++ position;
                 paths.add(file.getPath());
             }
             list.clear();
-            Intent intent = new Intent(fragment.activity.context, PhotoViewer.class);
+            Intent intent = new Intent(fragment.host.main, PhotoViewer.class);
             Bundle args = new Bundle();
             args.putStringArrayList("path", paths);
             args.putInt("position", hitPosition);
-            args.putInt("", fragment.viewerMode);
+            args.putInt("id", fragment.instanceId);
             intent.putExtras(args);
             handler.sendMessage(handler.obtainMessage(0, intent));
         }

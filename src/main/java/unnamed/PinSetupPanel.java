@@ -30,7 +30,7 @@ final class PinSetupPanel implements View.OnClickListener {
         this.host = host;
         this.activity = activity;
 
-        final View panel = activity.inflateView(R.layout.layout0079);
+        final View panel = activity.inflate(R.layout.layout0079);
         passwordLayout = (TextInputLayout) panel.findViewById(R.id.id017f);
         passwordLayout.mEditText.setText(App.settings.getString(LoginDialog
                 .userNamePref, (String) null));

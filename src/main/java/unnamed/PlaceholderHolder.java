@@ -12,7 +12,7 @@ public final class PlaceholderHolder extends BaseItemHolder {
 
     final TextView titleView;
 
-    public PlaceholderHolder(View view, FileTreePanel adapter) {
+    public PlaceholderHolder(View view, ListItemHolder adapter) {
         // Passing false skips the selector background and click listener.
         super(view, adapter, false);
         this.titleView = (TextView) view.findViewById(R.id.id0185);

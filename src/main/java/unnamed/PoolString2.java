@@ -25,7 +25,7 @@ public final class PoolString2 extends StyledStringBase {
     }
 
     public final int indexInPool() {
-        if (this.cachedIndex == -1 || this.pool.get(this.cachedIndex) != this) {
+        if (this.cachedIndex == -1 || this.pool.getStyle(this.cachedIndex) != this) {
             int i = 0;
 
             while (true) {
@@ -91,7 +91,7 @@ public final class PoolString2 extends StyledStringBase {
                 int offset = i * 3;
 
                 StringPool2 stringPool = this.pool;
-                String str = span.name;
+                String str = span.text;
 
                 // find the unstyled pool entry holding the span's name, adding it if missing
                 int dindex;
@@ -105,7 +105,7 @@ public final class PoolString2 extends StyledStringBase {
                 if (dindex >= stringPool.strings.size()) {
                     PoolString2 added = new PoolString2(stringPool, str);
                     stringPool.strings.add(added);
-                    stringPool.stringMap.put(str, added);
+                    stringPool.stringsByKey.put(str, added);
                     dindex = stringPool.strings.size() - 1;
                 }
 

@@ -4,7 +4,7 @@ package unnamed;
  * String pool item.
  */
 public interface PoolString3 {
-	boolean isStyled();
-	String getText();
-	int[] getSpans();
+	boolean hasStyles();
+	String getString();
+	int[] getStyles();
 }

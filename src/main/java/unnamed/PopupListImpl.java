@@ -34,7 +34,7 @@ final class PopupListImpl extends MenuBuilder2 {
 
     protected final void show() {
         ContextMenuBuilder listDialog = popupHelper;
-        View contentView = listDialog.activity.inflateLayout(R.layout.layout00ab);
+        View contentView = listDialog.activity.inflate(R.layout.layout00ab);
         LinearLayout patternLayout = (LinearLayout) contentView.findViewById(R.id.id00b0);
         // A new popup window is built on every show, and items are inflated again each time.
         listDialog.popup = new PublicAppCompatPopupWindow(listDialog.activity, null, R.attr.attr0103);

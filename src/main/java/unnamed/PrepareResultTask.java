@@ -41,7 +41,7 @@ final class PrepareResultTask implements Runnable {
     } else {
       // On failure the dialog closes and a message is shown instead.
       holder.owner.dialog.dismiss();
-      listener.showMessage(R.string.string01cc);
+      listener.main.showMessage(R.string.string01cc);
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import bin.emh.mt.pro.R;
 public final class ProgressDialogHelper2 {
 
     /** Dialog instance. */
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     /** Cancelled flag. */
     public boolean cancelled = false;
     /**
@@ -26,8 +27,8 @@ public final class ProgressDialogHelper2 {
      * @param activity activity
      */
     public ProgressDialogHelper2(final ActivityHelper activity) {
-        // The layout, title, message and both progress bars must exist in the activity's view, or
-        // later setters will fail on a null view.
+        // The inflated layout must hold the title, message and both progress bars, or later setters
+        // will fail on a null view.
         final View view = activity.findViewById(R.layout.layout0081);
         titleView = (TextView) view.findViewById(R.id.id0197);
         messageView = (TextView) view.findViewById(R.id.id00da);
@@ -35,7 +36,7 @@ public final class ProgressDialogHelper2 {
         secondaryProgress = (ProgressBar) view.findViewById(R.id.id00f2);
         // The dialog is built with the inflated view before the key listener is attached, so key
         // handling always sees the finished dialog.
-        dialog = activity.newBuilder().setView(view).build().create();
+        dialog = activity.newBuilder().setView(view).create();
         dialog.setOnKeyListener(new KeyListener2(this, activity));
     }
 

@@ -47,7 +47,7 @@ public final class ProjectList extends CollapsibleSection {
 		} else {
 			this.children.clear();
 		}
-		File[] projectFiles = PROJECTS_DIR.listFiles(FileFilter.FILTER);
+		File[] projectFiles = PROJECTS_DIR.listFiles(File::isDirectory);
 		if (projectFiles == null) {
 			projectFiles = new File[0];
 		}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,9 @@ final class RangeOkListener implements View.OnClickListener {
     private final Context context;
     private final EditText endField;
     private final HexEditView hexView;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
-    RangeOkListener(EditText startField, Context context, EditText endField, HexEditView hexView, AppDialog dialog) {
+    RangeOkListener(EditText startField, Context context, EditText endField, HexEditView hexView, AlertDialog dialog) {
         this.startField = startField;
         this.context = context;
         this.endField = endField;

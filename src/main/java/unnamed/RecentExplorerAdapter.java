@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.HashSet;
  * Shows a "recent" section followed by a class tree section. Each section has a header row, and
  * the section is left out entirely when its list is empty.
  */
-public final class RecentExplorerAdapter extends RecyclerAdapterBase {
+public final class RecentExplorerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<RecentEntry> recentFiles = new ArrayList<>();
     ExposedArrayList<FileNode> nodes = new ExposedArrayList<>();
     final DexEditorPlus editor;
@@ -38,7 +39,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
         this.editor = host.editor;
         loadRoot();
         loadRecentFiles();
-        ExplorerAdapter explorerAdapter = this.editor.explorerHolder.explorer;
+        ExplorerAdapter explorerAdapter = this.editor.classListHolder.adapter;
         this.folderIcon = explorerAdapter.folderIcon;
         this.fileIcon = explorerAdapter.fileIcon;
         this.indent = explorerAdapter.indentWidth;
@@ -51,7 +52,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
      */
     private void loadRecentFiles() {
         recentFiles.clear();
-        File dataFile = new File(editor.fileSystem.dataDir, "recent");
+        File dataFile = new File(editor.dexProject.configDir, "recent");
         if (!dataFile.exists())
             return;
         try {
@@ -80,8 +81,8 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
     private void loadNodes(HashSet<String> expanded, String directory, int depth, FileNode parent) {
         // The directory may be given with dots as separators; they are turned into slashes before
         // listing.
-        PathListing paths = editor.fileSystem.listClasses(directory.replace('.', '/'));
-        for (String p : paths.directories) {
+        PathListing paths = editor.dexProject.listFolderContents(directory.replace('.', '/'));
+        for (String p : paths.folders) {
             String fullPath = directory + p + "/";
             FileNode node = new FileNode(p, fullPath, false, depth, parent);
             nodes.add(node);
@@ -105,7 +106,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
      * magic value.
      */
     private void saveRecent() {
-        File recentFile = new File(editor.fileSystem.dataDir, "recent");
+        File recentFile = new File(editor.dexProject.configDir, "recent");
         DataWriter dos = new DataWriter();
         dos.writeInt(0x12345678);
         dos.writeInt(recentFiles.size());
@@ -120,8 +121,8 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
      * Only the top level is listed here, so no folder starts expanded.
      */
     private void loadRoot() {
-        PathListing paths = editor.fileSystem.listClasses("");
-        for (String p : paths.directories)
+        PathListing paths = editor.dexProject.listFolderContents("");
+        for (String p : paths.folders)
             nodes.add(new FileNode(p, p + "/", false, 0, null));
         for (String p : paths.files)
             nodes.add(new FileNode(p, p, true, 0, null));
@@ -162,7 +163,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
         }
         nodes.clear();
         loadNodes(expanded, "", 0, null);
-        notifier.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -214,7 +215,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater li = LayoutInflater.from(host.editor);
         switch (viewType) {
             case 0: {
@@ -249,7 +250,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
     public void removeRecent(RecentEntry entry) {
         recentFiles.remove(entry);
         saveRecent();
-        notifier.notifyChanged();
+        notifyDataSetChanged();
     }
 
     /**
@@ -268,7 +269,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
      * recent block and then the tree header.
      */
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HeaderHolder baseHolder = (HeaderHolder) holder;
         if (baseHolder instanceof RecentHolder) {
             RecentHolder recentHolder = (RecentHolder) baseHolder;
@@ -280,7 +281,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
             int flags2 = tp2.getFlags();
             // Entries whose name no longer exists are drawn struck through in the accent color.
             // The flags are cleared again in the other branch because holders are reused.
-            if (recentHolder.editor.fileSystem.exists(entry.name)) {
+            if (recentHolder.editor.dexProject.containsClass(entry.name)) {
                 flags = flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
                 flags2 = flags2 & ~Paint.STRIKE_THRU_TEXT_FLAG;
                 recentHolder.titleView.setTextColor(Theme.textColor);
@@ -321,7 +322,7 @@ public final class RecentExplorerAdapter extends RecyclerAdapterBase {
             folderHolder.nameView.setText(node.label);
             // 135° marks an expanded folder and 90° a collapsed one, matching the click
             // animations.
-            ElevationUtils.rotateIcon(folderHolder.rotateIcon, node.expanded ? 135.0F : 90.0F);
+            folderHolder.rotateIcon.setRotation(node.expanded ? 135.0F : 90.0F);
             folderHolder.node = node;
             baseHolder.itemView.setLayoutParams(lp);
         }

@@ -24,12 +24,12 @@ public final class RecordAdapter extends BaseAdapter implements View.OnClickList
     public int getCount() {
         // When suppressed, one entry is hidden, and the count is capped at the maximum history
         // size.
-        int size = RecordEditText.getHistory(editor).size();
-        if (RecordEditText.isSuppressed(editor)) {
+        int size = RecordEditText.historyOf(editor).size();
+        if (RecordEditText.suppressesNext(editor)) {
             size--;
         }
 
-        return Math.min(RecordEditText.getMaxHistory(editor), size);
+        return Math.min(RecordEditText.maxHistoryOf(editor), size);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class RecordAdapter extends BaseAdapter implements View.OnClickList
         final ItemViewHolder5 holder;
 
         // Shift to a history index so the hidden first entry is skipped.
-        if (RecordEditText.isSuppressed(editor)) {
+        if (RecordEditText.suppressesNext(editor)) {
             position += 1;
         }
 
@@ -62,7 +62,7 @@ public final class RecordAdapter extends BaseAdapter implements View.OnClickList
 
         // Stores the shifted history index for the delete button.
         holder.clickView.setTag(position);
-        holder.textView.setText((CharSequence) RecordEditText.getHistory(editor).get(position));
+        holder.textView.setText((CharSequence) RecordEditText.historyOf(editor).get(position));
         return view;
     }
 
@@ -73,22 +73,22 @@ public final class RecordAdapter extends BaseAdapter implements View.OnClickList
         Object objRef = view.getTag();
         if (objRef instanceof Integer) {
             int index = (Integer) objRef;
-            if (RecordEditText.isSuppressed(editor)) {
+            if (RecordEditText.suppressesNext(editor)) {
                 index++;
             }
 
             // Ignores stale taps whose index is past the end of the history list.
-            if (index >= RecordEditText.getHistory(editor).size()) {
+            if (index >= RecordEditText.historyOf(editor).size()) {
                 return;
             }
 
-            RecordEditText.getHistory(editor).remove(index);
+            RecordEditText.historyOf(editor).remove(index);
             notifyDataSetChanged();
-            RecordEditText.updateClearButtonFor(editor);
-            RecordEditText.commitHistoryFor(editor);
+            RecordEditText.refreshClearButton(editor);
+            RecordEditText.persistHistory(editor);
             // Closes the popup once the last entry is removed.
-            if (RecordEditText.getHistory(editor).size() == 0) {
-                RecordEditText.getPopup(editor).dismiss();
+            if (RecordEditText.historyOf(editor).size() == 0) {
+                RecordEditText.popupOf(editor).dismiss();
             }
         }
     }

@@ -17,7 +17,7 @@ public final class RecordItemClickListener implements AdapterView.OnItemClickLis
         int index = position;
         // When suppressed, the first history entry is hidden, so list positions are one lower than
         // history indexes.
-        if (editor.suppressed) {
+        if (editor.suppressNext) {
             index = position + 1;
         }
         editor.editText.setText(editor.history.get(index));

@@ -257,7 +257,7 @@ public final class RegexEscaper
         notifyChanged();
         notifyStarted();
         // The replacement runs in SearchTask2 with the compiled pattern.
-        new SearchTask2(this, re, replace).launch();
+        new SearchTask2(this, re, replace).execute();
     }
 
     final void notifyDone()
@@ -321,7 +321,7 @@ public final class RegexEscaper
                 }
             }
             notifyStarted();
-            editView.text.replaceRange(s,e, replace);
+            editView.text.replace(s,e, replace);
             lastSelStart = -1;
             lastVersion = editView.savedSelectionEnd;
             editView.requestFocus();

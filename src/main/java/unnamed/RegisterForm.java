@@ -22,7 +22,7 @@ final class RegisterForm implements View.OnClickListener {
         this.activity = activity;
 
         // Each field gets one watcher instance acting as both text and focus listener.
-        View view = activity.inflateView(R.layout.layout007c);
+        View view = activity.inflate(R.layout.layout007c);
         this.loginLayout = (TextInputLayout) view.findViewById(R.id.id017f);
         this.passwordLayout = (TextInputLayout) view.findViewById(R.id.id0180);
         this.confirmLayout = (TextInputLayout) view.findViewById(R.id.id0181);

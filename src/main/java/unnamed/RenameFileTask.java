@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Dialog that renames a translation file, appending the shared extension to the typed name.
  */
-public final class RenameFileTask extends InputDialog
+public final class RenameFileTask extends InputDialogBase
 {
 	final DictionaryManager manager;
 	final String originalName;
@@ -23,9 +23,9 @@ public final class RenameFileTask extends InputDialog
 	}
 
 	@Override
-	protected final void onConfirm()
+	public final void onConfirm()
 	{
-		String newName = this.getText();
+		String newName = this.getInputText();
 		// An empty name or one equal to the old name, ignoring case, just closes the dialog.
 		if (newName.length() != 0 && !newName.equalsIgnoreCase(this.originalName))
 		{
@@ -33,7 +33,7 @@ public final class RenameFileTask extends InputDialog
 			File dst = new File(this.file.getParentFile(), newFileName);
 			// An existing target is reported and the dialog stays open.
 			if (dst.exists())
-				this.manager.toast(R.string.string009b);
+				this.manager.showToast(R.string.string009b);
 			else
 			{
 				this.file.renameTo(dst);

@@ -21,7 +21,7 @@ final class RenameTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		// Pending saves are waited for first so nothing writes into the old folder while it is
 		// being renamed.
 		DexEditorPlus.getProject(owner.editor).waitForSave();
@@ -31,16 +31,16 @@ final class RenameTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(owner.editor);
 	}
 
 	@Override
-	protected final void onError(Exception error) {
+	public final void onError(Exception error) {
 	}
 
 	@Override
-	protected final void onSuccess() {
+	public final void onSuccess() {
 		if (renamed) {
 			owner.dialog.dismiss();
 			// When finishWhenDone is set the editor closes instead of reopening the project.
@@ -74,7 +74,7 @@ final class RenameTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 	}
 }

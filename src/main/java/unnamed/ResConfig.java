@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * getString and getItem look up by integer index. getItemsOfType takes its element type from the
- * call site, unchecked.
+ * The entries of one resource type for one set of qualifiers (a type chunk). getEntryName and
+ * getEntry look up by entry id. getEntries takes its element type from the call site, unchecked.
  */
 public interface ResConfig {
-   TypeTable getTypeTable();
+   ResourcePackage getPackage();
 
-   boolean isFlagSet(int flag);
+   boolean hasEntry(int id);
 
    String getName();
 
-   <T extends ResourceValue2> Iterable<T> getItemsOfType();
+   <T extends ResourceValue2> Iterable<T> getEntries();
 
    String getLabel();
 
@@ -19,13 +19,13 @@ public interface ResConfig {
 
    Iterable<ResourceValue2> getChildren();
 
-   ResourceTable getPrimary();
+   ResourceTable getTable();
 
-   StyleInfo getConfig();
+   ConfigFlags getFlags();
 
-   String getString(int index);
+   String getEntryName(int id);
 
-   ResourceType getEntries();
+   ResourceType getType();
 
-   ResourceValue2 getItem(int index);
+   ResourceValue2 getEntry(int id);
 }

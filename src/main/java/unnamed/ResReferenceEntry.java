@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ResReferenceEntry extends ResValueBase {
-    ResReferenceEntry(ResGroup group, int index, BinaryReader reader) {
+    ResReferenceEntry(ResourceValue2 group, int index, BinaryReader reader) {
         super(group);
         this.entryIndex = index;
         reader.skip(2);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import bin.emh.mt.pro.R;
 import bin.mt.plus.PhotoViewer;
-import bin.mt.ui.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import uk.co.senab.photoview.PhotoView;
 

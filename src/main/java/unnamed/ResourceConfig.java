@@ -13,7 +13,7 @@ public final class ResourceConfig extends AbstractContainer {
 
 		final int count = input.readInt();
 		this.baseOffset = typeOffset + input.readInt();
-		this.config = StyleInfo.read(input);
+		this.config = ConfigFlags.read(input);
 
 		this.offsets = input.readIntArray(count);
 	}
@@ -36,15 +36,15 @@ public final class ResourceConfig extends AbstractContainer {
 	}
 
 	@Override
-	public final boolean isFlagSet(final int flag) {
-		if ((flag < 0) || (flag >= offsets.length)) {
+	public final boolean hasEntry(final int id) {
+		if ((id < 0) || (id >= offsets.length)) {
 			return false;
 		}
-		return (offsets[flag] != -1);
+		return (offsets[id] != -1);
 	}
 
 	@Override
-	public final String getString(final int pos) {
+	public final String getEntryName(final int pos) {
 		if (pos >= offsets.length)
 			return null;
 
@@ -55,14 +55,14 @@ public final class ResourceConfig extends AbstractContainer {
 		try {
 			table.seek(baseOffset + offset + 4);
 			final int stringPosition = table.readInt();
-			return ((PackageChunk) super.getPackage()).getString(stringPosition);
-		} catch (final IOException e) {
+			return super.getPackage().getKeyStrings().getString(stringPosition);
+		} catch (final RuntimeException e) {
 			return null;
 		}
 	}
 
 	@Override
-	public final ResourceValue2 getItem(final int index) {
+	public final ResourceValue2 getEntry(final int index) {
 		return readEntry(index);
 	}
 

@@ -34,7 +34,7 @@ public final class ResourceEntry4 extends ResEntryBase {
 	@Override
 	public final String getName() {
 		try {
-			return ((PackageChunk) super.getConfig()).getString(keyIndex);
+			return super.getPackage().getKeyStrings().getString(keyIndex);
 		} catch (final IndexOutOfBoundsException e) {
 			return "error";
 		}
@@ -46,12 +46,12 @@ public final class ResourceEntry4 extends ResEntryBase {
 	}
 
 	@Override
-	public final ResourceEntry getEntry(final int index) {
+	public final ResourceConfigEntry getItem(final int index) {
 		return entries[index];
 	}
 
 	@Override
-	public final int getEntryCount() {
+	public final int getValueCount() {
 		return entries.length;
 	}
 
@@ -61,8 +61,8 @@ public final class ResourceEntry4 extends ResEntryBase {
 	}
 
 	@Override
-	public final ResourceEntry getFirstEntry() {
-		return getEntry(0);
+	public final ResourceConfigEntry getConfigValue() {
+		return getItem(0);
 	}
 
 }

@@ -15,7 +15,7 @@ public final class ResourceInputStream extends AbstractResourceTable {
 		this(new BinaryFileReader(input));
 	}
 
-	public ResourceInputStream(InputStream input) {
+	public ResourceInputStream(InputStream input) throws IOException {
 		this(new StateReader(input));
 	}
 
@@ -62,6 +62,7 @@ public final class ResourceInputStream extends AbstractResourceTable {
 
 	@Override
 	public final void close() {
+		setClosed();
 		try {
 			input.close();
 		} catch (IOException e) {

@@ -22,7 +22,7 @@ final class ResourceIterator<T extends ResourceType> implements
 
   @Override
   public final boolean hasNext() {
-    return index < owner.getCount();
+    return index < owner.getTypeCount();
   }
 
   @Override
@@ -32,6 +32,6 @@ final class ResourceIterator<T extends ResourceType> implements
 
   @Override
   public final Object next() {
-    return owner.get(index++);
+    return owner.getTypeAt(index++);
   }
 }

@@ -241,7 +241,7 @@ public class ResourceResolver {
                     if (!type.getName().equals(typeName)) continue;
 
                     // Find id index
-                    int id = type.indexOfName(new ValueNameFilter(key));
+                    int id = type.indexOfName(new StringEqualsFilter(key));
                     if (id == -1) {
                         break loop;
                     }

@@ -1,35 +1,41 @@
 package unnamed;
 
+/**
+ * One resource entry of a config chunk: its name and id, and its values, one for a plain entry
+ * and one per item for a complex (bag) entry.
+ */
 public interface ResourceValue2 {
 
-	ResourcePackage getConfig();
+	ResConfig getConfig();
 
 	String getName();
 
-	int getId();
+	/** The entry id within its type. */
+	int getResId();
 
-	int getSize();
+	int getValueCount();
 
-	<T extends ResourceEntry> Iterable<T> getEntries();
+	<T extends ResourceConfigEntry> Iterable<T> getValues();
 
 	boolean isCompact();
 
-	int getEntryCount();
+	/** The parent style of a complex entry, 0 when none. */
+	int getParentId();
 
-	ResConfig getTypeSpec();
-
-	ResourceEntry getFirstEntry();
+	/** The first value: the value of a plain entry. */
+	ResourceConfigEntry getConfigValue();
 
 	boolean isComplex();
 
-	ResourceEntry getEntry(int index);
+	ResourceConfigEntry getItem(int index);
 
-	Iterable<ResourceEntry> getValues();
+	/** Whether the entry holds no data, only reserving its id. */
+	boolean isPlaceholder();
 
-	ResourceType getGroup();
+	ResourceType getType();
 
-	ResourceTable getType();
+	ResourcePackage getPackage();
 
-	String getSpecName();
+	ResourceTable getTable();
 
 }

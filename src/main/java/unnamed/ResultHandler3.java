@@ -19,7 +19,7 @@ public final class ResultHandler3 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        loader.dismiss();
+        loader.dismissSafely();
         if (msg.what == -1) {
             owner.host.showError((Throwable) msg.obj);
         } else {

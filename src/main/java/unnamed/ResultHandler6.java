@@ -13,11 +13,11 @@ import java.io.File;
  */
 final class ResultHandler6 extends Handler {
   final LoadingDialog owner;
-  final ArchiveBrowser host;
+  final FileBrowserFragment host;
   final FileCallback callback;
   final ParentDirectoryEntry entry;
 
-  ResultHandler6(LoadingDialog owner, ArchiveBrowser host, FileCallback callback, ParentDirectoryEntry entry) {
+  ResultHandler6(LoadingDialog owner, FileBrowserFragment host, FileCallback callback, ParentDirectoryEntry entry) {
     this.owner = owner;
     this.host = host;
     this.callback = callback;
@@ -26,9 +26,9 @@ final class ResultHandler6 extends Handler {
 
   @Override
   public final void handleMessage(Message msg) {
-    owner.dismissDialog();
+    owner.dismissSafely();
     if (msg.what == -1) {
-      host.ui.showErrorMessage((String) msg.obj);
+      host.host.showMessage((String) msg.obj);
       return;
     }
     File file = (File) msg.obj;
@@ -36,10 +36,10 @@ final class ResultHandler6 extends Handler {
     // detected later.
     long lastModified = file.lastModified();
     if (callback == null)
-      FileOptionsDialog.showFileOptions(host, file, entry.options);
+      FileOptionsDialog.show(host, file, entry.mime);
     else
       callback.onFileSelected(file);
     // A retry check is queued so that edits are offered for write-back when the host resumes.
-    Main.pendingRunnables.put(host.requestId, new FileRetryRunnable(this, file, lastModified));
+    Main.pendingRunnables.put(host.instanceId, new FileRetryRunnable(this, file, lastModified));
   }
 }

@@ -10,33 +10,33 @@ final class RetryTask extends BackgroundTask2
 	}
 
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		// Loads resources off the main thread; failures go to onError.
 		ResourceLoader.load();
 	}
 
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		showProgress(task.editor);
 	}
 
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		task.editor.showError(e, false);
 	}
 
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		// If loading still did not succeed, the user is offered the open prompt again.
 		if (!ResourceLoader.isLoaded()) task.showOpenPrompt();
 	}
 
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}

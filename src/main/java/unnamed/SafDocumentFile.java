@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 public final class SafDocumentFile extends DocumentBase {
 
@@ -30,7 +32,7 @@ public final class SafDocumentFile extends DocumentBase {
         return encoded.substring(0, slashEnc);
     }
 
-    public SafDocumentFile(DocumentFile parent, Context context, Uri uri) {
+    public SafDocumentFile(DocumentEntry parent, Context context, Uri uri) {
         super(parent, context, uri);
         this.context = context;
     }
@@ -45,7 +47,7 @@ public final class SafDocumentFile extends DocumentBase {
         while (true) {
             int current = suffix++;
             String name = current + ".tmp";
-            Uri created = DocumentOps.createFile(context, parentUri, "*/*", name);
+            Uri created = createDocument(context, parentUri, "*/*", name);
             if (created != null)
                 return created;
             attempts++;
@@ -102,7 +104,7 @@ public final class SafDocumentFile extends DocumentBase {
         do {
             int current = suffix++;
             String tempName = current + ".tmp";
-            if (!DocumentChecks.exists(context, Uri.parse(base + tempName)))
+            if (!documentExists(context, Uri.parse(base + tempName)))
                 return doMove(context, parentStr, fileName, newName, tempName);
         } while (true);
     }
@@ -114,15 +116,43 @@ public final class SafDocumentFile extends DocumentBase {
     private static boolean doMove(Context context, String parentStr, String fileName, String newName, String tempName) {
         Uri fileUri = Uri.parse(parentStr + fileName);
         Uri newUri = Uri.parse(parentStr + newName);
-        Uri tempUri = DocumentOps.rename(context, fileUri, tempName);
+        Uri tempUri = renameDocument(context, fileUri, tempName);
         if (tempUri == null)
             return false;
-        if (DocumentOps.rename(context, newUri, fileName) == null)
+        if (renameDocument(context, newUri, fileName) == null)
             return false;
-        tempUri = DocumentOps.rename(context, tempUri, newName);
+        tempUri = renameDocument(context, tempUri, newName);
         if (tempUri == null)
             return false;
         return true;
+    }
+
+    /** Creates a document in the given directory; null if the provider refuses. */
+    private static Uri createDocument(Context context, Uri parentUri, String mimeType, String name) {
+        try {
+            return DocumentsContract.createDocument(context.getContentResolver(), parentUri, mimeType, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Renames a document; returns its new URI, or null if that failed. */
+    private static Uri renameDocument(Context context, Uri uri, String name) {
+        try {
+            return DocumentsContract.renameDocument(context.getContentResolver(), uri, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** True if the provider knows a document under this URI. */
+    private static boolean documentExists(Context context, Uri uri) {
+        try (Cursor c = context.getContentResolver().query(uri,
+                new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null)) {
+            return c != null && c.getCount() > 0;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public final String getName() {
@@ -138,8 +168,8 @@ public final class SafDocumentFile extends DocumentBase {
     /**
      * Falls back to a parent built from the URI when the document was created without one.
      */
-    public final DocumentFile getParent() {
-        DocumentFile parent = super.getParent();
+    public final DocumentEntry getParent() {
+        DocumentEntry parent = super.getParent();
         if (parent != null)
             return parent;
         String parentUriStr = getParentUriString(super.getUri());

@@ -16,7 +16,7 @@ public final class SaveDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         OutputStream out = null;
         try {
             // Progress -1 marks the write phase; any other value is shown as a percentage.
@@ -79,7 +79,7 @@ public final class SaveDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         showProgress(editor, R.string.string025b);
         progressDialog.setOnKeyListener(new BackPressListener3(this));
         // Reset before the background run, so an earlier cancel does not stop this save.
@@ -87,12 +87,12 @@ public final class SaveDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onError(Exception exception) {
+    public final void onError(Exception exception) {
         editor.showError(exception, false);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         if (finishAfter) {
             editor.finish();
         } else {
@@ -101,7 +101,7 @@ public final class SaveDexTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 

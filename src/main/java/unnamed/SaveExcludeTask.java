@@ -22,7 +22,7 @@ public final class SaveExcludeTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void doInBackground() {
+	public final void doInBackground() {
 		try {
 			DexProject project = DexEditorPlus.getProject(editor);
 			List items = this.items;
@@ -34,7 +34,7 @@ public final class SaveExcludeTask extends BackgroundTask2 {
 				outputStream = new FileOutputStream(configFile);
 				for (ClassEntry entry : (List<ClassEntry>) items) {
 					if (!entry.checked) {
-						outputStream.write((entry.path + '\n').getBytes(Charset.defaultCharset()));
+						outputStream.write((entry.fileName + '\n').getBytes(Charset.defaultCharset()));
 					}
 				}
 				outputStream.flush();
@@ -46,14 +46,14 @@ public final class SaveExcludeTask extends BackgroundTask2 {
 			// Pending saves finish before the project state is cleared, so none write over the
 			// reset.
 			project.waitForSave();
-			project.cache.dirty = false;
+			project.cache.asyncMode = false;
 			project.deleted.clear();
 			project.classes.clear();
-			project.dirIndex.refresh();
+			project.dirIndex.clear();
 			EditorState root = project.root;
-			root.file = null;
-			root.className = null;
-			root.methodName = null;
+			root.children = null;
+			root.classNames = null;
+			root.classNameSet = null;
 			// All cached state is dropped because the project is rebuilt below from the parent of
 			// its config folder.
 			project.cache = null;
@@ -65,26 +65,26 @@ public final class SaveExcludeTask extends BackgroundTask2 {
 	}
 
 	@Override
-	protected final void onPreExecute() {
+	public final void onPreExecute() {
 		showProgress(editor, R.string.string0235);
 	}
 
 	@Override
-	protected final void onError(Exception error) {
+	public final void onError(Exception error) {
 		editor.showError(error, true);
 	}
 
 	@Override
-	protected final void onSuccess() {
+	public final void onSuccess() {
 		// Saving is rescheduled and every list refreshed against the newly opened project.
 		DexEditorPlus.getProject(editor).scheduleSave();
 		DexEditorPlus.getFileAdapter(editor).refresh();
 		DexEditorPlus.getClassAdapter(editor).refresh();
-		DexEditorPlus.getSnippetAdapter(editor).refresh();
+		DexEditorPlus.getSnippetAdapter(editor).rebuild();
 	}
 
 	@Override
-	protected final void onFinish() {
+	public final void onFinish() {
 		dismissProgress();
 	}
 

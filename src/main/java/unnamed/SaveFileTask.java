@@ -22,20 +22,20 @@ public final class SaveFileTask extends BackgroundTask2
 	}
 	
 	@Override
-	protected final void doInBackground()
+	public final void doInBackground()
 	{
 		final CodeEditor local = editor;
 		CodeEditor.getEditView(local).saveTo(this.path);
 	}
 	
 	@Override
-	protected final void onPreExecute()
+	public final void onPreExecute()
 	{
 		showProgress(editor);
 	}
 	
 	@Override
-	protected final void onError(Exception e)
+	public final void onError(Exception e)
 	{
 		// After a failed save the editor is locked: read-only, disabled, and with its bottom panel
 		// hidden.
@@ -46,7 +46,7 @@ public final class SaveFileTask extends BackgroundTask2
 	}
 	
 	@Override
-	protected final void onSuccess()
+	public final void onSuccess()
 	{
 		CodeEditor.getEditView(editor).markSaved();
 		// The toast appears only when the edit view's saveNotice flag is set.
@@ -69,7 +69,7 @@ public final class SaveFileTask extends BackgroundTask2
 	}
 
 	@Override
-	protected final void onFinish()
+	public final void onFinish()
 	{
 		dismissProgress();
 	}

@@ -15,8 +15,8 @@ final class SaveSettingsThread extends Thread
 	@Override
 	public final void run()
 	{
-		owner.editView.saveState(owner.editorSettings);
-		owner.refreshInBackground();
+		owner.editView.applyState(owner.editorSettings);
+		owner.editView.layout.waitForPaint();
 		owner.activity.runOnUiThread(new ScrollRunnable(this, callback));
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.os.Handler;
 
@@ -19,7 +21,7 @@ public final class ScanController {
     final FileBrowserPage request;
     private final boolean containsDirectory;
     List<FileEntry2> items;
-    AppDialog confirmDialog;
+    AlertDialog confirmDialog;
 
     public ScanController(FileBrowserPage page) {
         request = page;
@@ -44,11 +46,11 @@ public final class ScanController {
     // Shows a progress dialog and starts the background scan with the options checked in the dialog.
     static void startScan(ScanController controller, DialogInterface.OnDismissListener listener) {
         ActivityHelper activity = controller.request.uiContext;
-        boolean includeDirectories = controller.dialog.directoriesBox.isChecked();
-        boolean includeFiles = controller.dialog.filesBox.isChecked();
+        boolean includeDirectories = controller.dialog.firstCheck.isChecked();
+        boolean includeFiles = controller.dialog.secondCheck.isChecked();
         controller.confirmDialog = activity.newBuilder().setTitle(R.string.string0056).setMessage(R.string.string0202)
                 .withDefaults().show();
-        new ScanThread(controller, includeDirectories, includeFiles, listener).start();
+        new SearchThread(controller, includeDirectories, includeFiles, listener).start();
     }
 
     /**
@@ -94,7 +96,7 @@ public final class ScanController {
                     .setTitle(activity.getStringById(R.string.string0339, items.size())).showDialog();
         } else {
             FileEntry2 entry = items.get(0);
-            dialog = new SpinnerSelectionDialog(ScanController.this, activity, entry.mimeType, entry.extension, containsDirectory, listener, entry, activity)
+            dialog = new SpinnerSelectionDialog(ScanController.this, activity, entry.ownerName, entry.groupName, containsDirectory, listener, entry, activity)
                     .setTitle(entry.name).showDialog();
         }
     }

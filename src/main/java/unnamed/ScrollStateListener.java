@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 final class ScrollStateListener implements AbsListView.OnScrollListener
 {
-	final BrowserPage manager;
+	final SelectableFileList manager;
 	
-	ScrollStateListener(BrowserPage manager)
+	ScrollStateListener(SelectableFileList manager)
 	{
 		this.manager = manager;
 	}
@@ -23,7 +23,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener
 		// Any change of scroll state clears the adapter's scrolling flag.
 		manager.adapter.scrolling = false;
 		if (!manager.attached)
-			manager.actionMode.setActive(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+			manager.actionMode.setSwipeEnabled(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 		// A refresh only runs once scrolling has stopped and the list is inactive; it runs on its
 		// own thread, off the UI thread.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !manager.listView.isActive())

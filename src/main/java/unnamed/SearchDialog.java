@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -16,7 +17,7 @@ public abstract class SearchDialog
 
 	protected abstract void onFinished();
 
-	public final AppDialog dialog;
+	public final AlertDialog dialog;
 	public final TextView infoView;
 	public SearchDialog(BaseActivity activity)
 	{
@@ -31,6 +32,6 @@ public abstract class SearchDialog
 		typeSpinner.setSelection(Math.min(1, App.settings.getInt("dex_search_type_class", 0)));
 		// The positive button hands the inputs to ClassSearchListener; the negative button only
 		// closes the dialog.
-		dialog = new DialogBuilder(activity).setView(view).setPositiveButton(R.string.string01ca, new ClassSearchListener(this, typeSpinner, classText, memberText, activity)).setNegativeButton(R.string.string0052, null).create();
+		dialog = new AlertDialog.Builder(activity).setView(view).setPositiveButton(R.string.string01ca, new ClassSearchListener(this, typeSpinner, classText, memberText, activity)).setNegativeButton(R.string.string0052, null).create();
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -31,8 +32,8 @@ public final class SearchDialogController implements View.OnClickListener, Adapt
     private final CheckBox regexCheck;
     private final CheckBox hexCheck;
     private final CheckBox exactCheck;
-    private SearchHandler runner;
-    private AppDialog dialog;
+    private SearchRunner runner;
+    private AlertDialog dialog;
 
     public String searchPath;
     public boolean useFallbackPath;
@@ -44,10 +45,10 @@ public final class SearchDialogController implements View.OnClickListener, Adapt
 
     public SearchDialogController(DexEditorPlus editor, String defaultPath) {
         activity = editor;
-        settings = new SettingsStore(new File(editor.workspace.dataDir, "config"));
+        settings = new SettingsStore(new File(editor.dexProject.configDir, "config"));
         dialogView = editor.inflate(R.layout.layout0051);
         searchInput = dialogView.findViewById(R.id.id006f);
-        searchInput.settingsStore = settings;
+        searchInput.historyStore = settings;
         searchInput.bindKey(searchInput.key, null);
         pathField = dialogView.findViewById(R.id.id0070);
         typeSpinner = dialogView.findViewById(R.id.id0160);
@@ -79,7 +80,7 @@ public final class SearchDialogController implements View.OnClickListener, Adapt
     public final void show() {
         // The positive button's click is replaced below. A failed check can then return without
         // closing the dialog.
-        dialog = new DialogBuilder(activity).setView(dialogView).setPositiveButton(R.string.string01ca, null).setNeutralButton(R.string.string0052, null).show();
+        dialog = new AlertDialog.Builder(activity).setView(dialogView).setPositiveButton(R.string.string01ca, null).setNeutralButton(R.string.string0052, null).show();
         dialog.getButton(-1).setOnClickListener(this);
     }
 

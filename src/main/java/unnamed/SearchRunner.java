@@ -3,7 +3,7 @@ package unnamed;
 import bin.emh.mt.pro.R;
 import bin.mt.dex.DexEditorPlus;
 
-final class SearchRunner implements SearchHandler {
+final class SearchRunner {
 
     boolean running;
     final SearchDialogController owner;
@@ -14,7 +14,6 @@ final class SearchRunner implements SearchHandler {
         this.plus = editor;
     }
 
-    @Override
     public final void search(String keyword, String path, long hexValue, int searchType, boolean includeSubDirs, boolean matchCase, boolean useRegex, boolean exactMatch) {
         // Reset at the start of every search.
         this.running = false;
@@ -34,7 +33,7 @@ final class SearchRunner implements SearchHandler {
             } else {
                 searchPath = owner.searchPath;
             }
-            DexSearchTask.start(plus.workspace, keyword, searchPath, hexValue, searchType, true, matchCase, useRegex, exactMatch, callback, owner.searchTypes);
+            ProjectSearchTask.start(plus.dexProject, keyword, searchPath, hexValue, searchType, true, matchCase, useRegex, exactMatch, callback, owner.searchTypes);
         } else {
             String actualPath;
             if (path.startsWith("/")) {
@@ -44,7 +43,7 @@ final class SearchRunner implements SearchHandler {
             } else {
                 actualPath = path;
             }
-            DexSearchTask.start(plus.workspace, keyword, actualPath, hexValue, searchType, includeSubDirs, matchCase, useRegex, exactMatch, callback, null);
+            ProjectSearchTask.start(plus.dexProject, keyword, actualPath, hexValue, searchType, includeSubDirs, matchCase, useRegex, exactMatch, callback, null);
         }
     }
 }

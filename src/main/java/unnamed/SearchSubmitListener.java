@@ -8,18 +8,18 @@ import bin.mt.plus.App;
 import bin.mt.ui.RecordEditText;
 
 /**
- * Validates the search field for the chosen type and starts a SearchTask. The dialog is dismissed
- * only once validation passes.
+ * Validates the search field for the chosen type and starts a ResourceSearchTask. The dialog is
+ * dismissed only once validation passes.
  */
 final class SearchSubmitListener implements View.OnClickListener {
-    private final SearchDialog dialog;
+    private final ProgressSearchTask dialog;
     private final RadioButton radioAll;
     private final RadioButton radioNumber;
     private final RadioButton radioSize;
     private final RecordEditText input;
     private final ActivityHelper activity;
 
-    SearchSubmitListener(SearchDialog dialog, RadioButton radioNumber, RadioButton radioSize, RecordEditText input, ActivityHelper activity, RadioButton radioAll) {
+    SearchSubmitListener(ProgressSearchTask dialog, RadioButton radioNumber, RadioButton radioSize, RecordEditText input, ActivityHelper activity, RadioButton radioAll) {
         this.dialog = dialog;
         this.radioAll = radioAll;
         this.radioNumber = radioNumber;
@@ -31,8 +31,8 @@ final class SearchSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int hex = 0;
-        // Type codes 1 = number, 2 = size, 0 = all. SearchDialog reads back this same mapping from
-        // "axml_search_type".
+        // Type codes 1 = number, 2 = size, 0 = all. ProgressSearchTask reads back this same mapping
+        // from "axml_search_type".
         int inputType = radioNumber.isChecked() ? 1 : radioSize.isChecked() ? 2 : 0;
         String string = input.editText.getText().toString();
         // The type and the input are saved before validation, so rejected input is still
@@ -68,7 +68,7 @@ final class SearchSubmitListener implements View.OnClickListener {
         dialog.dialog.dismiss();
         // In type 0 an empty field dismisses the dialog without searching.
         if (string.length() > 0) {
-            new SearchTask(dialog, activity, string, hex, radioAll).execute();
+            new ResourceSearchTask(dialog, activity, string, hex, radioAll).execute();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.os.Handler;
 
@@ -13,7 +15,7 @@ import java.util.List;
  */
 public final class SearchTask {
     PermissionDialog dialog;
-    AppDialog dialogHolder;
+    AlertDialog dialogHolder;
     private final boolean hasDirectories;
     final Handler handler = new ResultHandler2(this);
     final StringBuilder log = new StringBuilder();
@@ -43,7 +45,7 @@ public final class SearchTask {
         boolean tooltipChecked = searchTask.dialog.tooltipCheck.isChecked();
         searchTask.dialogHolder = helper.newBuilder().setTitle(R.string.string0281).setMessage(R.string.string0202).build().show();
         // The worker receives these snapshots, not the live checkboxes.
-        new PermissionApplyThread(searchTask, notificationChecked, tooltipChecked, dismissListener).start();
+        new ScanThread(searchTask, notificationChecked, tooltipChecked, dismissListener).start();
     }
 
     // Walks the directory recursively; entries that fail are collected in the log.

@@ -26,7 +26,7 @@ final class SearchTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected void doInBackground() {
+    public void doInBackground() {
         EditableText editable = this.editable = session.editView.text;
         StringBuilder result = this.result = new StringBuilder(editable.length());
 
@@ -46,7 +46,7 @@ final class SearchTask2 extends BackgroundTask2 {
                 int groupStart = groups.offsets[0];
                 int groupEnd = groups.offsets[1];
                 
-                if (session.replacing) {
+                if (session.useRegex) {
                     String replace = replacement;
                     try {
                         // If expansion fails, the error is logged and the raw replacement string
@@ -63,7 +63,7 @@ final class SearchTask2 extends BackgroundTask2 {
                     result.append(replace);
                     
                 } else {
-                    // Outside replace mode, the replacement string is inserted literally, without
+                    // Outside regex mode, the replacement string is inserted literally, without
                     // group expansion.
                     if (groupStart > lastOffset) {
                         result.append(editable.substring(lastOffset, groupStart));
@@ -92,34 +92,34 @@ final class SearchTask2 extends BackgroundTask2 {
     }
 
     @Override
-    protected void onError(Exception exception) {
+    public void onError(Exception exception) {
         if (exception instanceof PatternSyntaxException) {
-            session.notifyPatternError((PatternSyntaxException) exception);
+            session.reportError((PatternSyntaxException) exception);
             return;
         }
         ErrorLogger.logError(exception);
     }
 
     @Override
-    protected void onPreExecute() {
-        SearchCallback callback = session.callback;
+    public void onPreExecute() {
+        SearchCallback callback = session.listener;
         if (callback != null) {
             callback.onStart();
         }
     }
 
     @Override
-    protected void onFinish() {
-        SearchCallback callback = session.callback;
+    public void onFinish() {
+        SearchCallback callback = session.listener;
         if (callback != null) {
             callback.onFinish();
         }
     }
 
     @Override
-    protected void onSuccess() {
+    public void onSuccess() {
         if (matches.size() == 0) {
-            session.notifyNoMatches();
+            session.notifyDone();
             return;
         }
         
@@ -137,7 +137,7 @@ final class SearchTask2 extends BackgroundTask2 {
         session.editView.setCursor(resultLength);
         session.editView.pushUndoSnapshot(false);
 
-        SearchCallback callback = session.callback;
+        SearchCallback callback = session.listener;
         if (callback != null) {
             callback.onMatchCount(matches.size());
         }

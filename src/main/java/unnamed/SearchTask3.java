@@ -47,10 +47,10 @@ public final class SearchTask3 {
 		if (dialog.cancelled) {
 			return;
 		}
-		for (FileEntry3 item : FileUtils3.listDetailed(pageRoot.host.activity, pageRoot.currentPath + path, false, false)) {
-			MergeEntry mergeEntry = new MergeEntry(path + item.name, item.isDirectory, item.size, item.modified);
+		for (FileEntry3 item : FileUtils3.listDetailed(pageRoot.host.main, pageRoot.currentPath + path, false, false)) {
+			MergeEntry mergeEntry = new MergeEntry(path + item.name, item.directory, item.size, item.modified);
 			currentCheck.addEntry(mergeEntry);
-			if (item.isDirectory) {
+			if (item.directory) {
 				scanDirectory(path + item.name + "/");
 			}
 		}

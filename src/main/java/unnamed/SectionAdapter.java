@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public final class SectionAdapter extends SectionBaseAdapter {
+public final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ActivityHelper activity;
 
     private final CollapsibleSection[] sections;
     public final int[] sectionStarts;
     private BookmarkAdapter listSection;
-    private SettingsSection aboutSection;
+    /** The section listing the open pages; the theme switch reloads it. */
+    public SettingsSection settings;
     private ProjectList settingsSection;
 
     public SectionAdapter(ActivityHelper activity) {
@@ -20,14 +22,14 @@ public final class SectionAdapter extends SectionBaseAdapter {
         int index = 0;
 
         this.sections[index++] = new StorageListAdapter(activity, this);
-        this.sections[index++] = this.aboutSection = new SettingsSection(activity, this);
+        this.sections[index++] = this.settings = new SettingsSection(activity, this);
         this.sections[index++] = this.listSection = new BookmarkAdapter(activity, this);
         this.sections[index++] = this.settingsSection = new ProjectList(activity, this);
         this.sections[index++] = new TextActionsSection(activity, this);
     }
 
     @Override
-    public final int getChildItemType(int position) {
+    public final int getItemViewType(int position) {
         int index = 0;
 
         // find the section whose range contains the position
@@ -56,7 +58,7 @@ public final class SectionAdapter extends SectionBaseAdapter {
         if (position == 0)
             return 0;
 
-        ArrayList<SectionItem> children = this.sections[index].children;
+        ArrayList<ClickableItem> children = this.sections[index].children;
         return children.get(position - 1).getViewType();
     }
 
@@ -77,7 +79,7 @@ public final class SectionAdapter extends SectionBaseAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 return ImageHolder.create(activity, parent);
@@ -89,7 +91,7 @@ public final class SectionAdapter extends SectionBaseAdapter {
                 return BookmarkHolder.create(activity, parent, this.listSection);
 
             case 3:
-                return SelectableHolder.create(activity, parent, this.aboutSection);
+                return SelectableHolder.create(activity, parent, this.settings);
 
             case 4:
                 return FileItemHolder2.create(activity, parent);
@@ -102,7 +104,7 @@ public final class SectionAdapter extends SectionBaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder recyclerHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int position) {
         ViewHolderBase holder = (ViewHolderBase) recyclerHolder;
         int index = 0;
 
@@ -145,6 +147,6 @@ public final class SectionAdapter extends SectionBaseAdapter {
             return;
         }
 
-        this.sections[index].bindViewHolder(holder, position - 1);
+        this.sections[index].onBindViewHolder(holder, position - 1);
     }
 }

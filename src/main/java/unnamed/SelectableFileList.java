@@ -284,7 +284,7 @@ public abstract class SelectableFileList<T extends DownloadTask>
     public abstract void handleMenuItem(MenuItem item);
 
     @Override
-    public final void selectPosition(int position){
+    public final void onItemSelected(int position){
         onPositionChange(position);
     }
 
@@ -357,7 +357,7 @@ public abstract class SelectableFileList<T extends DownloadTask>
         attached = false;
         // Toolbar only follows the pane that is currently switched to and not being restored.
         if (!restoringState && Main.paneSwitched == isPrimary)
-            host.main.paneToolbar.setNavigationEnabled(true);
+            host.main.paneToolbar.setExpanded(true);
         actionMode.setSwipeEnabled(true);
         adapter.cacheValid = true;
         adapter.rebuildCache();
@@ -587,7 +587,7 @@ public abstract class SelectableFileList<T extends DownloadTask>
         selectionMode = enable;
         selectedCount = 0;
         if (!restoringState && Main.paneSwitched == isPrimary)
-            host.main.paneToolbar.setNavigationEnabled(!selectionMode);
+            host.main.paneToolbar.setExpanded(!selectionMode);
     }
 
     protected final void hideView()
@@ -619,7 +619,7 @@ public abstract class SelectableFileList<T extends DownloadTask>
     public final boolean isBusy()
         {return paused || globalFlag;}
 
-    public final void dispatchToFirst(ListItem... ops){
+    public final void dispatchAll(ListItem... ops){
         // Stops at the first handler that accepts its action.
         for (ListItem o: ops){
             if (handleAction(o))
@@ -642,7 +642,7 @@ public abstract class SelectableFileList<T extends DownloadTask>
         host.main.setPaneEnabled(isPrimary, true);
         attached = false;
         if (!restoringState && Main.paneSwitched == isPrimary)
-            host.main.paneToolbar.setNavigationEnabled(true);
+            host.main.paneToolbar.setExpanded(true);
         actionMode.setSwipeEnabled(true);
         // A completed action goes back; otherwise the list is rebuilt in place.
         if (completed)

@@ -38,7 +38,7 @@ public final class SelectableHolder extends ViewHolderBase {
 		int i = position - this.section.adapter.sectionStarts[this.section.position] - 1;
 		this.section.children.remove(i);
 		ManagerHub hub = this.host.navigator;
-		PreviewListAdapter a = hub.cachedManagers.remove(i);
+		SelectableFileList a = hub.cachedManagers.remove(i);
 		a.onSelectionStateChanged(false);
 		if (hub.cachedManagers.size() != 0) {
 			this.section.adapter.notifyItemRangeRemoved(position, 1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import bin.emh.mt.pro.R;
@@ -12,12 +13,12 @@ import java.util.ArrayList;
 final class SelectionClickListener implements View.OnClickListener {
   private final ViewHost owner;
   private final boolean[] selected;
-  private final ArchiveBrowser host;
-  private final AppDialog dialog;
+  private final FileBrowserFragment host;
+  private final AlertDialog dialog;
   private final ArrayList files;
   private final Class type;
 
-  SelectionClickListener(ViewHost owner, boolean[] selected, ArchiveBrowser host, AppDialog dialog, ArrayList files, Class type) {
+  SelectionClickListener(ViewHost owner, boolean[] selected, FileBrowserFragment host, AlertDialog dialog, ArrayList files, Class type) {
     this.owner = owner;
     this.selected = selected;
     this.host = host;
@@ -30,8 +31,8 @@ final class SelectionClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     ViewHost  owner=this.owner;
     boolean[] selected=this.selected;
-    ArchiveBrowser host=this.host;
-    AppDialog dialog=this.dialog;
+    FileBrowserFragment host=this.host;
+    AlertDialog dialog=this.dialog;
     ArrayList files=this.files;
     Class type=this.type;
     boolean noneSelected = true;
@@ -42,7 +43,7 @@ final class SelectionClickListener implements View.OnClickListener {
       }
     // With nothing selected the dialog stays open and only a toast is shown.
     if (noneSelected) {
-      host.ui.showToast(R.string.string0279);
+      host.host.main.showToast(R.string.string0279);
       return;
     }
     // The dialog is dismissed before the task starts, so it cannot be confirmed twice.

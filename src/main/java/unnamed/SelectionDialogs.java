@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -46,21 +47,21 @@ final class SelectionDialogs {
      * offsets are swapped if they are reversed. Rejects an end at or past the buffer size.
      */
     static final void applySelection(EditText startField, Context context, EditText endField,
-                                     HexEditView hexView, AppDialog dialog) {
+                                     HexEditView hexView, AlertDialog dialog) {
         int start;
         int end;
         try {
             start = parseField(startField);
         } catch (NumberFormatException ex) {
             startField.requestFocus();
-            MessageToast.make(context, R.string.string0331, 0).show();
+            MessageToast.makeText(context, R.string.string0331, 0).show();
             return;
         }
         try {
             end = parseField(endField);
         } catch (NumberFormatException ex) {
             endField.requestFocus();
-            MessageToast.make(context, R.string.string0331, 0).show();
+            MessageToast.makeText(context, R.string.string0331, 0).show();
             return;
         }
         if (rangeMode) {
@@ -71,7 +72,7 @@ final class SelectionDialogs {
             end = tmp;
         }
         if (end >= hexView.buffer.size) {
-            MessageToast.make(context, R.string.string00b2, 0).show();
+            MessageToast.makeText(context, R.string.string00b2, 0).show();
         } else {
             hexView.setSelectionRange(start, end);
             dialog.dismiss();
@@ -141,7 +142,7 @@ final class SelectionDialogs {
         }
         rangeCheck.setOnCheckedChangeListener(new RangeModeListener(label, startField, endField));
         hexCheck.setOnCheckedChangeListener(new HexToggleListener(startField, endField));
-        AppDialog dialog = new DialogBuilder(context).setView(dialogView)
+        AlertDialog dialog = new AlertDialog.Builder(context).setView(dialogView)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null).create();
         dialog.getButton(-1).setOnClickListener(new RangeOkListener(startField, context, endField, view, dialog));

@@ -22,6 +22,6 @@ public final class SelectionListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DexEditorPlus.applySelection(items, checked, listener);
+		DexEditorPlus.toggleAll(items, checked, listener);
 	}
 }

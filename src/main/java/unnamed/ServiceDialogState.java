@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.BaseAdapter;
 
@@ -17,11 +18,11 @@ import java.util.Map;
  * State shared by the activity-list dialog and its adapter and listeners.
  */
 public final class ServiceDialogState {
-    public AppDialog accessibilityOverlay;
+    public AlertDialog dialog;
     public BaseAdapter adapter;
-    public List<ActivityInfo> activities;
+    public List<ActivityInfo> items;
 
-    public final ActivityHelper host;
+    public final ActivityHelper helper;
     /**
      * Both fields stay null until AppListAdapter2 meets an activity with an empty label.
      */
@@ -29,15 +30,15 @@ public final class ServiceDialogState {
     PackageManager packageManager = null;
 
     public ServiceDialogState(ActivityHelper host) {
-        this.host = host;
+        this.helper = host;
     }
 
-    public final boolean isAccessibilityServiceEnabled() {
-        AccessibilityManager am = (AccessibilityManager) host.main.getSystemService(Context.ACCESSIBILITY_SERVICE);
+    public final boolean isEnabled() {
+        AccessibilityManager am = (AccessibilityManager) helper.main.getSystemService(Context.ACCESSIBILITY_SERVICE);
         // Only services with generic feedback are listed. The id must match
         // "<package>/.ActivityRecordService" exactly.
         for (AccessibilityServiceInfo info : am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_GENERIC)) {
-            if (info.getId().equals(host.main.getPackageName() + "/." + ActivityRecordService.class.getSimpleName())) {
+            if (info.getId().equals(helper.main.getPackageName() + "/." + ActivityRecordService.class.getSimpleName())) {
                 return true;
             }
         }

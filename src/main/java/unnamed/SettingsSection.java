@@ -19,7 +19,7 @@ public final class SettingsSection extends CollapsibleSection {
 
         if (section != null) {
             section.reloadItems();
-            section.adapter.observable.notifyChanged();
+            section.adapter.notifyDataSetChanged();
         }
     }
 
@@ -29,15 +29,21 @@ public final class SettingsSection extends CollapsibleSection {
         reloadItems();
     }
 
+    /** Rebuilds the entries from the open pages and redraws the list. */
+    public final void refreshItems() {
+        reloadItems();
+        adapter.notifyDataSetChanged();
+    }
+
     private void reloadItems() {
         this.children.clear();
 
-        for (SelectableFileList page : helper.navigator.pages)
-            this.children.add(page.createNavigenationEntry());
+        for (SelectableFileList page : host.navigator.cachedManagers)
+            this.children.add(page.createNavigationEntry());
     }
 
     @Override
-    public final void bindViewHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
         SelectableHolder selectableHolder = (SelectableHolder) holder;
         BookmarkItem item = (BookmarkItem) this.children.get(position);
 
@@ -46,7 +52,7 @@ public final class SettingsSection extends CollapsibleSection {
         selectableHolder.iconView.setIcon(item.icon);
         holder.itemView.setOnClickListener(item);
 
-        selectableHolder.removed = !(helper.navigator.pages.get(position)
+        selectableHolder.removable = !(host.navigator.cachedManagers.get(position)
                 instanceof FileBrowserPage);
     }
 }

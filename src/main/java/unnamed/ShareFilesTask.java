@@ -15,12 +15,12 @@ import java.util.ArrayList;
 final class ShareFilesTask extends BackgroundTask2 {
   final ViewHost owner;
   final ArrayList entries;
-  final ArchiveBrowser host;
+  final FileBrowserFragment host;
   final boolean[] selected;
   final Class activityClass;
   ArrayList paths;
 
-  ShareFilesTask(ViewHost owner, ArrayList entries, ArchiveBrowser host, boolean[] selected, Class activityClass) {
+  ShareFilesTask(ViewHost owner, ArrayList entries, FileBrowserFragment host, boolean[] selected, Class activityClass) {
     this.owner = owner;
     this.entries = entries;
     this.host = host;
@@ -31,7 +31,7 @@ final class ShareFilesTask extends BackgroundTask2 {
 
   @Override
   protected final void doInBackground() throws Exception {
-    File dir = host.updateStatusText();
+    File dir = host.getTempFile();
     if (!dir.exists())
       dir.mkdirs();
     // selected is indexed in parallel with entries, so it must be at least as long as entries.
@@ -50,12 +50,12 @@ final class ShareFilesTask extends BackgroundTask2 {
 
   @Override
   protected final void onPreExecute() {
-    showProgress(host.ui.main, R.string.string02cf);
+    showProgress(host.host.main, R.string.string02cf);
   }
 
   @Override
   protected final void onError(Exception e) {
-    host.ui.showError(e);
+    host.host.showError(e);
   }
 
   @Override
@@ -70,13 +70,13 @@ final class ShareFilesTask extends BackgroundTask2 {
       String name = tempFile.getName();
       ParentDirectoryEntry pde = null;
       // With duplicate names the last matching entry wins.
-      for (ParentDirectoryEntry l : host.allEntries)
+      for (ParentDirectoryEntry l : host.items)
         if (l.name.equals(name))
           pde = l;
       if (pde != null)
-        Main.pendingRunnables.put(host.requestId, new FileCheckRunnable(this, tempFile, lastModified, pde));
+        Main.pendingRunnables.put(host.instanceId, new FileCheckRunnable(this, tempFile, lastModified, pde));
     }
-    Main target = host.ui.main;
+    Main target = host.host.main;
     Intent intent = new Intent(target, activityClass);
     // NEW_TASK is set because the activity is launched from the host's context, which may not be
     // an activity task.

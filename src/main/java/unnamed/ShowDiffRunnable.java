@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -35,8 +36,8 @@ public final class ShowDiffRunnable implements Runnable {
             for (RadioButton b : buttons) {
                 b.setOnClickListener(listener);
             }
-            dialog.detailDialog = new DialogBuilder(dialog.activity).setView(dialog.detailView).
-                    hideTitle().setPositiveButton(R.string.string01ca, new ModeChoiceListener(dialog, buttons)).
+            dialog.detailDialog = new AlertDialog.Builder(dialog.activity).setView(dialog.detailView).
+                    setPositiveButton(R.string.string01ca, new ModeChoiceListener(dialog, buttons)).
                     create();
         }
         ((TextView) dialog.detailView.findViewById(R.id.id0197)).setText(entry.name);

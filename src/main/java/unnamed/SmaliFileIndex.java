@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.jf.dexlib2.dexbacked.DexBackedClassDef;
+
 public final class SmaliFileIndex {
     private final DexProject owner;
 
@@ -119,10 +121,10 @@ public final class SmaliFileIndex {
 
         if (file == null) {
             int dirIndex = 0;
-            DexClass dclass = owner.classes.get(className);
+            DexBackedClassDef dclass = owner.classes.get(className);
 
             if (dclass != null)
-                dirIndex = dclass.dexFile.smaliDirIndex;
+                dirIndex = ((DexFileEntry) dclass.dexFile).index;
 
             file = new File(smaliDirs[dirIndex], name + ".smali");
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -16,7 +18,7 @@ import java.util.ArrayList;
  * confirm and cancel do.
  */
 public abstract class SpinnerChoiceDialog implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
     final CheckBox firstCheck;
     private final ArrayList<AppInfo> choices;
     final Spinner firstSpinner;

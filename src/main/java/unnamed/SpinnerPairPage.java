@@ -11,7 +11,7 @@ import bin.emh.mt.pro.R;
 import bin.mt.apk.TranslationMode;
 import bin.mt.plus.App;
 
-public final class SpinnerPairPage extends TranslationItem {
+public final class SpinnerPairPage extends Translator {
     static String sourceKey;
     static String targetKey;
 
@@ -54,8 +54,8 @@ public final class SpinnerPairPage extends TranslationItem {
     public final void reloadData() {
         this.store.sourceNames.clear();
         this.store.targetNames.clear();
-        this.store.sourceCodes.clear();
-        this.store.targetCodes.clear();
+        this.store.sourceKeys.clear();
+        this.store.targetKeys.clear();
         this.session.run();
         String[] array;
         if (this.store.sourceNames.size() > 0) {
@@ -83,8 +83,8 @@ public final class SpinnerPairPage extends TranslationItem {
     @Override
     public final String translate(String text) {
         try {
-            String string = this.store.sourceCodes.get(this.sourceSpinner.getSelectedItemPosition());
-            String string2 = this.store.targetCodes.get(this.targetSpinner.getSelectedItemPosition());
+            String string = this.store.sourceKeys.get(this.sourceSpinner.getSelectedItemPosition());
+            String string2 = this.store.targetKeys.get(this.targetSpinner.getSelectedItemPosition());
             Consumer<DynamicValue> stack = this.session.state.stack;
             DynamicValue textValue = new DynamicValue();
             textValue.setString(text);
@@ -95,11 +95,11 @@ public final class SpinnerPairPage extends TranslationItem {
             DynamicValue targetValue = new DynamicValue();
             targetValue.setString(string2);
             stack.push(targetValue);
-            this.store.errorMessage = null;
+            this.store.configValue = null;
             this.session.call("");
-            if (this.store.errorMessage != null) {
+            if (this.store.configValue != null) {
                 stack.pop();
-                throw new Exception(this.store.errorMessage);
+                throw new Exception(this.store.configValue);
             }
             return stack.pop().getString();
         } catch (Throwable thrown) {
@@ -109,25 +109,25 @@ public final class SpinnerPairPage extends TranslationItem {
 
     @SuppressLint("CutPasteId")
     @Override
-    public final void addRowsTo(TableLayout table) {
+    public final void addOptions(TableLayout table) {
         restoreSelections();
         table.addView(this.firstRow);
         table.addView(this.secondRow);
     }
 
     @Override
-    public final boolean isModified() {
+    public final boolean canTranslate() {
         return sourceSpinner.isEnabled() && targetSpinner.isEnabled() &&
-                !this.store.sourceCodes.get(this.sourceSpinner.getSelectedItemPosition()).equals(this.store.targetCodes.get(this.targetSpinner.getSelectedItemPosition()));
+                !this.store.sourceKeys.get(this.sourceSpinner.getSelectedItemPosition()).equals(this.store.targetKeys.get(this.targetSpinner.getSelectedItemPosition()));
     }
 
     @Override
-    protected final String getCachedResult() {
+    protected final String getName() {
         return this.cachedResult;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isOnline() {
         return true;
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+
+import com.google.common.collect.Lists;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -49,10 +53,10 @@ public final class StorageAccess {
 			if (uriId == null) return null;
 			final App app = App.instance;
 			final Uri treeUri = Uri.parse(uriId);
-			final DocumentFile doc;
+			final DocumentEntry doc;
 			doc = Build.VERSION.SDK_INT < 21 ? 
 				null:
-				new DocumentBase(null, app,
+				new SafDocumentFile(null, app,
 					DocumentsContract.buildDocumentUriUsingTree(
 						treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
 			basePath = doc.getUri().toString();
@@ -72,7 +76,7 @@ public final class StorageAccess {
 			StringBuilder pathBuilder = new StringBuilder(basePath);
 			// Segments were gathered leaf first, so they are reversed to build the path from the
 			// root down.
-			Iterator<?> listIt = ListUtil.reverse(segments).iterator();
+			Iterator<?> listIt = Lists.reverse(segments).iterator();
 			while (listIt.hasNext()) {
 				final String segment = (String)listIt.next();
 				if (isFirst) {
@@ -121,7 +125,7 @@ public final class StorageAccess {
 		try {
 			activity.startActivityForResult(intent, 1002);
 		} catch (Exception error) {
-			activity.reportError(error, false);
+			activity.showError(error, false);
 		} 	
 	}
 
@@ -156,18 +160,18 @@ public final class StorageAccess {
 	 * A missing target is first created in its parent, going through a redirected parent URI when
 	 * one is known. If creation fails, the stream is opened on the original URI.
 	 */
-	static OutputStream openOutputStream(DocumentFile target) 
+	static OutputStream openOutputStream(DocumentEntry target) 
 		throws IOException
 	{
 		if (!target.exists()) {
 			final String name = target.getName();
-			DocumentFile parent = target.getParentFile();
+			DocumentEntry parent = target.getParent();
 			final String redir = redirects.get(parent.getUri().toString());
 			if (redir != null) {
 				parent = new SafDocumentFile(null, App.instance, Uri.parse(redir));
 			}
 			if (parent != null) {
-				DocumentFile newDoc = parent.createFile("*/*", name);
+				DocumentEntry newDoc = parent.createChild("*/*", name);
 				if (newDoc != null) {
 					target = newDoc;
 				}
@@ -190,8 +194,8 @@ public final class StorageAccess {
 	 * a different URI are looked up by name, and the built URI is remembered as a redirect to the
 	 * real one.
 	 */
-	static DocumentFile findDocumentRelative(File root, File target) {
-		DocumentFile docRef = findDocumentForFile(root, root.getPath());
+	static DocumentEntry findDocumentRelative(File root, File target) {
+		DocumentEntry docRef = findDocumentForFile(root, root.getPath());
 		final int basePathLength = root.getPath().length();
 		if (target.getPath().length() > basePathLength) {
 			final Stack<String> segments = new Stack<>();
@@ -220,11 +224,12 @@ public final class StorageAccess {
 				final Context context = App.instance;
 				// A URI the provider accepts as a tree document is used as is, which avoids
 				// listing the parent.
-				if (ApkSizeResolver.isTreeDocument(context, entryUri)) {
-					docRef = new SafDocumentFile(docRef, context, entryUri);
+				final SafDocumentFile entryDoc = new SafDocumentFile(docRef, context, entryUri);
+				if (entryDoc.exists()) {
+					docRef = entryDoc;
 					continue;
 				}
-				docRef = docRef.findFile(segment);
+				docRef = docRef.child(segment);
 				// Returns null as soon as any segment cannot be found.
 				if (docRef == null) return null;
 				entryPath = docRef.getUri().toString();
@@ -237,13 +242,13 @@ public final class StorageAccess {
 		return docRef;
 	}
 
-	static DocumentFile findDocumentForFile(File root, String path) {
+	static DocumentEntry findDocumentForFile(File root, String path) {
 		final Uri uri = buildDocumentUri(root, path);
 		if (uri == null) return null;
 		return new SafDocumentFile(null, App.instance, uri);
 	}
 
-	public static DocumentFile findDocumentByPath(String path) {
+	public static DocumentEntry findDocumentByPath(String path) {
 		final Uri uri = getUriForPath(path);
 		if (uri == null) return null;
 		return new SafDocumentFile(null, App.instance, uri);
@@ -275,7 +280,7 @@ public final class StorageAccess {
 				App.settings.edit().putString("uri_" + pendingDocument.file.getPath(), uri.toString())
 					.apply();
 			} catch (Throwable error) {
-				activity.reportError(error, false);
+				activity.showError(error, false);
 			}
 			return;
 		}
@@ -283,9 +288,9 @@ public final class StorageAccess {
 			R.string.string029f: 
 			R.string.string02a0;
 
-		new DialogBuilder(activity)
+		new AlertDialog.Builder(activity)
 			.setTitle(R.string.string00ae)
-			.setMessageRes(message)
+			.setMessage(message)
 			.setPositiveButton(R.string.string02c2, new PermissionClickListener(activity))
 			.setNegativeButton(R.string.string0052, null)
 			.show();
@@ -324,7 +329,7 @@ public final class StorageAccess {
 	}
 		
 	private static void showPermissionDialog(Main activity) {
-		new DialogBuilder(activity)
+		new AlertDialog.Builder(activity)
 			.setTitle(R.string.string0134)
 			.setMessage(activity.getString(R.string.string02a1, pendingDocument.alias))
 			.setPositiveButton(R.string.string01ca, new OpenTreeClickListener(activity))

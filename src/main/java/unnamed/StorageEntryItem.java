@@ -61,14 +61,14 @@ public final class StorageEntryItem extends ClickableItem {
     
     @Override
     public final void onClick(View view) {
-        helper.main.navDrawer.close();
+        host.main.navDrawer.close();
         // Path rows go straight to the path; bookmark rows load on a background thread while a
         // loading dialog shows.
         if (target == null) {
-            BaseFileList m = helper.navigator.getCurrentManager();
+            SelectableFileList m = host.navigator.getCurrentManager();
             m.navigateTo(path, true);
         } else if (target instanceof BookmarkEntry) {
-            BaseFileList manager = helper.navigator.getCurrentManager();
+            SelectableFileList manager = host.navigator.getCurrentManager();
             BookmarkEntry l = (BookmarkEntry) target;
             ManagerHub hub = manager.host.navigator;
             LoadingDialog dialog = manager.host.createPage(R.string.string0076).build();

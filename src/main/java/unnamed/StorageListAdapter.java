@@ -117,14 +117,14 @@ public final class StorageListAdapter extends CollapsibleSection {
      */
     private synchronized void loadVolumes(String omit) {
         children.clear();
-        children.add(new StorageEntryItem(this, helper,
+        children.add(new StorageEntryItem(this, host,
                 R.string.string0256, "/", "/system",
                 FileListConfig.drawableSlot22));
-        children.add(new StorageEntryItem(this, helper,
+        children.add(new StorageEntryItem(this, host,
                 R.string.string029e, FileListConfig.externalDir, FileListConfig.externalDir,
                 FileListConfig.drawableSlot23));
         volumes.clear();
-        StorageManager mgr = (StorageManager) helper.main.getSystemService(
+        StorageManager mgr = (StorageManager) host.main.getSystemService(
                 Context.STORAGE_SERVICE);
         
         scan:
@@ -143,7 +143,7 @@ public final class StorageListAdapter extends CollapsibleSection {
                                 continue;
                             }
                             temp.add(new PathInfo(new File(path), volume.getUuid(),
-                                    volume.getDescription(helper.main)));
+                                    volume.getDescription(host.main)));
                         }
                     }
                     for (PathInfo info : temp) {
@@ -237,15 +237,15 @@ public final class StorageListAdapter extends CollapsibleSection {
             for (PathInfo volume : volumes) {
                 if (volume.alias == null || volume.alias.length() > 12) {
                     if (pa) {
-                        volume.alias = helper.getStringById(R.string.string0271) + " " + volume.file.getName();
+                        volume.alias = host.getStringById(R.string.string0271) + " " + volume.file.getName();
                     } else if (lastVolume == null) {
-                        volume.alias = helper.getStringById(R.string.string0271);
+                        volume.alias = host.getStringById(R.string.string0271);
                         // The first unnamed volume is kept so it can be renamed if a second one
                         // appears.
                         lastVolume = volume;
                     } else {
-                        lastVolume.alias = helper.getStringById(R.string.string0271) + " " + lastVolume.file.getName();
-                        volume.alias = helper.getStringById(R.string.string0271) + " " + volume.file.getName();
+                        lastVolume.alias = host.getStringById(R.string.string0271) + " " + lastVolume.file.getName();
+                        volume.alias = host.getStringById(R.string.string0271) + " " + volume.file.getName();
                         pa = true;
                     }
                 }
@@ -256,14 +256,14 @@ public final class StorageListAdapter extends CollapsibleSection {
                 String alias = volume.alias;
                 // The path is passed as both path and fallback, so usage is measured on the volume
                 // itself.
-                children.add(new StorageEntryItem(this, helper, alias, path, path,
+                children.add(new StorageEntryItem(this, host, alias, path, path,
                         FileListConfig.drawableSlot23));
             }
         }
-        ServiceRegistry.refresh(helper);
+        ServiceRegistry.refresh(host);
         for (BookmarkEntry l : ServiceRegistry.entries) {
             if (!l.hidden) {
-                children.add(new StorageEntryItem(this, helper, l.label, l,
+                children.add(new StorageEntryItem(this, host, l.label, l,
                         FileListConfig.drawableSlot25));
             }
         }
@@ -283,7 +283,7 @@ public final class StorageListAdapter extends CollapsibleSection {
         if (adapter != null) {
             int before = volumes.size();
             adapter.loadVolumes(omitPath);
-            adapter.adapter.sectionList.refresh();
+            adapter.adapter.notifyDataSetChanged();
             // Only a change in the number of volumes counts as a change.
             changed = before != volumes.size();
         }
@@ -311,7 +311,7 @@ public final class StorageListAdapter extends CollapsibleSection {
     }
     
     @Override
-    public final void bindViewHolder(ViewHolderBase holder, int position) {
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
         ResultItemHolder holder2 = (ResultItemHolder) holder;
         StorageEntryItem item = (StorageEntryItem) children.get(position);
         holder2.titleView.setText(item.title);

@@ -36,7 +36,7 @@ public final class StringPool2 extends StringPoolBase {
 
       for(PoolString3 item : source.getStrings()) {
          PoolString2 entry;
-         if(item.hasSpans()) {
+         if(item.hasStyles()) {
             StyleSpan2[] spans;
             // Spans are taken directly from a PoolString2.
             if(item instanceof PoolString2) {
@@ -46,7 +46,7 @@ public final class StringPool2 extends StringPoolBase {
                   // Style data is triples of name string index, start and end, so 6 ints give 2
                   // spans. A bad length or failed lookup is logged and the string kept without
                   // spans.
-                  int[] styleData = item.getStyleData();
+                  int[] styleData = item.getStyles();
                   if(styleData.length % 3 != 0) {
                      throw new IOException("Style length error: " + styleData.length);
                   }
@@ -55,7 +55,7 @@ public final class StringPool2 extends StringPoolBase {
 
                   for(int i = 0; i < spans.length; ++i) {
                      int base = i * 3;
-                     spans[i] = new StyleSpan2(source.getItem(styleData[base]).getString(), styleData[base + 1], styleData[base + 2]);
+                     spans[i] = new StyleSpan2(source.getStringItem(styleData[base]).getString(), styleData[base + 1], styleData[base + 2]);
                   }
                } catch (Exception e) {
                   ErrorLogger.log(e);
@@ -70,7 +70,7 @@ public final class StringPool2 extends StringPoolBase {
 
          // A repeated plain text replaces the earlier map entry, while both stay in strings.
          pool.strings.add(entry);
-         if(entry.hasSpans()) {
+         if(entry.hasStyles()) {
             pool.stringsBySpan.put(entry, entry);
          } else {
             pool.stringsByKey.put(entry.value, entry);
@@ -87,7 +87,7 @@ public final class StringPool2 extends StringPoolBase {
    public final PoolString2 getOrCreate(String value) {
       PoolString2 entry = this.stringsByKey.get(value);
       if(entry != null) {
-         if(!entry.hasSpans() && entry.value.equals(value)) {
+         if(!entry.hasStyles() && entry.value.equals(value)) {
             return entry;
          } else {
             throw new RuntimeException("No-Style item from map has been modified.");
@@ -108,7 +108,7 @@ public final class StringPool2 extends StringPoolBase {
       HashSet<String> spanNames = new HashSet<String>();
 
       for(PoolString2 entry : this.strings) {
-         if(entry.resolved && entry.hasSpans()) {
+         if(entry.resolved && entry.hasStyles()) {
             StyleSpan2[] spans = entry.getSpans();
 
             for(StyleSpan2 span : spans) {
@@ -120,8 +120,8 @@ public final class StringPool2 extends StringPoolBase {
       // Walks backward so removing by index never shifts an unvisited entry.
       for(int i = this.strings.size() - 1; i >= 0; --i) {
          PoolString2 entry = this.strings.get(i);
-         if(!entry.resolved && (entry.hasSpans() || !spanNames.contains(entry.value))) {
-            if(entry.hasSpans()) {
+         if(!entry.resolved && (entry.hasStyles() || !spanNames.contains(entry.value))) {
+            if(entry.hasStyles()) {
                this.stringsBySpan.remove(entry);
             } else {
                this.stringsByKey.remove(entry.value);
@@ -146,14 +146,14 @@ public final class StringPool2 extends StringPoolBase {
 
             for(int index = 0; index < this.strings.size(); ++index) {
                PoolString2 entry = this.strings.get(index);
-               if(entry.hasSpans()) {
+               if(entry.hasStyles()) {
                   if(!inStyledRun) {
                      // a styled string follows an unstyled one: move all styled strings to the front
                      LinkedList<PoolString2> styled = new LinkedList<>();
                      LinkedList<PoolString2> plain = new LinkedList<>();
 
                      for(PoolString2 other : this.strings) {
-                        if(other.hasSpans()) {
+                        if(other.hasStyles()) {
                            styled.add(other);
                         } else {
                            plain.add(other);
@@ -193,11 +193,11 @@ public final class StringPool2 extends StringPoolBase {
          ArrayList<int[]> styles = new ArrayList<>();
 
          for(PoolString3 item : this.getStrings()) {
-            if(!item.hasSpans()) {
+            if(!item.hasStyles()) {
                break;
             }
 
-            styles.add(item.getStyleData());
+            styles.add(item.getStyles());
          }
 
          writer.writeInt(count);
@@ -322,7 +322,7 @@ public final class StringPool2 extends StringPoolBase {
    }
 
    @Override
-   public final PoolString3 getItem(int index) {
+   public final PoolString3 getStringItem(int index) {
       return this.getStyle(index);
    }
 

@@ -26,17 +26,17 @@ public final class StringPoolChunk extends StringPoolBase {
 
         try {
             this.reader = reader;
-            verifyOffset = reader.position();
+            verifyOffset = reader.getSize();
 
-            int type = (int) reader.position();
+            int type = (int) reader.getSize();
             int typeId = reader.readInt();
             // tolerate up to two leading words before the chunk type
             if (typeId == 0) {
-                type = (int) reader.position();
+                type = (int) reader.getSize();
                 typeId = reader.readInt();
                 verifyOffset += 4;
                 if (typeId == 1 || typeId == -1 || typeId == 0) {
-                    type = (int) reader.position();
+                    type = (int) reader.getSize();
                     typeId = reader.readInt();
                     verifyOffset += 4;
                 }
@@ -107,7 +107,7 @@ public final class StringPoolChunk extends StringPoolBase {
         long offset = verifyOffset + stringsOffset + stringOffsets[index];
 
 
-        long prevPosition = reader.position();
+        long prevPosition = reader.getSize();
         String str = readStringAt(reader, offset, isUtf8);
 
         if (str == null) {
@@ -129,7 +129,7 @@ public final class StringPoolChunk extends StringPoolBase {
         if (index >= styleCount) {
             return null;
         } else {
-            long prevOffset = reader.position();
+            long prevOffset = reader.getSize();
             long styleOffset = verifyOffset + stylesOffset + styleOffsets[index];
             reader.seek(styleOffset);
 
@@ -149,7 +149,7 @@ public final class StringPoolChunk extends StringPoolBase {
         }
     }
 
-    private StyledString getStringItem(int index) throws IOException {
+    private StyledString readItem(int index) throws IOException {
         if (this.cache != null) {
             StyledString cached = this.cache[index];
             if (cached != null) {
@@ -167,15 +167,15 @@ public final class StringPoolChunk extends StringPoolBase {
     }
 
     @Override
-    public int getStringCount() {
+    public int size() {
         return this.stringCount;
     }
 
 
     @Override
-    public PoolString3 getString(int index) {
+    public PoolString3 getStringItem(int index) {
         try {
-            return getStringItem(index);
+            return readItem(index);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

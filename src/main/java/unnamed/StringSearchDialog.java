@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public abstract class StringSearchDialog implements View.OnClickListener {
     final RecordEditText input;
     private final CheckBox matchCaseBox, regexBox;
     private final TextView titleView;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
 
     public StringSearchDialog(BaseActivity activity) {
         this.activity = activity;
@@ -34,7 +34,7 @@ public abstract class StringSearchDialog implements View.OnClickListener {
         titleView = view.findViewById(R.id.id0197);
         matchCaseBox.setChecked(App.settings.getBoolean("dex_search_match_case", true));
         regexBox.setChecked(App.settings.getBoolean("dex_search_regex", false));
-        dialog = new DialogBuilder(activity).setView(view)
+        dialog = new AlertDialog.Builder(activity).setView(view)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null).create();
     }

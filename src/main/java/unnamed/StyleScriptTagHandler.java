@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class StyleScriptTagHandler implements TokenHandler
+public final class StyleScriptTagHandler implements RulePredicate
 {
-	public final static TokenHandler INSTANCE = new StyleScriptTagHandler();
+	public final static RulePredicate INSTANCE = new StyleScriptTagHandler();
 	private StyleScriptTagHandler()
 	{
 	}
 
 	@Override
-	public final boolean test(final Token token)
+	public final boolean test(final Rule token)
 	{
 		// Only a startTag token of quantity 4 whose consumed text is ">" picks a branch for the
 		// next context.
@@ -28,14 +28,14 @@ public final class StyleScriptTagHandler implements TokenHandler
 					switch(text.substring(1).toLowerCase())
 					{
 						case "style":
-							((StyleListener) token.nextContext).selectAlternative(0);
+							((IndexedChoiceRule) token.next).selectAlternative(0);
 							return true;
 						case "script":
-							((StyleListener) token.nextContext).selectAlternative(1);
+							((IndexedChoiceRule) token.next).selectAlternative(1);
 							return true;
 						// Other tags select -1 but still return false, unlike style and script.
 						default:
-							((StyleListener) token.nextContext).selectAlternative(-1);
+							((IndexedChoiceRule) token.next).selectAlternative(-1);
 							break;
 					}
 				}

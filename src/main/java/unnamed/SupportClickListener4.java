@@ -13,6 +13,6 @@ final class SupportClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fileBrowser.host.main.showLink(new String(new char[]{}), R.string.string02b6);
+        fileBrowser.host.main.copyText(new String(new char[]{}), R.string.string02b6);
     }
 }

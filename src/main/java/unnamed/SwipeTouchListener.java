@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class SwipeTouchListener implements View.OnTouchListener {
+    /** Eases the row's offset: it follows the finger slowly at first, then catches up. */
+    private static final DecelerateInterpolator SWIPE_EASING = new DecelerateInterpolator();
     /**
      * Largest row offset in pixels; also the distance a release must reach to count as a swipe.
      */
@@ -157,7 +160,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
                         // Eased scroll with the drag ratio; scrolling by the negative offset moves
                         // content with the finger.
-                        touchedView.scrollTo(-(int) (Easing.interpolate((float) Math.abs(deltaX) / swipeThreshold) * deltaX), 0);
+                        touchedView.scrollTo(-(int) (SWIPE_EASING.getInterpolation((float) Math.abs(deltaX) / swipeThreshold) * deltaX), 0);
                         return true;
                     }
                 }

@@ -50,7 +50,7 @@ public final class SymbolInput {
 		final View.OnClickListener listener = v -> {
 			String symbolVal = (String) v.getTag();
 			// Finds which separator the raw symbol contains so it can be swapped for the editor's.
-			String symbolStr = EditorConfig.detectLineSeparator(symbolVal);
+			String symbolStr = EditorConfig.lineSeparatorOf(symbolVal);
 			int selectionStart = Selection.getSelectionStart(editView.text);
 			int selectionEnd = Selection.getSelectionEnd(editView.text);
 
@@ -68,7 +68,7 @@ public final class SymbolInput {
 
 			if (symbolVal != null) {
 				// Perform the text replacement at the determined selection
-				editView.text.replaceText(selectionStart, selectionEnd, symbolVal);
+				editView.text.replace(selectionStart, selectionEnd, symbolVal);
 				// Set cursor position after the inserted text
 				Selection.setSelection(editView.text, selectionStart + symbolVal.length());
 				editView.scrollToCursor(false);
@@ -109,10 +109,10 @@ public final class SymbolInput {
 			input = symbolpref;
 		}
 
-		PreferenceEditor preferences = App.settings.edit().putString("custom_symbol_input", input);
-		boolean hasCommit = PreferenceWriter.commit(preferences.handle);
+		SettingsEditor preferences = App.settings.edit().putString("custom_symbol_input", input);
+		boolean hasCommit = SettingsStore.commit(preferences.store);
 		// The lock is released whether or not the commit worked.
-		PreferenceWriter.lockOf(preferences.handle).unlock();
+		SettingsStore.getLock(preferences.store).unlock();
 		// The in-memory list changes only once the preference is committed, so both stay in step.
 		if (hasCommit) {
 			symbols.clear();

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 @SuppressWarnings("WeakerAccess")
-public final class SyntaxScheme extends TokenSupport implements Cloneable
+public final class SyntaxScheme extends SyntaxItem implements Cloneable
 {
 	/**
 	 * Shared base palette for all schemes; endTag reuses the very same DualColor object as
@@ -36,7 +36,7 @@ public final class SyntaxScheme extends TokenSupport implements Cloneable
 		styles.put("namespace", new DualColor(0xff660e7a, 0xff9876aa));
 		styles.put("attrName", new DualColor(0xff0000ff, 0xffBABABA));
 	}
-	Tokenizer rule;
+	RegexRule rule;
 	String languageName;
 	String name;
 	int position;
@@ -66,7 +66,7 @@ public final class SyntaxScheme extends TokenSupport implements Cloneable
 		}
 		else
 		{
-			rule = createRule(token);
+			rule = newMatcher(token);
 		}
 		name = token;
 		// Match and consumed ranges start empty at matchStart and sectionEnd, with matched set,
@@ -88,7 +88,7 @@ public final class SyntaxScheme extends TokenSupport implements Cloneable
 			return false;
 		}
 		@SuppressWarnings("RedundantCast")
-		Tokenizer rule = (Tokenizer) this.rule;
+		RegexRule rule = (RegexRule) this.rule;
 		// Children from the previous token are dropped before each scan.
 		rule.children.clear();
 		position = rule.scanFrom(position, limit);
@@ -123,7 +123,7 @@ public final class SyntaxScheme extends TokenSupport implements Cloneable
 	public final void mergeInto(@SuppressWarnings("TypeMayBeWeakened")
 	                            final SyntaxScheme namedScheme,
 	                            @SuppressWarnings("TypeMayBeWeakened")
-	                            final TokenSupport copy)
+	                            final SyntaxItem copy)
 	{
 		//Copy the child rules.
 		copy.children.addAll(children);

@@ -32,7 +32,7 @@ public final class TextActionsSection extends CollapsibleSection
                 if (di.children.size() == 4)
                 {
                     di.children.remove(0);
-                    di.adapter.refresher.refresh();
+                    di.adapter.notifyDataSetChanged();
                 }
             }
             else
@@ -40,12 +40,12 @@ public final class TextActionsSection extends CollapsibleSection
                 if (di.children.size() == 3)
                 {
                     di.children.add(0, new ActionMenuItem(di, di.host,
-                        R.string.id_inAppPurchases, FileListConfig.drawableSlot39));
-                    di.adapter.refresher.refresh();
+                        R.string.string0308, FileListConfig.drawableSlot39));
+                    di.adapter.notifyDataSetChanged();
                 }
             }
             // Runs even when no entry changed, as long as the section is still reachable.
-            di.host.main.licenseManager.loadCache(Theme.getNavigationIcon());
+            di.host.main.accountButton.setImageDrawable(Theme.getNavigationIcon());
         }
     }
 
@@ -55,23 +55,23 @@ public final class TextActionsSection extends CollapsibleSection
         super(host, host.getStringById(R.string.id_textActions), adapter, 4);
         if (!LicenseManager.isActive())
         {
-            children.add(new ActionMenuItem(this, host, R.string.id_inAppPurchases, FileListConfig.drawableSlot39));
+            children.add(new ActionMenuItem(this, host, R.string.string0308, FileListConfig.drawableSlot39));
         }
-        children.add(new ActionMenuItem(this, host, R.string.id_rgbStrip, FileListConfig.drawableSlot27));
-        children.add(new ActionMenuItem(this, host, R.string.id_manageColors, FileListConfig.drawableSlot26));
-        children.add(new ActionMenuItem(this, host, R.string.id_about, FileListConfig.drawableSlot22));
+        children.add(new ActionMenuItem(this, host, R.string.string0239, FileListConfig.drawableSlot27));
+        children.add(new ActionMenuItem(this, host, R.string.string00fb, FileListConfig.drawableSlot26));
+        children.add(new ActionMenuItem(this, host, R.string.string0022, FileListConfig.drawableSlot22));
         // Registered last so updateItems never sees a half-filled child list.
         instanceRef = new WeakReference<TextActionsSection>(this);
     }
 
     @Override
-    public final void bindViewHolder(ViewHolderBase holder, int position)
+    public final void onBindViewHolder(ViewHolderBase holder, int position)
     {
         FileItemHolder2 fih = (FileItemHolder2)holder;
         ActionMenuItem item = (ActionMenuItem)children.get(position);
         
         fih.titleView.setText(item.actionId);
-        fih.iconView.bind(item.data);
+        fih.iconView.setImage(item.data);
         
         // The item itself handles the click, so each rebind swaps in the listener of the row now
         // shown.

@@ -42,7 +42,7 @@ public class ThumbnailCache2 {
 
   public static Bitmap loadThumbnailFor(FileEntry2 fileEntry)
   {
-    String sourcePath = fileEntry.getSourcePath();
+    String sourcePath = fileEntry.getFullPath();
     String cacheKey = fileEntry.cacheKey;
     return loadOrCreateThumbnail((String)sourcePath, (String)cacheKey);
   }
@@ -227,7 +227,7 @@ public class ThumbnailCache2 {
   public static Bitmap createThumbnail(FileEntry2 fileEntry) {
     // Unlike the folder and package icons, this returns the bare icon, with no generic APK icon
     // behind it.
-    return loadApkIcon(fileEntry.getSourcePath(), fileEntry.cacheKey);
+    return loadApkIcon(fileEntry.getFullPath(), fileEntry.cacheKey);
   }
 
   /**
@@ -430,13 +430,13 @@ public class ThumbnailCache2 {
       return thumb;
     }
   }
-  public static Bitmap loadStreamedImage(StreamEntry entry, StreamLoader loader) {
+  public static Bitmap loadStreamedImage(StreamEntry entry, com.github.junrar.Archive loader) {
     // Streamed entries over 10 MiB get the generic image icon. This limit also keeps the int cast
     // of the buffer size within range.
     if (entry.getSize() > 10485760) {
       return FileListConfig.drawableSlot09.bitmap;
     }
-    String cacheKey = Long.toHexString(entry.archive.crc);
+    String cacheKey = Long.toHexString(entry.getCrc());
     Bitmap bitmap = ThumbnailCache.get(cacheKey);
     if (bitmap != null) {
       return bitmap;
@@ -460,7 +460,7 @@ public class ThumbnailCache2 {
       ByteArrayOutputStream bos = new ByteArrayOutputStream((int) entry.getSize());
       // The loader is locked while it writes, so only one entry is streamed through it at a time.
       synchronized (loader) {
-        loader.writeTo(entry.archive, bos);
+        loader.extractFile(entry.header, bos);
       }
       data = bos.toByteArray();
     } catch (Throwable ignored) {
@@ -590,7 +590,7 @@ public class ThumbnailCache2 {
     return result;
   }
   public static Bitmap loadVideoThumbnailFor(FileEntry2 entry) {
-    return loadVideoFrameThumb((String)entry.getSourcePath(), (String)entry.cacheKey);
+    return loadVideoFrameThumb((String)entry.getFullPath(), (String)entry.cacheKey);
   }
 
   public static Bitmap loadVideoFrameThumb(String filePath, String cacheKey) {

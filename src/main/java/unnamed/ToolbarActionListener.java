@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import bin.mt.apk.TranslationMode;
@@ -16,22 +16,22 @@ public final class ToolbarActionListener implements View.OnClickListener {
     public void onClick(View view) {
         TranslationMode activity = translationMode;
         
-        // The action comes from the toolbar's actionIndex. Values outside 0–4 do nothing.
-        switch (activity.paperToolbar.actionIndex) {
+        // The action comes from the toolbar's selectedIndex. Values outside 0–4 do nothing.
+        switch (activity.paperToolbar.selectedIndex) {
             case 0: {
                 activity.selectedItemCount = 0;
                 boolean isSearch = activity.searchMode;
                 if (isSearch) {
                     // In search mode only the filtered indices are touched. The count includes
-                    // only items whose select(true) returned true.
-                    for (int i = 0; i < activity.selectedIndexCount; i++) {
-                        if (activity.items.get(activity.selectedIndices[i]).select(true)) {
+                    // only items whose setSelected(true) returned true.
+                    for (int i = 0; i < activity.selectedCount; i++) {
+                        if (activity.items.get(activity.selectedIndices[i]).setSelected(true)) {
                             activity.selectedItemCount++;
                         }
                     }
                 } else {
                     for (TranslationItem2 item : activity.items) {
-                        if (item.select(true)) {
+                        if (item.setSelected(true)) {
                             activity.selectedItemCount++;
                         }
                     }
@@ -44,14 +44,14 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 activity.selectedItemCount = 0;
                 boolean isSearch = activity.searchMode;
                 if (isSearch) {
-                    for (int i = 0; i < activity.selectedIndexCount; i++) {
-                        if (activity.items.get(activity.selectedIndices[i]).allSelected()) {
+                    for (int i = 0; i < activity.selectedCount; i++) {
+                        if (activity.items.get(activity.selectedIndices[i]).toggleSelected()) {
                             activity.selectedItemCount++;
                         }
                     }
                 } else {
                     for (TranslationItem2 item : activity.items) {
-                        if (item.allSelected()) {
+                        if (item.toggleSelected()) {
                             activity.selectedItemCount++;
                         }
                     }
@@ -67,8 +67,8 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                // Follows the toolbar's checked state.
-                activity.setSelectionMode(activity.paperToolbar.checked);
+                // Enters selection mode while the toolbar is expanded and leaves it while collapsed.
+                activity.setSelectionMode(activity.paperToolbar.expanded);
                 break;
             }
             case 3: {
@@ -85,19 +85,19 @@ public final class ToolbarActionListener implements View.OnClickListener {
                 if (dialog.autoRefresh) {
                     dialog.autoRefresh = false;
                     if (dialog.items.size() == 0) dialog.show();
-                    dialog.dialog.o(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DialogNeutralClickListener(dialog));
-                    dialog.dialog.o(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogPositiveClickListener(dialog));
+                    dialog.dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DialogNeutralClickListener(dialog));
+                    dialog.dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogPositiveClickListener(dialog));
                 } else {
                     dialog.refreshList();
                 }
                 break;
             }
             case 4: {
-                // Toggles the lock, then matches the selection mode and vibration to the new
+                // Arms or disarms range selection, then matches the selection mode and vibration to the new
                 // value.
-                boolean lock = !activity.selectionLocked;
+                boolean lock = !activity.rangeSelectArmed;
                 
-                activity.selectionLocked = lock;
+                activity.rangeSelectArmed = lock;
                 activity.setSelectionMode(lock);
                 App.vibrate(lock);
                 break;

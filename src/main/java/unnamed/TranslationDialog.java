@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -17,7 +18,7 @@ public abstract class TranslationDialog implements DialogInterface.OnClickListen
         AdapterView.OnItemClickListener, Runnable {
     private static String lastSelectedName = null;
     protected BaseActivity activity;
-    AppDialog mainDialog;
+    AlertDialog mainDialog;
     BaseAdapter listAdapter;
     ListView listView;
 
@@ -28,7 +29,7 @@ public abstract class TranslationDialog implements DialogInterface.OnClickListen
     public boolean replaceAll = false;
     public boolean appendMode = true;
 
-    AppDialog detailDialog = null;
+    AlertDialog detailDialog = null;
     View detailView = null;
     private Thread worker;
     protected boolean dirty;
@@ -38,19 +39,19 @@ public abstract class TranslationDialog implements DialogInterface.OnClickListen
         TranslationFiles.flushPayload();
         View root = act.inflate(R.layout.layout0067);
         listView = (ListView) root.findViewById(R.id.id00b2);
-        ListViewHelper.setup(listView);
+        ListViewStyler.apply(listView);
         listView.setOnItemClickListener(this);
         listView.setAdapter(listAdapter = new TranslationListAdapter2(this, (byte) 0));
         listView.setDivider(null);
         ((TextView) root.findViewById(R.id.id0197)).setText(R.string.string019d);
-        mainDialog = new DialogBuilder(act).setView(root).setPositiveButton(R.string.string019c, this).
+        mainDialog = new AlertDialog.Builder(act).setView(root).setPositiveButton(R.string.string019c, this).
                 setNegativeButton(R.string.string0052, null).setNeutralButton(R.string.string0183, null).
                 show();
-        DialogHelper.setup(mainDialog);
+        DialogHelper2.stripMessagePadding(mainDialog);
         View titleView = mainDialog.findViewById(R.id.id0197);
         titleView.setPadding(titleView.getPaddingLeft(), titleView.getPaddingTop(), titleView.getPaddingRight(),
                 titleView.getPaddingTop() / 3);
-        mainDialog.findButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(this);
+        mainDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(this);
         if (TranslationFiles.countAvailable() == 0 && LicenseManager.isActive()) {
             onClick(null); // Create new file
         }
@@ -77,7 +78,7 @@ public abstract class TranslationDialog implements DialogInterface.OnClickListen
                 selectedEntry.load();
                 new Thread(this).start(); // Apply run for the selected file
             } catch (Exception ex) {
-                activity.showMessageDialog(R.string.string00ae, ex.getMessage(), false);
+                activity.showMessage(R.string.string00ae, ex.getMessage(), false);
             }
         }
     }

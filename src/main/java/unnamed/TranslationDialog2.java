@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.support.v7.app.AlertDialog;
 
 import bin.emh.mt.pro.R;
 import bin.mt.apk.TranslationMode;
@@ -20,8 +21,8 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
     final TableLayout table;
     final CheckBox checkBox;
     final Spinner languageSpinner;
-    public final AppDialog dialog;
-    public final ArrayList<TranslationItem> items = new ArrayList<>();
+    public final AlertDialog dialog;
+    public final ArrayList<Translator> items = new ArrayList<>();
     public boolean autoRefresh = true;
     Runnable refreshTask = new RefreshRunnable(this);
 
@@ -36,7 +37,7 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
 
         languageSpinner.setOnItemSelectedListener(new SelectionListener2(this));
 
-        dialog = new DialogBuilder(mode)
+        dialog = new AlertDialog.Builder(mode)
                 .setView(view)
                 .setPositiveButton(R.string.string01ca, null)
                 .setNegativeButton(R.string.string0052, null)
@@ -49,7 +50,7 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
      * Translates the text, line by line if the translator requires it.
      * Returns null when the translation was cancelled.
      */
-    static String translateText(final TranslationDialog2 owner, final String text, final TranslationItem translator) {
+    static String translateText(final TranslationDialog2 owner, final String text, final Translator translator) {
         // Line-by-line mode translates each non-blank line on its own and keeps every '\r' and
         // '\n' in place, so the line layout of the text is preserved.
         if (translator.isLineByLine()) {
@@ -105,7 +106,7 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
     }
 
     public final void refreshList() {
-        final ArrayList<TranslationItem> items = this.items;
+        final ArrayList<Translator> items = this.items;
 
         if (items.size() == 0 || !languageSpinner.isEnabled())
             return;
@@ -124,9 +125,9 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
             items.add(new HiddenLanguageCheckBox(mode, entry));
         }
 
-        final TranslationItem[] array = new TranslationItem[items.size()];
+        final Translator[] array = new Translator[items.size()];
         items.toArray(array);
-        final ArrayAdapter<TranslationItem> adapter = new ArrayAdapter<>(mode, R.layout.layout00bc, array);
+        final ArrayAdapter<Translator> adapter = new ArrayAdapter<>(mode, R.layout.layout00bc, array);
         // Keeps the selected position across the adapter swap; it names the same item only if the
         // list order has not changed.
         final int selection = languageSpinner.getSelectedItemPosition();
@@ -135,14 +136,14 @@ public final class TranslationDialog2 implements DialogInterface.OnDismissListen
     }
 
     public final void show() {
-        DialogHelper.showDialog(mode, refreshTask);
+        DialogHelper.runWhenReady(mode, refreshTask);
     }
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
         App.settings.edit()
-                .putString("src_lan", Constant.sourceKey)
-                .putString("tar_lan", Constant.targetKey)
+                .putString("src_lan", SpinnerPairPage.sourceKey)
+                .putString("tar_lan", SpinnerPairPage.targetKey)
                 .apply();
     }
 }

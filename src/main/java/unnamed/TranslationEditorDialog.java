@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public final class TranslationEditorDialog {
    public final TextView titleView;
    public final EditText sourceEdit;
    public final EditText editText;
-   public final AppDialog dialog;
+   public final AlertDialog dialog;
    public final Handler handler;
    final TranslationMode mode;
    public TranslationItem2 item;
@@ -32,6 +33,6 @@ public final class TranslationEditorDialog {
       DialogInterface.OnClickListener listener = new EditorClickListener(this);
       // Positive and neutral share one listener, which tells them apart by the button id; negative
       // only dismisses.
-      this.dialog = (new DialogBuilder(mode)).setView(layout).setPositiveButton(R.string.string01ca, listener).setNegativeButton(R.string.string0052, null).setNeutralButton(R.string.string0062, listener).create();
+      this.dialog = (new AlertDialog.Builder(mode)).setView(layout).setPositiveButton(R.string.string01ca, listener).setNegativeButton(R.string.string0052, null).setNeutralButton(R.string.string0062, listener).create();
    }
 }

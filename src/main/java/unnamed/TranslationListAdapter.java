@@ -50,9 +50,9 @@ public final class TranslationListAdapter extends BaseAdapter {
          holder.titleView.setVisibility(0);
          holder.subtitleView.setVisibility(0);
          holder.hintView.setVisibility(8);
-         holder.titleView.setText(item.original);
+         holder.titleView.setText(item.text);
          holder.subtitleView.setText(item.translation);
-         holder.itemView.setBackgroundColor(item.highlighted ? TranslationMode.getHighlightColor(this.mode) : 0);
+         holder.itemView.setBackgroundColor(item.selected ? TranslationMode.getHighlightColor(this.mode) : 0);
       } else {
          holder.titleView.setVisibility(8);
          holder.subtitleView.setVisibility(8);

@@ -3,8 +3,8 @@ package unnamed;
 import bin.mt.apk.TranslationMode;
 
 /**
- * Notified with the mode whenever it changes.
+ * Loads the items of a translation mode when the mode starts.
  */
 public interface TranslationModeListener {
-   void onModeChanged(TranslationMode mode);
+   void translate(TranslationMode mode);
 }

@@ -14,22 +14,22 @@ public final class TypeChunk extends AbstractResourceType {
 	}
 
 	@Override
-	public final int getEntryCount() {
+	public final int getConfigCount() {
 		return typeEntries.size();
 	}
 
 	@Override
-	public final int getTypeId() {
+	public final int getEntryCount() {
 		return typeId;
 	}
 
 	@Override
-	public final ResConfig getEntry(final int index) {
+	public final ResConfig getConfig(final int index) {
 		return typeEntries.get(index);
 	}
 
 	@Override
-	public final void sortEntries() {
+	public final void sortConfigs() {
 		Collections.sort(typeEntries, new ResourceConfigComparator());
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import bin.emh.mt.pro.R;
 
 import java.io.IOException;
@@ -60,7 +61,7 @@ final class UpdateCheckCallback implements ResponseCallback {
 
                     String title = host.helper.getStringById(R.string.string0031) + versionName;
 
-                    AppDialog dialog = host.helper.newBuilder().withDefaults().setTitle(title)
+                    AlertDialog dialog = host.helper.newBuilder().setCancelable(false).setTitle(title)
                             .setMessage((CharSequence) versionData.get("VersionInfo")).setNegativeButton(R.string.string0052, null)
                             .setPositiveButton(R.string.string02d0, null).create();
 

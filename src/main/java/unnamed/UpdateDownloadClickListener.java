@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 
@@ -12,11 +13,11 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
     private final String apkName;
     private final Map versionInfo;
     private final String downloadUrl;
-    private final AppDialog dialog;
+    private final AlertDialog dialog;
     private final MessageToast progressDialog;
 
     UpdateDownloadClickListener(UpdateCheckCallback parent, boolean manual, String apkName, Map versionInfo,
-                                String downloadUrl, AppDialog dialog, MessageToast progressDialog) {
+                                String downloadUrl, AlertDialog dialog, MessageToast progressDialog) {
         this.parent = parent;
         this.manual = manual;
         this.apkName = apkName;
@@ -33,7 +34,7 @@ final class UpdateDownloadClickListener implements View.OnClickListener {
         String versionName = apkName;
         Map versionData = versionInfo;
         String updateUrl = downloadUrl;
-        AppDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         MessageToast loading = progressDialog;
 
         if (downloadMode) {

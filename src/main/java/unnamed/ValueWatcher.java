@@ -32,7 +32,7 @@ final class ValueWatcher implements TextWatcher {
                 poolString3 = this.editor.currentType.getEntry(parseNumber);
             }
             if (poolString3 != null) {
-                str = poolString3.getText();
+                str = poolString3.getString();
             }
         }
         // An existing entry name locks the field to that name

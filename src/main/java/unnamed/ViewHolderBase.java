@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class ViewHolderBase extends RecyclerHolder {
+public abstract class ViewHolderBase extends RecyclerView.ViewHolder {
     public int viewType;
     public boolean selectable;
     protected final ActivityHelper host;
@@ -32,7 +33,7 @@ public abstract class ViewHolderBase extends RecyclerHolder {
         applyTheme();
     }
 
-    public void onMove(RecyclerHolder view) {
+    public void onMove(RecyclerView.ViewHolder view) {
         throw new RuntimeException("Don't support");
     }
 }

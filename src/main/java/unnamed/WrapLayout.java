@@ -18,13 +18,13 @@ public final class WrapLayout extends BaseLayout {
         // Painting is locked before the thread starts so no frame draws half-laid-out lines.
         paintLocked = true;
         waitingForPaint = false;
-        text.layoutRunning = true;
+        text.busy = true;
 
         if (listener != null) {
             editView.post(StateListenerTask.create(listener));
         }
 
-        new LayoutThread(this, listener).start();
+        new FindBestThread(this, listener).start();
     }
 
     public WrapLayout(EditView editView, EditableText editableText, EditorConfig editorConfig) {
@@ -56,7 +56,7 @@ public final class WrapLayout extends BaseLayout {
             }
 
             Line line = lines.get(lineIndex);
-            line.set(startIndex, stopIndex, lineNum, style.measureWidth(text, startIndex, stopIndex));
+            line.set(startIndex, stopIndex, lineNum, style.measureText(text, startIndex, stopIndex));
             // When the last segment ended at endIndex this value is unused, since the loop stops.
             startIndex = lastIndex + textLength;
             lineNum++;
@@ -67,8 +67,8 @@ public final class WrapLayout extends BaseLayout {
      }
 
     @Override
-    public final float getMaxWidth() {
-        float gutter = getContentLeft() + style.paddingStart + style.paddingEnd;
+    public final float getContentWidth() {
+        float gutter = getContentLeft() + style.leftPadding + style.rightPadding;
         // The widest line's width plus left content offset and both paddings; 0 if selectedLine is
         // out of range.
         return  (selectedLine < lines.size() ? lines.get(selectedLine).width : 0) + gutter;
@@ -117,7 +117,7 @@ public final class WrapLayout extends BaseLayout {
 
         Line beforeLine = lines.get(beforeLineIndex);
         int startIndex = beforeLine.start;
-        int lineNum = beforeLine.lineNumber;
+        int lineNum = beforeLine.logicalLine;
         // New end of the edited span: old end of its last line shifted by the net length change,
         // e.g. end 50, +3 inserted, -1 deleted gives 52.
         endIndex = (lines.get(beforeLineIndex + removeCount).end + insertedCount) - deletedCount;
@@ -183,7 +183,7 @@ public final class WrapLayout extends BaseLayout {
 
         // Gutter width is the digit count of the last line number plus one, times the digit width;
         // e.g. 120 lines gives 4 digit widths.
-        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).lineNumber + 1).length() + 1) * style.digitWidth);
+        gutterWidth = (int) ((String.valueOf(lines.get(lines.size() - 1).logicalLine + 1).length() + 1) * style.digitWidth);
     }
 
     @Override
@@ -226,16 +226,16 @@ public final class WrapLayout extends BaseLayout {
     }
 
     @Override
-    final void writeTo(DataWriter buffer) {
+    public final void writeTo(DataWriter buffer) {
         super.writeTo(buffer);
         // Must stay in the same order the reading constructor expects: after the base fields.
         buffer.writeInt(this.selectedLine);
     }
 
     @Override
-    final void onFocusChange(boolean hasFocus, boolean gainFocus) {
+    public final void onFocusChange(boolean hasFocus, boolean gainFocus) {
         if (hasFocus) {
-            this.gutterWidth = (int) ((String.valueOf(this.lines.get(this.lines.size() - 1).lineNumber + 1)
+            this.gutterWidth = (int) ((String.valueOf(this.lines.get(this.lines.size() - 1).logicalLine + 1)
                     .length() + 1) * this.style.digitWidth);
             startLayoutThread();
         }
@@ -254,13 +254,13 @@ public final class WrapLayout extends BaseLayout {
     @Override
     public final void onLayoutChanged() {
         // The gutter fits the digits of the last line number plus one
-        this.gutterWidth = (int) ((String.valueOf(this.lines.get(this.lines.size() - 1).lineNumber + 1)
+        this.gutterWidth = (int) ((String.valueOf(this.lines.get(this.lines.size() - 1).logicalLine + 1)
                 .length() + 1) * this.style.digitWidth);
 
         if (this.selectedLine < this.lines.size()) {
             Line line = this.lines.get(this.selectedLine);
-            // Remeasures the widest line after a style change so getMaxWidth stays current.
-            line.measure(this.text, this.style.paint);
+            // Remeasures the widest line after a style change so getContentWidth stays current.
+            line.measureWidth(this.text, this.style.textPaint);
         }
     }
 

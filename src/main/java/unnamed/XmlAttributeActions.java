@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.text.Selection;
@@ -52,7 +53,7 @@ public final class XmlAttributeActions implements EditorActionListener
             if (selectedAttr.contains(attrValues[v].toString()))
                 checkedItems[v] = true;
         }
-        new AlertDialogBuilder(editor)
+        new AlertDialog.Builder(editor)
                 .setTitle(title)
                 .setMultiChoiceItems(attrValues, checkedItems, new MultiChoiceListener(checkedItems))
                 .setPositiveButton(R.string.string01ca, new MultiChoiceApplyListener(this, checkedItems, attr, start, end))
@@ -94,7 +95,7 @@ public final class XmlAttributeActions implements EditorActionListener
             if (attrValues[v].equals(value))
                 selectedIndex = v;
         }
-        new AlertDialogBuilder(editor)
+        new AlertDialog.Builder(editor)
                 .setTitle(title)
                 .setSingleChoiceItems(attrValues, selectedIndex, new SingleChoiceListener(this))
                 .setPositiveButton(R.string.string01ca, new ChoiceClickListener(this, start, end, attrValues))

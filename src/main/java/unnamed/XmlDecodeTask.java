@@ -21,7 +21,7 @@ final class XmlDecodeTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         try {
             xmlResult = BinaryXmlDecoder.fromStream(editor.getContentResolver().openInputStream(editor.fileUri));
             try {
@@ -61,28 +61,28 @@ final class XmlDecodeTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         // Each run starts out strict. The progress callback can change this before a retry.
         ignoreErrors = false;
         showProgress(editor, R.string.string0235);
-        progressDialog.setCallback(new DecodeTaskCallback(this));
+        progressDialog.setOnKeyListener(new DoubleBackKeyListener(this));
     }
 
     @Override
-    protected final void onError(Exception e) {
+    public final void onError(Exception e) {
         ErrorLogger.log(e);
         editor.showError(e, false);
     }
 
     @Override
-    protected final void onSuccess() {
+    public final void onSuccess() {
         // The decoder's attribute definitions are stored here; performAction reads them through
         // savedSpans.
         editor.savedSpans = xmlResult.attributeDefs;
-        editor.smoothScroll = xmlResult.stringPool.strings;
+        editor.smoothScroll = xmlResult.flagged;
         editor.arscEntryCount = xmlResult.attributeCount;
         // The whole text is replaced, the cursor goes to 0, and the text is marked unsaved.
-        editor.editView.text.replaceText(0, editor.editView.text.length(), xmlText);
+        editor.editView.text.replace(0, editor.editView.text.length(), xmlText);
         editor.editView.setCursor(0);
         editor.editView.setSaved(false);
         if (editor.arscResources != null) {
@@ -91,14 +91,14 @@ final class XmlDecodeTask extends BackgroundTask2 {
             } else {
                 // 反编译成功并且资源索引表存在，才显示提示
                 if (editor.arscEntryCount > 0 && editor.arscResources.hasTranslations && App.settings.getBoolean("axml_id_2_name", true)) {
-                    editor.showTip(R.string.string0134, R.string.string0038);
+                    editor.showMessage(R.string.string0134, R.string.string0038);
                 }
             }
         }
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         dismissProgress();
     }
 

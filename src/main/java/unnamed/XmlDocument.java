@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.regex.Pattern;
 
+import com.google.common.collect.Lists;
+
 /**
  * A parsed XML document
  */
@@ -95,7 +97,7 @@ public final class XmlDocument {
                             // is at slot 2i.
                             Position attrStart = parser.attributePositions[i << 1];
                             Position attrEnd = parser.getAttributeEnd(i);
-                            attributes.add(new AttributeNode(attrNamespace, name, prefix, value, attrStart, attrEnd));
+                            attributes.add(new AttributeNode(attrNamespace, prefix, name, value, attrStart, attrEnd));
                         }
                     }
 
@@ -107,7 +109,7 @@ public final class XmlDocument {
                     }
 
                     // Add the element itself
-                    ElementNode element = new ElementNode(parser.prefix, parser.name, attributes, parser.line);
+                    ElementNode element = new ElementNode(parser.namespace, parser.name, attributes, parser.line);
                     document.add(1, element);
                     elementStack.push(element);
                     namespaceStack.push(namespaces);
@@ -119,7 +121,7 @@ public final class XmlDocument {
                     document.add(2, elementStack.pop());
 
                     // Take each of the pushed namespaces off the namespace stack
-                    for (NamespaceDecl namespace : ListUtil.reverse(namespaceStack.pop())) {
+                    for (NamespaceDecl namespace : Lists.reverse(namespaceStack.pop())) {
                         document.add(3, namespace);
                     }
 

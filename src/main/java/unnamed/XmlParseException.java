@@ -10,7 +10,7 @@ public final class XmlParseException extends Exception
 		details = position;
 	}
 	
-	XmlParseException(String message, LocationInfo location)
+	XmlParseException(String message, XmlPullReader location)
 	{
 		super(message);
 		// With a null location, details stays null and toString appends the text null.

@@ -2,6 +2,7 @@ package bin.mt.apk;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -34,14 +35,13 @@ import unnamed.LongClickSearchListener;
 import unnamed.TranslationClickListener;
 import unnamed.TranslationEditorDialog;
 import unnamed.TranslationModeListener;
-import unnamed.ListCallback;
+import unnamed.SaveHandler;
 import unnamed.TranslationListAdapter;
 import unnamed.LanguageHiddenStore;
 import unnamed.TranslationDialog2;
 import unnamed.TranslationItem2;
 import unnamed.DialogHelper;
 import unnamed.EditDialogBase;
-import unnamed.DialogBuilder;
 import unnamed.MessageToast;
 import unnamed.LicenseManager;
 import unnamed.Theme;
@@ -83,7 +83,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 	public CheckBox checkBoxThree;
 	View optionsView;
 	public PaperToolbar paperToolbar;
-	public ListCallback saveHelper;
+	public SaveHandler saveHelper;
 	public TranslationDialog2 cacheStore;
 
 	public static int resetSelectedCount(TranslationMode it)
@@ -127,14 +127,14 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	/**
-	 * Takes an index into items, not a list position. Reads the item's highlight state, which is
-	 * expected to be flipped already, and keeps selectedItemCount in step, entering selection mode
+	 * Takes an index into items, not a list position. Flips the item's selection and keeps
+	 * selectedItemCount in step, entering selection mode
 	 * on the first selected item and leaving it when the count drops back to zero.
 	 */
 	private void updateItemHighlight(View view, int position)
 	{
 		final TranslationItem2 item = this.items.get(position);
-		if (item.isHighlighted())
+		if (item.toggleSelected())
 		{
 			view.setBackgroundColor(this.highlightColor);
 			if (this.selectedItemCount == 0)
@@ -227,7 +227,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 			return false;
 		if (which == 4)
 		{
-			new DialogBuilder(this).setTitle(R.string.string0273).setMessage(R.string.string0275).setPositiveButton(R.string.string0063, null).show();
+			new AlertDialog.Builder(this).setTitle(R.string.string0273).setMessage(R.string.string0275).setPositiveButton(R.string.string0063, null).show();
 		}
 		else
 		{
@@ -266,11 +266,11 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 			}
 			// Runs only when the helper reported no changes and a dirty item was found.
 			if (shouldSave && this.saveHelper != null)
-				this.saveHelper.save();
+				this.saveHelper.markChanged();
 		}
 		if (shouldSave)
 		{
-			new DialogBuilder(this).setTitle(R.string.string0335).setMessage(R.string.string0055).setPositiveButton(R.string.string0257, new SaveConfirmListener(this)).setNegativeButton(R.string.string00b6, new FinishActivityListener(this)).show();
+			new AlertDialog.Builder(this).setTitle(R.string.string0335).setMessage(R.string.string0055).setPositiveButton(R.string.string0257, new SaveConfirmListener(this)).setNegativeButton(R.string.string00b6, new FinishActivityListener(this)).show();
 			return;
 		}
 		finish();
@@ -353,11 +353,11 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 				if (item.translation == null)
 				{
 					item.pendingTranslation = null;
-					item.setTranslation(item.text);
+					item.writeBack(item.text);
 				}
 				else
 				{
-					item.setTranslation(item.pendingTranslation = item.translation);
+					item.writeBack(item.pendingTranslation = item.translation);
 				}
 				item.dirty = false;
 			}
@@ -377,8 +377,8 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.themeApplied = true;
-		DialogHelper.init();
+		this.editorActivity = true;
+		DialogHelper.ensureLoaded();
 		setContentView(R.layout.layout0030);
 		this.toolbar = (Toolbar)findViewById(R.id.id019a);
 		this.paperToolbar = (PaperToolbar)findViewById(R.id.select_dialog_singlechoice_material);
@@ -395,9 +395,9 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		setupToolbar(this.toolbar);
-		applyTheme(new View[]{this.toolbar});
-		setupDecor();
-		this.toolbar.o(new TranslationClickListener(this));
+		fitStatusBar(new View[]{this.toolbar});
+		enableHomeAsUp();
+		this.toolbar.setNavigationOnClickListener(new TranslationClickListener(this));
 		// The adapter has to exist before filterItems, which calls notifyDataSetChanged on it.
 		listView.setAdapter(this.adapter = new TranslationListAdapter(this, (byte)0));
 		this.optionsView = inflate(R.layout.layout00c1);
@@ -405,7 +405,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 		this.checkBoxOne = (CheckBox)this.optionsView.findViewById(R.id.id0043);
 		this.checkBoxThree = (CheckBox)this.optionsView.findViewById(R.id.id0044);
 		if (this.cacheLoader != null)
-			this.cacheLoader.attach(this);
+			this.cacheLoader.translate(this);
 		else
 		{
 			filterItems(sharedItems);
@@ -427,7 +427,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		this.getMenuInflater().inflate(R.menu.Base_DialogWindowTitle_AppCompat, menu);
+		this.getMenuInflater().inflate(R.menu.translation_mode, menu);
 		SubMenu submenu = menu.findItem(R.id.id00d9).setIcon(Theme.themedIcon02).getSubMenu();
 		submenu.findItem(R.id.id00cc).setIcon(Theme.themedIcon32);
 		submenu.findItem(R.id.id00bf).setIcon(Theme.themedIcon11);
@@ -496,19 +496,19 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 			TranslationItem2 item = this.items.get(this.searchMode ? this.selectedIndices[position] : position);
 			dialog.item = item;
 			dialog.titleView.setText(item.title);
-			dialog.originalView.setText(item.text);
+			dialog.sourceEdit.setText(item.text);
 			dialog.dialog.show();
 			if (item.translation == null)
 			{
-				dialog.inputView.setText(item.text);
+				dialog.editText.setText(item.text);
 				dialog.dialog.getButton(Dialog.BUTTON_NEUTRAL).setVisibility(EditText.GONE);
 			}
 			else
 			{
-				dialog.inputView.setText(item.translation);
+				dialog.editText.setText(item.translation);
 				dialog.dialog.getButton(Dialog.BUTTON_NEUTRAL).setVisibility(EditText.VISIBLE);
 			}
-			dialog.inputView.setSelection(0, dialog.inputView.length());
+			dialog.editText.setSelection(0, dialog.editText.length());
 			// The delayed message goes to the dialog's handler 200 ms after the dialog is shown.
 			dialog.handler.sendEmptyMessageDelayed(0, 200);
 		}
@@ -527,7 +527,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 		}
 		else
 		{
-			new DialogBuilder(this).setTitle(R.string.string0335).setMessage(R.string.string01b1).setPositiveButton(R.string.string005e, new ClearSelectionListener(this)).setNegativeButton(R.string.string0052, null).show();
+			new AlertDialog.Builder(this).setTitle(R.string.string0335).setMessage(R.string.string01b1).setPositiveButton(R.string.string005e, new ClearSelectionListener(this)).setNegativeButton(R.string.string0052, null).show();
 		}
 		return true;
 	}
@@ -576,7 +576,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 				break;
 			case R.id.id00d1:
 				final CloseTasksRunnable closeRunnable = new CloseTasksRunnable(this);
-				LanguageHiddenStore.open(this, closeRunnable);
+				LanguageHiddenStore.show(this, closeRunnable);
 				break;
 			case R.id.id00bf:
 				// Both of these options need LicenseManager.isSupported(); without it only a
@@ -587,7 +587,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 					break;
 				}
 				final OpenDictionaryRunnable openDictionary = new OpenDictionaryRunnable(this);
-				DialogHelper.show(this, openDictionary);
+				DialogHelper.runWhenReady(this, openDictionary);
 				break;
 			case R.id.id00ce:
 				if (!LicenseManager.isSupported())
@@ -596,7 +596,7 @@ public class TranslationMode extends BaseActivity implements AdapterView.OnItemC
 					break;
 				}
 				final OpenFilterRunnable openFilter = new OpenFilterRunnable(this);
-				DialogHelper.show(this, openFilter);
+				DialogHelper.runWhenReady(this, openFilter);
 				break;
 			case R.id.id00cc:
 				this.saveTranslations(false);

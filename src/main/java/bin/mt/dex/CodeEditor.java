@@ -2,6 +2,7 @@ package bin.mt.dex;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Selection;
 import android.view.KeyEvent;
@@ -21,13 +22,14 @@ import java.io.File;
 
 import unnamed.ActionCallback2;
 import unnamed.ActivityDataStore;
-import unnamed.AlertDialogBuilder;
 import unnamed.CompileSaveTask;
 import unnamed.StateReader;
 import unnamed.DataWriter;
+import unnamed.DecompileTask;
 import unnamed.DexProject;
 import unnamed.EditorActionListener;
 import unnamed.EditorConfirmListener;
+import unnamed.EditorStateListener;
 import unnamed.EditorExitListener;
 import unnamed.EditorSelectionListener;
 import unnamed.ErrorLogger;
@@ -35,16 +37,13 @@ import unnamed.FileRef;
 import unnamed.FindReplaceController;
 import unnamed.ForbidTipDialog;
 import unnamed.GenderPickerDialog;
-import unnamed.JavaSourceTask;
 import unnamed.LoadCodeTask;
 import unnamed.LoginDialog;
 import unnamed.SelectionListener3;
 import unnamed.SmaliIndex;
 import unnamed.SmaliIndexCallback;
 import unnamed.SymbolInput;
-import unnamed.TextChangeListener;
 import unnamed.WindowResizeListener;
-import unnamed.ToolbarMenuItem;
 
 /**
  * Editor for one class's smali source opened from a dex project. It also acts as the selection
@@ -57,7 +56,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 	private boolean symbolInputVisible = App.settings.getBoolean("symbol_input", true);
 	private DexProject dexProject;
 	private File sourceFile;
-	private ToolbarMenuItem saveItem, redoItem, undoItem;
+	private MenuItem saveItem, redoItem, undoItem;
 	private boolean smoothStatePending=true;
 	private FindReplaceController findReplace;
 	private String title;
@@ -91,10 +90,10 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 			setContentView(R.layout.layout002f);
 			findViewById(R.id.id011b).setVisibility(8);
 			toolbar = (Toolbar) findViewById(R.id.id019a);
-			toolbar.o(this, R.style.style0009);
+			toolbar.setTitleTextAppearance(this, R.style.style0009);
 			setupToolbar(toolbar);
-			applyWindowInsets(new View[] {toolbar});
-			WindowResizeListener.register(this);
+			fitStatusBar(new View[]{toolbar});
+			WindowResizeListener.attach(this);
 			symbolBar = findViewById(R.id.id016d);
 			if (!symbolInputVisible)
 				symbolBar.setVisibility(View.GONE);
@@ -103,10 +102,10 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 			LoginDialog.isLoggedIn(this);
 			genderPicker = new GenderPickerDialog(this, editView, smaliIndex);
 			smaliIndex.listCallback = new SmaliIndexCallback(this);
-			editView.changeListener = new TextChangeListener(this);
+			editView.onOptionsChangeListener = new EditorStateListener(this);
 			editView.selectionListener = new EditorSelectionListener(this);
 			editView.contextMenuHelper = this;
-			toolbar._0_6("...");
+			toolbar.setSubtitle("...");
 		} catch (Throwable e) {
 			App.exceptionHandler.uncaughtException(null, e);
 			finish();
@@ -136,7 +135,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 			// is passed to the loader. An empty string is used when the entry is missing.
 			final String charset = ActivityDataStore.getDataOrDefault("DEX++ code", "");
 			findReplace.updateSearch(".smali", true);
-			new LoadCodeTask(this, charset).start();
+			new LoadCodeTask(this, charset).execute();
 		}
     }
 
@@ -163,10 +162,10 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		getMenuInflater().inflate(R.menu.Animation_AppCompat_DropDownUp, menu);
-		redoItem = (ToolbarMenuItem) menu.findItem(R.id.id0106);
-		undoItem = (ToolbarMenuItem) menu.findItem(R.id.id01a1);
-		saveItem = (ToolbarMenuItem) menu.findItem(R.id.id00cc);
+		getMenuInflater().inflate(R.menu.code_editor, menu);
+		redoItem = menu.findItem(R.id.id0106);
+		undoItem = menu.findItem(R.id.id01a1);
+		saveItem = menu.findItem(R.id.id00cc);
 		redoItem.setEnabled(editView.canRedo());
 		redoItem.getIcon().setAlpha(editView.canRedo() ? 255: 119);
 		undoItem.setEnabled(editView.canUndo());
@@ -174,7 +173,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 		saveItem.setEnabled(editView.isModified());
 		// Checked states mirror the current editor settings, because the menu can be rebuilt after
 		// they have changed.
-		menu.findItem(R.id.id0104).setChecked(editView.config.readOnly);
+		menu.findItem(R.id.id0104).setChecked(editView.textStyle.readOnly);
 		menu.findItem(R.id.id016f).setChecked(symbolInputVisible);
 		return true;
 	}
@@ -195,14 +194,14 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 			case R.id.id0104:
 				// Toggling read-only also hides the find bar. The symbol bar follows read-only
 				// mode only when the user has enabled it.
-				editView.setReadOnly(!editView.config.readOnly);
-				item.setChecked(editView.config.readOnly);
+				editView.setReadOnly(!editView.textStyle.readOnly);
+				item.setChecked(editView.textStyle.readOnly);
 				findViewById(R.id.id011b).setVisibility(View.GONE);
 				if (symbolInputVisible)
-					symbolBar.setVisibility(editView.config.readOnly ? View.GONE: View.VISIBLE);
+					symbolBar.setVisibility(editView.textStyle.readOnly ? View.GONE: View.VISIBLE);
 				break;
 			case R.id.id00c7:
-				findReplace.startFind();
+				findReplace.showPanel();
 				break;
 			case R.id.id01a1:
 				editView.undo();
@@ -231,7 +230,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 				genderPicker.dialog.show();
 				break;
 			case R.id.id00cf:
-				findReplace.startReplace();
+				findReplace.showPanel();
 				break;
 			case R.id.id016f:
 				// The new value is written to settings so the constructor's default read picks it
@@ -302,7 +301,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
     private void confirmExit()
     {
 		if (editView.isModified()) {
-			final AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(title).setMessage(R.string.string0066)
 				.setNeutralButton(R.string.string0257, new EditorConfirmListener(this))
 				.setNegativeButton(R.string.string00b6, new EditorExitListener(this)).show();
@@ -317,7 +316,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 		if (pendingDex != null)
 			TextViewer.show(this, pendingDex, title + ".java");
 		else
-			new JavaSourceTask(this).start();
+			new DecompileTask(this).execute();
 	}
 
 	public final void saveDex(boolean saveAs)
@@ -325,7 +324,7 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 		// Saving an unmodified file does nothing, so no compile task starts.
 		if (!editView.isModified())
 			return;
-		new CompileSaveTask(this, saveAs).start();
+		new CompileSaveTask(this, saveAs).execute();
 	}
 
 	@Override
@@ -360,11 +359,11 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
             // other pair shows 1-based line numbers. The UI is updated on the UI thread because
             // callers may run elsewhere.
             if (start == 0 && end == 0)
-                toolbar._0_6("...");
+                toolbar.setSubtitle("...");
             else if (start == -1 && end == -1)
-                toolbar._0_6(info);
+                toolbar.setSubtitle(info);
             else
-                toolbar._0_6(String.format("[%d - %d] : %s", editView.getLineForOffset(start) + 1, editView.getLineForOffset(end) + 1, info));
+                toolbar.setSubtitle(String.format("[%d - %d] : %s", editView.getLineForOffset(start) + 1, editView.getLineForOffset(end) + 1, info));
         });
     }
 
@@ -383,5 +382,45 @@ public class CodeEditor extends BaseActivity implements SelectionListener3, Edit
 				pendingDex = null;
 		}
 		super.onActivityResult(request, result, data);
+	}
+
+	// Accessors for the tasks and listeners of package unnamed.
+
+	public static EditView getEditView(CodeEditor editor)
+	{
+		return editor.editView;
+	}
+
+	/** The smali file that saving writes. */
+	public static File getFile(CodeEditor editor)
+	{
+		return editor.sourceFile;
+	}
+
+	/** The class name shown as title. */
+	public static String getFileName(CodeEditor editor)
+	{
+		return editor.title;
+	}
+
+	public static MenuItem getSaveMenuItem(CodeEditor editor)
+	{
+		return editor.saveItem;
+	}
+
+	public static MenuItem getUndoMenuItem(CodeEditor editor)
+	{
+		return editor.undoItem;
+	}
+
+	public static MenuItem getRedoMenuItem(CodeEditor editor)
+	{
+		return editor.redoItem;
+	}
+
+	/** The method index that is rebuilt after each change of the code. */
+	public static SmaliIndex getSyntaxChecker(CodeEditor editor)
+	{
+		return editor.smaliIndex;
 	}
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -24,33 +25,34 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.ActivityDataStore;
-import unnamed.AlertDialogBuilder;
-import unnamed.AppDialog;
-import unnamed.BuildDexTask;
 import unnamed.ClassEntry;
 import unnamed.ClassListHolder;
 import unnamed.ConfirmNegativeListener;
 import unnamed.ConfirmPositiveListener;
 import unnamed.DataWriter;
 import unnamed.DexProject;
+import unnamed.DexSaveTask;
 import unnamed.EditorSaveClickListener;
 import unnamed.ErrorLogger;
 import unnamed.ExcludeConfirmListener;
-import unnamed.ExplorerNode;
+import unnamed.ExplorerAdapter;
+import unnamed.FileNode;
 import unnamed.FileDeleter;
 import unnamed.FileListConfig;
 import unnamed.FileRef;
 import unnamed.FileRenameTask;
 import unnamed.FinishOnClickListener;
+import unnamed.FolderTreeAdapter;
+import unnamed.ListItemHolder;
 import unnamed.ListViewStyler;
 import unnamed.LoadProjectTask;
 import unnamed.MultiChoiceAdapter;
 import unnamed.ProjectList;
 import unnamed.RecentEntry;
+import unnamed.RecentExplorerAdapter;
 import unnamed.SelectionListener;
 import unnamed.TagListHolder;
 import unnamed.Theme;
-import unnamed.ThirdPageHolder;
 import unnamed.ViewListPagerAdapter;
 
 /**
@@ -65,7 +67,7 @@ public class DexEditorPlus extends BaseActivity
 	public MenuItem saveItem, excludeItem;
 	public ClassListHolder classListHolder;
 	public TagListHolder tagListHolder;
-	public ThirdPageHolder thirdHolder;
+	public ListItemHolder thirdHolder;
 	private File dexSaveFile;
 	private Uri dexSaveUri;
 
@@ -100,27 +102,27 @@ public class DexEditorPlus extends BaseActivity
 		FileListConfig.initPalette();
 		toolbar = (Toolbar) findViewById(R.id.id019a);
 		setupToolbar(toolbar);
-		applyWindowInsets(new View[]{toolbar});
-		enableHomeButton();
-		toolbar.o(this, R.style.style0008);
-		toolbar.o(new EditorSaveClickListener(this));
+		fitStatusBar(new View[]{toolbar});
+		enableHomeAsUp();
+		toolbar.setTitleTextAppearance(this, R.style.style0008);
+		toolbar.setNavigationOnClickListener(new EditorSaveClickListener(this));
 		TabLayout tabs = (TabLayout) findViewById(R.id.id0170);
 		pager = (ViewPager) findViewById(R.id.id01ad);
 		classListHolder = new ClassListHolder(this, pager);
 		tagListHolder = new TagListHolder(this, pager);
-		thirdHolder = new ThirdPageHolder(this, pager);
+		thirdHolder = new ListItemHolder(this, pager);
 		ArrayList<View> pageList = new ArrayList<View>(3);
 		pageList.add(classListHolder.list);
 		pageList.add(tagListHolder.list);
-		pageList.add(thirdHolder.list);
+		pageList.add(thirdHolder.recyclerView);
 		pager.setAdapter(new ViewListPagerAdapter(pageList));
 		tabs.setupWithViewPager(pager, false);
-		new LoadProjectTask(this, savedInstanceState).start();
+		new LoadProjectTask(this, savedInstanceState).execute();
 	}
 
 	public final void saveDex(boolean saveAs)
 	{
-		File target = ProjectList.saveDir;
+		File target = ProjectList.PROJECTS_DIR;
 		if (!target.exists())
 			target.mkdirs();
 		int index = 1;
@@ -161,7 +163,7 @@ public class DexEditorPlus extends BaseActivity
 	{
 		// A null projectDir counts as the default location, so finish and the menus treat a
 		// project that has not loaded as scratch.
-		return projectDir == null || projectDir.getParent().equals(FileListConfig.defaultProjectDir.getPath());
+		return projectDir == null || projectDir.getParent().equals(FileListConfig.currentTempDir.getPath());
 	}
 
 	@Override
@@ -190,13 +192,13 @@ public class DexEditorPlus extends BaseActivity
 			case R.id.id00d0:
 				// The dialog edits copies of the selection flags. The listeners apply them to the
 				// entries.
-				final List<ClassEntry> list = dexProject.getClassEntries();
+				final List<ClassEntry> list = dexProject.listDexFiles();
 				final String[] allClasses = new String[list.size()];
 				final boolean[] checkedItems = new boolean[list.size()];
 				for (int i = 0; i < list.size(); ++i) {
 					ClassEntry value = list.get(i);
-					allClasses[i] = value.name;
-					checkedItems[i] = value.selected;
+					allClasses[i] = value.fileName;
+					checkedItems[i] = value.checked;
 				}
 				final View dialogView = inflateView(R.layout.layout0067);
 				ListView listView = (ListView) dialogView.findViewById(R.id.id00b2);
@@ -206,7 +208,7 @@ public class DexEditorPlus extends BaseActivity
 				final MultiChoiceAdapter adapter = new MultiChoiceAdapter(this, checkedItems, allClasses);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(adapter);
-				AppDialog dlg = new AlertDialogBuilder(this)
+				AlertDialog dlg = new AlertDialog.Builder(this)
 					.setView(dialogView)
 					.setNeutralButton(R.string.string0234, null)
 					.setNegativeButton(R.string.string0052, null)
@@ -232,19 +234,19 @@ private void downloadDex() {
 	// A scratch multi-dex project asks for confirmation before building. Every other case builds
 	// directly.
 	if (isDefaultLocation() && dexProject.multiDex) {
-		AlertDialogBuilder builder = new AlertDialogBuilder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.string00ae).setMessage(R.string.string01b4)
 			.setNeutralButton(R.string.string0063, null)
 			.setPositiveButton(R.string.string0259, new ConfirmNegativeListener(this))
 			.show();
 	} else
-		new BuildDexTask(this).start();
+		new DexSaveTask(this).execute();
 }
 
 	public final void handleBack()
 	{
 		if (isDefaultLocation()) {
-			AlertDialogBuilder builder = new AlertDialogBuilder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.string0335)
 				.setMessage(R.string.string00b7)
 				.setPositiveButton(R.string.string0259, new ConfirmPositiveListener(this))
@@ -264,11 +266,11 @@ private void downloadDex() {
 			tagListHolder.adapter.refresh();
 	}
 
-	public final void openCodeEditor(ExplorerNode node)
+	public final void openCodeEditor(FileNode node)
 	{
 		FileRef value;
 		try {
-			value = dexProject.loadClassSource(node.path);
+			value = dexProject.loadClassSource(node.path.replace('.', '/'));
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 			showError(e, false);
@@ -276,12 +278,12 @@ private void downloadDex() {
 		}
 		ActivityDataStore.putData("DEX++ code", value.name, DexEditorPlus.class);
 		Intent intent = new Intent(this, CodeEditor.class);
-		intent.putExtra("title", node.name);
+		intent.putExtra("title", node.label);
 		intent.putExtra("file", value.file.getAbsolutePath());
 		startActivityForResult(intent, 1);
 		RecentEntry entry = new RecentEntry();
-		entry.title = node.name;
-		entry.className = node.path;
+		entry.path = node.label;
+		entry.name = node.path.replace('.', '/');
 		// The class is recorded in the recent list only after it has loaded successfully and the
 		// editor has started.
 		tagListHolder.adapter.addRecent(entry);
@@ -293,7 +295,7 @@ private void downloadDex() {
 			// Each flag is inverted rather than all being set, so this toggles each entry
 			// individually.
 			boolean a = !checkedItems[i];
-			list.get(i).selected = a;
+			list.get(i).checked = a;
 			checkedItems[i] = a;
 		}
 		adapter.notifyDataSetChanged();
@@ -312,12 +314,12 @@ private void downloadDex() {
 			// The set removes duplicate paths, so the count always matches the number of strings
 			// written.
 			HashSet<String> selection = new HashSet<>();
-			for (ExplorerNode item : classListHolder.adapter.nodes) {
-				if (!item.leaf && item.expanded) {
+			for (FileNode item : classListHolder.adapter.nodes) {
+				if (!item.isFile && item.expanded) {
 					selection.add(item.path);
 				}
 			}
-			int firstVisible = ((LinearLayoutManager)classListHolder.adapter.holder.list.O0).oOO();
+			int firstVisible = ((LinearLayoutManager)classListHolder.adapter.host.list.getLayoutManager()).findFirstVisibleItemPosition();
 			writer.writeInt(firstVisible);
 			writer.writeInt(selection.size());
 			for (String item : selection) {
@@ -334,5 +336,88 @@ private void downloadDex() {
 		super.onResume();
 		if (dexProject != null)
 			dexProject.scheduleSave();
+	}
+
+	// Accessors for the project tasks and listeners of package unnamed.
+
+	public static DexProject getProject(DexEditorPlus editor)
+	{
+		return editor.dexProject;
+	}
+
+	public static void setProject(DexEditorPlus editor, DexProject project)
+	{
+		editor.dexProject = project;
+	}
+
+	/** Sets the project folder and returns it. */
+	public static File resolveDir(DexEditorPlus editor, File dir)
+	{
+		return editor.projectDir = dir;
+	}
+
+	public static File getProjectFile(DexEditorPlus editor)
+	{
+		return editor.projectDir;
+	}
+
+	public static void setSourceFile(DexEditorPlus editor, File file)
+	{
+		editor.dexSaveFile = file;
+	}
+
+	public static File getSourceFile(DexEditorPlus editor)
+	{
+		return editor.dexSaveFile;
+	}
+
+	public static void setSourceUri(DexEditorPlus editor, Uri uri)
+	{
+		editor.dexSaveUri = uri;
+	}
+
+	public static Uri getSourceUri(DexEditorPlus editor)
+	{
+		return editor.dexSaveUri;
+	}
+
+	/** True when the project was opened from a dex file or document, which a build writes back. */
+	public static boolean isBinaryMode(DexEditorPlus editor)
+	{
+		return editor.dexSaveFile != null || editor.dexSaveUri != null;
+	}
+
+	public static boolean isDefaultLocation(DexEditorPlus editor)
+	{
+		return editor.isDefaultLocation();
+	}
+
+	public static Toolbar getToolbar(DexEditorPlus editor)
+	{
+		return editor.toolbar;
+	}
+
+	/** The class tree of the first page; its adapter is made on first use. */
+	public static ExplorerAdapter getFileAdapter(DexEditorPlus editor)
+	{
+		if (editor.classListHolder.adapter == null)
+			editor.classListHolder.attachAdapter();
+		return editor.classListHolder.adapter;
+	}
+
+	/** The recent list of the second page; made on first use, after the class tree. */
+	public static RecentExplorerAdapter getClassAdapter(DexEditorPlus editor)
+	{
+		if (editor.tagListHolder.adapter == null)
+			editor.tagListHolder.attachAdapter();
+		return editor.tagListHolder.adapter;
+	}
+
+	/** The search results of the third page; made on first use, after the class tree. */
+	public static FolderTreeAdapter getSnippetAdapter(DexEditorPlus editor)
+	{
+		if (editor.thirdHolder.adapter == null)
+			editor.thirdHolder.bindListener();
+		return editor.thirdHolder.adapter;
 	}
 }

@@ -1,5 +1,6 @@
 package bin.mt.edit;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +18,8 @@ import bin.mt.editview.EditView;
 import bin.mt.plus.App;
 import bin.mt.plus.BaseActivity;
 import bin.mt.plus.Main;
-import bin.mt.ui.progress.IndeterminateHorizontalProgressDrawable;
+import me.zhanghai.android.materialprogressbar.IndeterminateHorizontalProgressDrawable;
+import me.zhanghai.android.materialprogressbar.IntrinsicPaddingDrawable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,19 +45,17 @@ import unnamed.EditViewListener2;
 import unnamed.FileOpenTask;
 import unnamed.FileLoadTask2;
 import unnamed.EncodingNames;
-import unnamed.DialogBuilder;
 import unnamed.WindowResizeListener;
 import unnamed.LicenseManager;
 import unnamed.MountPoints;
 import unnamed.MountPoint;
 import unnamed.SafDocumentFile;
-import unnamed.ProgressDrawableHelper;
 import unnamed.ResourceEntry;
 import unnamed.AttrEntry;
 import unnamed.DataWriter;
 import unnamed.StateReader;
 import unnamed.ResourceResolver;
-import unnamed.ToolbarMenuItem;
+import android.support.v4.internal.view.SupportMenuItem;
 import unnamed.ErrorLogger;
 
 /**
@@ -100,7 +100,7 @@ public class TextEditor extends BaseActivity implements StateListener {
 
     public File res;
 
-    public ToolbarMenuItem saveItem, resourceItem, undoItem, redoItem;
+    public SupportMenuItem saveItem, resourceItem, undoItem, redoItem;
 
     private boolean subMenuPending = true;
 
@@ -129,7 +129,7 @@ public class TextEditor extends BaseActivity implements StateListener {
      */
     private void confirmExit() {
         if (editView.isModified()) {
-            new DialogBuilder(this).setTitleText(documentManager.searchText).setMessage(R.string.string00e1).setPositiveButton(R.string.string0257, new ConfirmClickListener5(this))
+            new AlertDialog.Builder(this).setTitle(documentManager.searchText).setMessage(R.string.string00e1).setPositiveButton(R.string.string0257, new ConfirmClickListener5(this))
                     .setNegativeButton(R.string.string00b6, new NegativeClickListener(this)).show();
 
         } else {
@@ -198,7 +198,7 @@ public class TextEditor extends BaseActivity implements StateListener {
                 // A read-only mount asks the user before saving; the confirm listener gets the
                 // mount and the exit flag.
                 if (!mp.writable) {
-                    new DialogBuilder(this)
+                    new AlertDialog.Builder(this)
 							.setTitle(R.string.string019c)
 							.setMessage(R.string.string00e0)
                             .setPositiveButton(R.string.string01ca,
@@ -208,21 +208,21 @@ public class TextEditor extends BaseActivity implements StateListener {
                     return;
                 }
                 FileLoadTask2 task = new FileLoadTask2(this, exit, mp.path);
-                task.start();
+                task.execute();
                 return;
             }
         }
         FileLoadTask2 task = new FileLoadTask2(this, exit, null);
-        task.start();
+        task.execute();
     }
 
     @Override
-    public final void hideProgress() {
+    public final void onEnd() {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public final void showProgress() {
+    public final void onStart() {
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -243,7 +243,7 @@ public class TextEditor extends BaseActivity implements StateListener {
      */
     public final void updateView() {
         editView.refreshView();
-        if (editView.smoothMode) {
+        if (editView.largeText) {
             showToast(R.string.string028c);
         }
         editView.setSaved(false);
@@ -253,9 +253,9 @@ public class TextEditor extends BaseActivity implements StateListener {
                 saveItem.setTitle(R.string.string0072);
             }
             // The title is kept in the field too, so a later " *" suffix can be added to it.
-            toolbar._0_6(title = getString(R.string.string0046));
+            toolbar.setSubtitle(title = getString(R.string.string0046));
         } else {
-            toolbar._0_6(title = EncodingNames.getName(encodingIndex));
+            toolbar.setSubtitle(title = EncodingNames.getName(encodingIndex));
         }
         if (redoItem != null) {
             redoItem.setEnabled(false);
@@ -295,22 +295,21 @@ public class TextEditor extends BaseActivity implements StateListener {
         editView.setFocusableInTouchMode(false);
         symbolPanel.setVisibility(View.GONE);
         refreshMenu();
-        toolbar.o(new FinishClickListener2(this));
+        toolbar.setNavigationOnClickListener(new FinishClickListener2(this));
         readOnly = true;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		editorMode = true;
+		editorActivity = true;
         setContentView(R.layout.layout002f);
 
         progressBar = (ProgressBar) findViewById(R.id.id00f0);
 		IndeterminateHorizontalProgressDrawable drawable = new IndeterminateHorizontalProgressDrawable(this);
-		((ProgressDrawableHelper) drawable).setInsetPadding(false);
-		if (drawable.backgroundVisible) {
-			drawable.backgroundVisible = false;
-			drawable.invalidateSelf();
+		((IntrinsicPaddingDrawable) drawable).setUseIntrinsicPadding(false);
+		if (drawable.getShowBackground()) {
+			drawable.setShowBackground(false);
 		}
 		progressBar.setIndeterminateDrawable(drawable);
 
@@ -321,7 +320,7 @@ public class TextEditor extends BaseActivity implements StateListener {
         fitStatusBar(new View[]{toolbar});
         WindowResizeListener.attach(this);
 
-        toolbar.o(this, R.style.style0008);
+        toolbar.setTitleTextAppearance(this, R.style.style0008);
 
         symbolPanel = findViewById(R.id.id016d);
         if (!symbolInputEnabled) {
@@ -329,10 +328,10 @@ public class TextEditor extends BaseActivity implements StateListener {
         }
 
         editView = (EditView) findViewById(R.id.id0193);
-        editView.editorHelper = this;
+        editView.stateListener = this;
         documentManager = new FindReplaceController(this, editView, "text");
 
-        editView.changeListener = new EditViewListener2(this);
+        editView.onOptionsChangeListener = new EditViewListener2(this);
 
         // Fields are read in exactly the order onSaveInstanceState writes them; any change to one
         // side must be mirrored in the other.
@@ -391,9 +390,9 @@ public class TextEditor extends BaseActivity implements StateListener {
                 }
                 // " *" marks unsaved changes in the toolbar title.
                 if (editView.isModified()) {
-                    toolbar._0_6(title + " *");
+                    toolbar.setSubtitle(title + " *");
                 } else {
-                    toolbar._0_6(title);
+                    toolbar.setSubtitle(title);
                 }
             } else {
                 makeReadOnly();
@@ -408,9 +407,9 @@ public class TextEditor extends BaseActivity implements StateListener {
             fileUri = intent.getData();
             if (fileUri != null) {
                 fileName = SafDocumentFile.getFileNameFromUri(fileUri);
-                documentManager.setFileName(fileName, true);
+                documentManager.updateSearch(fileName, true);
                 setTitle(documentManager.searchText);
-                new FileOpenTask(this).start();
+                new FileOpenTask(this).execute();
                 return;
             }
         }
@@ -425,10 +424,10 @@ public class TextEditor extends BaseActivity implements StateListener {
 			return true;
 		}
         getMenuInflater().inflate(R.menu.Base_Animation_AppCompat_DropDownUp, menu);
-        redoItem = (ToolbarMenuItem) menu.findItem(R.id.id0106);
-        undoItem = (ToolbarMenuItem) menu.findItem(R.id.id01a1);
-        saveItem = (ToolbarMenuItem) menu.findItem(R.id.id00cc);
-        resourceItem = (ToolbarMenuItem) menu.findItem(R.id.id009b);
+        redoItem = (SupportMenuItem) menu.findItem(R.id.id0106);
+        undoItem = (SupportMenuItem) menu.findItem(R.id.id01a1);
+        saveItem = (SupportMenuItem) menu.findItem(R.id.id00cc);
+        resourceItem = (SupportMenuItem) menu.findItem(R.id.id009b);
         try {
             notifyAll();
         } catch (Throwable _ex) {
@@ -439,7 +438,7 @@ public class TextEditor extends BaseActivity implements StateListener {
         undoItem.setEnabled(editView.canUndo());
         undoItem.getIcon().setAlpha(editView.canUndo() ? 0xFF : 119);
         saveItem.setEnabled(editView.isModified());
-        menu.findItem(R.id.id0104).setChecked(editView.config.readOnly);
+        menu.findItem(R.id.id0104).setChecked(editView.textStyle.readOnly);
         menu.findItem(R.id.id016f).setChecked(symbolInputEnabled);
         if (resourceMode) {
             MenuItem encoding = menu.findItem(R.id.id00bb);
@@ -488,10 +487,10 @@ public class TextEditor extends BaseActivity implements StateListener {
         int id = item.getItemId();
 		switch (id) {
 			case R.id.id00c7:
-				documentManager.openFind();
+				documentManager.showPanel();
 				break;
 			case R.id.id00cf:
-				documentManager.openGoTo();
+				documentManager.showInputDialog();
 				break;
 			case R.id.id00cc:
 				saveFile(false);
@@ -503,13 +502,13 @@ public class TextEditor extends BaseActivity implements StateListener {
 				for (int i = 0; i < 6; i++) {
 					encodings[i] = EncodingNames.getName(i);
 				}
-				new DialogBuilder(this).setTitle(R.string.string017c)
+				new AlertDialog.Builder(this).setTitle(R.string.string017c)
 					.setSingleChoiceItems(encodings, encodingIndex, encodingClickListener)
 					.show();
 				break;
 			}
 			case R.id.id00d1:
-				documentManager.openSettings(EditorPreferences.class);
+				documentManager.openActivity(EditorPreferences.class);
 				break;
 			case R.id.id0106:
 				editView.redo();
@@ -523,12 +522,12 @@ public class TextEditor extends BaseActivity implements StateListener {
 				if (subMenuPending) {
 					subMenuPending = false;
 					Menu submenu = item.getSubMenu();
-					submenu.findItem(R.id.id0159).setChecked(editView.smoothMode);
+					submenu.findItem(R.id.id0159).setChecked(editView.largeText);
 				}
 				break;
 			case R.id.id0159:
-				editView.setSmoothMode(!editView.smoothMode);
-				item.setChecked(editView.smoothMode);
+				editView.setHideSoftInput(!editView.largeText);
+				item.setChecked(editView.largeText);
 				ForbidTipDialog.showById(this, "smooth_mode", R.string.string028d);
 				break;
 			case R.id.id00c0:
@@ -537,11 +536,11 @@ public class TextEditor extends BaseActivity implements StateListener {
 			// Toggling read-only also hides the find bar. The symbol panel follows it only when
 			// symbol input is enabled.
 			case R.id.id0104:
-				editView.setReadOnly(!editView.config.readOnly);
-				item.setChecked(editView.config.readOnly);
+				editView.setReadOnly(!editView.textStyle.readOnly);
+				item.setChecked(editView.textStyle.readOnly);
 				findViewById(R.id.id011b).setVisibility(View.GONE);
 				if (symbolInputEnabled) {
-					symbolPanel.setVisibility(editView.config.readOnly ? View.GONE : View.VISIBLE);
+					symbolPanel.setVisibility(editView.textStyle.readOnly ? View.GONE : View.VISIBLE);
 				}
 				break;
 			case R.id.id016f:
@@ -558,7 +557,7 @@ public class TextEditor extends BaseActivity implements StateListener {
 				if (arscResources == null || arscResources.table == null) {
 					showAlert(R.string.string020a, R.string.string0040);
 				} else {
-					new DialogBuilder(this).setTitle(R.string.string0335)
+					new AlertDialog.Builder(this).setTitle(R.string.string0335)
 							.setMessage(R.string.string022e).setNegativeButton(R.string.string0052,
 							null).setPositiveButton(R.string.string01ca,
 							new ToggleItemClickListener(this, item)).show();

@@ -31,12 +31,13 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.OverScroller;
 
+import android.support.v4.view.GestureDetectorCompat;
+
 import bin.emh.mt.pro.R;
 
 import java.text.BreakIterator;
 import java.util.ArrayList;
 
-import unnamed.GestureHelper;
 import unnamed.LogItem;
 import unnamed.UndoHistory;
 import unnamed.HistoryGroup;
@@ -52,14 +53,14 @@ import unnamed.EditGestureHandler;
 import unnamed.TextRequestState;
 import unnamed.HandleConfig;
 import unnamed.Line;
-import unnamed.SelectionListener;
+import unnamed.SelectionChangeListener;
 import unnamed.EditableText;
 import unnamed.EditorConfig;
 import unnamed.EditInputConnection;
 import unnamed.WrapLayout;
 import unnamed.StateListener;
 import unnamed.BaseLayout;
-import unnamed.SpanWatcher;
+import unnamed.EditViewWatcher;
 import unnamed.ActionCallback2;
 import unnamed.MessageToast;
 import unnamed.Theme;
@@ -138,7 +139,7 @@ public class EditView extends View
         contextMenu = new ActionCallback2(this);
         contextMenu.listener = new EditViewLineForwarder(this);
         touchListener = new EditGestureHandler(this, context);
-        gestureDetector = new GestureHelper(context, touchListener);
+        gestureDetector = new GestureDetectorCompat(context, touchListener);
         setOnTouchListener(touchListener);
         overflingDistance = ViewConfiguration.get(context).getScaledOverflingDistance();
     }
@@ -169,13 +170,13 @@ public class EditView extends View
     // Text
     private final BreakIterator wordIterator = BreakIterator.getWordInstance();
     public EditableText text = new EditableText();
-    private SpanWatcher spanWatcher = new SpanWatcher(this);
+    private EditViewWatcher spanWatcher = new EditViewWatcher(this);
     // History
     public UndoHistory undoStack = new UndoHistory();
     public UndoHistory redoStack = new UndoHistory();
     // TextWatchers
     public ArrayList<TextWatcher> textWatchers = null;
-    public SelectionListener selectionListener = null;
+    public SelectionChangeListener selectionListener = null;
     // CursorBlink
     private CursorBlinkHandler2 handler;
     // Views
@@ -184,7 +185,7 @@ public class EditView extends View
     private OverScroller scroller;
     private ActionCallback2 contextMenu;
     private EditGestureHandler touchListener;
-    private GestureHelper gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private final RectF cursorBounds = new RectF();
     private final RectF cursorRect = new RectF();
     private final int overflingDistance;
@@ -256,7 +257,7 @@ public class EditView extends View
         return view.textStyle;
     }
 
-    public static GestureHelper getGestureDetector(EditView view) {
+    public static GestureDetectorCompat getGestureDetector(EditView view) {
         return view.gestureDetector;
     }
 
@@ -294,14 +295,14 @@ public class EditView extends View
 		if (handler != null) {
 			handler.removeMessages(1);
         }
-		contextMenu.populate();
+		contextMenu.clearItems();
         if (contextMenuHelper != null)
             contextMenuHelper.onSelectionChanged(contextMenu);
         // An empty menu is never shown. The return also leaves message 1 cancelled and not
         // re-sent.
-        if (contextMenu.items.size() == 0)
+        if (contextMenu.itemIds.size() == 0)
 			return;
-        contextMenu.measure(getWidth());
+        contextMenu.updateLayout(getWidth());
         
         boolean above = true;
         // Cursor codes used here: -1 places the menu in the centre of the view, and -2 means
@@ -351,26 +352,26 @@ public class EditView extends View
             if (above) {
                 // The menu flips below the cursor when there is no room above it. It flips above
                 // when the menu plus the cursor handle would run past the bottom edge.
-                if (cursorRect.top - getScrollY() < contextMenu.contentView.getMeasuredHeight()) {
+                if (cursorRect.top - getScrollY() < contextMenu.container.getMeasuredHeight()) {
                     above = false;
                 }
-            } else if (cursorRect.bottom - getScrollY() + contextMenu.contentView.getMeasuredHeight() + textStyle.cursorDrawable.getIntrinsicHeight() > getHeight()) {
+            } else if (cursorRect.bottom - getScrollY() + contextMenu.container.getMeasuredHeight() + textStyle.cursorDrawable.getIntrinsicHeight() > getHeight()) {
                 above = true;
             }
 
             if (above) {
                 contextMenu.show(this,
-                        (int) cursorRect.right - getScrollX() - (contextMenu.contentView.getMeasuredWidth() / 2) - padding.left + 2,
+                        (int) cursorRect.right - getScrollX() - (contextMenu.container.getMeasuredWidth() / 2) - padding.left + 2,
                         (int) cursorRect.top - getScrollY() - (padding.bottom / 2));
             } else {
                 contextMenu.show(this,
-                        (int) cursorRect.right - getScrollX() - (contextMenu.contentView.getMeasuredWidth() / 2) - padding.left + 2,
-                        (int) cursorRect.bottom - getScrollY() + contextMenu.contentView.getMeasuredHeight() + padding.top + textStyle.cursorDrawable.getIntrinsicHeight());
+                        (int) cursorRect.right - getScrollX() - (contextMenu.container.getMeasuredWidth() / 2) - padding.left + 2,
+                        (int) cursorRect.bottom - getScrollY() + contextMenu.container.getMeasuredHeight() + padding.top + textStyle.cursorDrawable.getIntrinsicHeight());
             }
         } else {
             contextMenu.show(this,
-                    (getWidth() - contextMenu.contentView.getMeasuredWidth()) / 2 - padding.left,
-                    (getHeight() + contextMenu.contentView.getMeasuredHeight()) / 2 + padding.top);
+                    (getWidth() - contextMenu.container.getMeasuredWidth()) / 2 - padding.left,
+                    (getHeight() + contextMenu.container.getMeasuredHeight()) / 2 + padding.top);
         }
 
 		if (handler == null)
@@ -484,7 +485,7 @@ public class EditView extends View
 						if (state.selectionEnd < 0 && !contentChanged) {
 							state.selectionEnd = -2;
 						}
-						if (fillExtractedText(req, state.selectionEnd, state.changedEnd, state.changedDelta, state.text)) {
+						if (fillExtractedText(req, state.selectionEnd, state.startOffset, state.selectionStart, state.text)) {
 							imm.updateExtractedText(EditView.this, req.token, inputState.text);
 							return true;
 						}
@@ -566,12 +567,11 @@ public class EditView extends View
 			case android.R.id.paste:
 				if (!textStyle.readOnly && clipboardManager.hasPrimaryClip()) {
 					String pasteString = clipboardManager.getText().toString();
-					// Pasted text has its indent unit swapped for the document's indentString.
-					// Every occurrence of that unit is replaced, including ones that are not at
-					// the start of a line.
-					String indent = EditorConfig.detectIndent(pasteString);
-					if (!indent.equals(textStyle.indentString))
-						pasteString = pasteString.replace(indent, textStyle.indentString);
+					// Pasted text has its line separator swapped for the document's
+					// lineSeparator. Every occurrence of the pasted separator is replaced.
+					String indent = EditorConfig.lineSeparatorOf(pasteString);
+					if (!indent.equals(textStyle.lineSeparator))
+						pasteString = pasteString.replace(indent, textStyle.lineSeparator);
 					if (pasteString != null) {
 						text.replace(tStart, tEnd, pasteString);
 						Selection.setSelection(text, tStart + pasteString.length());
@@ -593,11 +593,11 @@ public class EditView extends View
 
     // History
     public final boolean canUndo() {
-        return !textStyle.readOnly && undoStack.hasEntries();
+        return !textStyle.readOnly && undoStack.canUndo();
     }
 
     public final boolean canRedo() {
-        return !textStyle.readOnly && redoStack.hasEntries();
+        return !textStyle.readOnly && redoStack.canUndo();
     }
 
 	// Utils
@@ -607,7 +607,7 @@ public class EditView extends View
         } catch (Exception e) {
 			// A failure while copying to the clipboard is shown to the user as a message and is
 			// not thrown.
-			MessageToast.make(getContext(), e.getMessage(), 0).show();
+			MessageToast.makeText(getContext(), e.getMessage(), 0).show();
 		}
 	}
 
@@ -717,7 +717,7 @@ public class EditView extends View
 		// text typed at offset 0 or at the very end. The value 0x80 goes into the priority bits
 		// and sets the watcher's order among other span watchers.
 		text.setSpan(spanWatcher, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE | (0x80 << Spanned.SPAN_PRIORITY_SHIFT));
-		textStyle.indentString = EditorConfig.detectIndent(text);
+		textStyle.lineSeparator = EditorConfig.lineSeparatorOf(text);
 		if (syntaxHighlighter.hasTokenizer())
 			syntaxHighlighter.highlight(text);
 		layout.setText(text);
@@ -771,7 +771,7 @@ public class EditView extends View
             } else {
                 int maxX;
                 try {
-                    maxX = Math.max((int) layout.getMaxWidth() - getWidth(), 0);
+                    maxX = Math.max((int) layout.getContentWidth() - getWidth(), 0);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                     return;
@@ -812,8 +812,8 @@ public class EditView extends View
 			// fineCursor keeps the selection start in view; otherwise the end is kept in view. A
 			// visible context menu is hidden because its anchor may have moved.
 			scrollToOffset(fineCursor ? cursorStart : cursorEnd, false);
-			if (contextMenu != null && contextMenu.popup.isShowing())
-				contextMenu.hide();
+			if (contextMenu != null && contextMenu.popupWindow.isShowing())
+				contextMenu.dismiss();
 		}
 	}
 
@@ -857,21 +857,22 @@ public class EditView extends View
 					// Delete with no selection removes back to prevOffset, a step that may cover
 					// more than one char unit. With a selection it removes the selection.
 					if (cursorStart == cursorEnd) {
-						delStart = textStyle.prevOffset(text, cursorEnd);
+						delStart = textStyle.previousCharOffset(text, cursorEnd);
 					} else
 						delStart = cursorStart;
 					text.delete(delStart, cursorEnd);
 					invalidate();
 				}
 				return true;
-			// Enter replaces the selection with the indentation string. When text was selected,
-			// the cursor moves to just after indentString, not after the full inserted text.
+			// Enter replaces the selection with the line separator and indentation. When text was
+			// selected, the cursor moves to just after lineSeparator, not after the full inserted
+			// text.
 			case KeyEvent.KEYCODE_ENTER:
 				if (textStyle.readOnly)
 					return true;
 				text.replace(cursorStart, cursorEnd, getIndentation(cursorStart, cursorStart != cursorEnd));
 				if (cursorStart != cursorEnd) {
-					setCursor(cursorStart + textStyle.indentString.length());
+					setCursor(cursorStart + textStyle.lineSeparator.length());
 				}
 				invalidate();
 				return true;
@@ -883,11 +884,11 @@ public class EditView extends View
 				int selEnd = Selection.getSelectionEnd(text);
 				if (selEnd > 0) {
 					if (metaState == 1) {
-						selEnd = textStyle.prevOffset(text, selEnd);
+						selEnd = textStyle.previousCharOffset(text, selEnd);
 						Selection.setSelection(text, Selection.getSelectionStart(text), selEnd);
 					} else {
 						if (cursorStart == cursorEnd)
-							selEnd = textStyle.prevOffset(text, selEnd);
+							selEnd = textStyle.previousCharOffset(text, selEnd);
 						Selection.setSelection(text, selEnd);
 						scheduleHideHandles();
 					}
@@ -907,11 +908,11 @@ public class EditView extends View
 				selEnd = Selection.getSelectionEnd(text);
 				if (selEnd < text.length()) {
 					if (metaState == 1) {
-						selEnd = textStyle.nextOffset(text, selEnd);
+						selEnd = textStyle.nextCharOffset(text, selEnd);
 						Selection.setSelection(text, Selection.getSelectionStart(text), selEnd);
 					} else {
 						if (cursorStart == cursorEnd)
-							selEnd = textStyle.nextOffset(text, selEnd);
+							selEnd = textStyle.nextCharOffset(text, selEnd);
 						Selection.setSelection(text, selEnd);
 						scheduleHideHandles();
 					}
@@ -1016,25 +1017,25 @@ public class EditView extends View
 	}
 
 	/**
-	 * The result always starts with indentString. In auto-indent mode, the leading spaces and tabs
+	 * The result always starts with lineSeparator. In auto-indent mode, the leading spaces and tabs
 	 * of the first visual row of the current logical line are appended to it.
 	 */
 	public final String getIndentation(int offset, boolean selection) {
 		if (!autoIndent || selection)
-			return textStyle.indentString;
+			return textStyle.lineSeparator;
 		final int lineIdx = layout.findLineByChar(offset);
 		Line curLine = layout.getLine(lineIdx);
-		int lineNumber = curLine.lineNumber;
+		int lineNumber = curLine.logicalLine;
 		// The walk back stops at the first row of the logical line. If row 0 belongs to the same
 		// line, curLine stays at the row under the offset.
 		for (int i = lineIdx - 1; i >= 0; i--) {
 			Line line = layout.getLine(i);
-			if (line.lineNumber != lineNumber) {
+			if (line.logicalLine != lineNumber) {
 				curLine = layout.getLine(i+1);
 				break;
 			}
 		}
-		StringBuilder res = new StringBuilder(textStyle.indentString);
+		StringBuilder res = new StringBuilder(textStyle.lineSeparator);
 		int length = text.length();
 		// The scan stops at the first char that is not a space or tab, or at the end of the text.
 		for (int i = curLine.start; i <= curLine.end && i < length; i++) {
@@ -1055,7 +1056,7 @@ public class EditView extends View
 		if (layout.isWrapping())
 			return lineIdx;
         try {
-			return layout.getLine(lineIdx).lineNumber;
+			return layout.getLine(lineIdx).logicalLine;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -1068,7 +1069,7 @@ public class EditView extends View
 		// This walks forward through visual rows until it reaches one whose logical number is at
 		// least line; the column is then added to that row's start. The column is not clamped to
 		// the row.
-		for (int i = line; startLine.lineNumber < line; ) {
+		for (int i = line; startLine.logicalLine < line; ) {
             startLine = layout.getLine(++i);
         }
 		int start = startLine.start;
@@ -1084,7 +1085,7 @@ public class EditView extends View
 		int i = line;
 		// Finds the first row of logical line line, then extends end across all following rows
 		// with the same number, so a wrapped line is selected whole.
-		while (startLine.lineNumber < line) {
+		while (startLine.logicalLine < line) {
             i++;
             if (i >= layout.getLineCount())
                 break;
@@ -1094,7 +1095,7 @@ public class EditView extends View
 		int end = startLine.end;
 		for (i++; i < layout.getLineCount(); i++) {
 			Line nextLine = layout.getLine(i);
-			if (nextLine.lineNumber != line)
+			if (nextLine.logicalLine != line)
 				break;
 			end = nextLine.end;
 		}
@@ -1112,10 +1113,10 @@ public class EditView extends View
 		if (lineIdx != 0) {
 			Line startLine = layout.getLine(lineIdx);
 			wordStart = startLine.start;
-			int startLineNumber = startLine.lineNumber;
+			int startLineNumber = startLine.logicalLine;
 			for (int i = lineIdx - 1; i >= 0; i--) {
 				Line line = layout.getLine(i);
-				if (line.lineNumber != startLineNumber) {
+				if (line.logicalLine != startLineNumber) {
 					if (fine)
 						wordStart = line.end;
 					break;
@@ -1129,10 +1130,10 @@ public class EditView extends View
 		else {
 			Line endLine = layout.getLine(lineIdx);
 			wordEnd = endLine.end;
-			int endLineNumber = endLine.lineNumber;
+			int endLineNumber = endLine.logicalLine;
 			for (int i = lineIdx + 1; i < layout.getLineCount(); i++) {
 				Line line = layout.getLine(i);
-				if (line.lineNumber != endLineNumber) {
+				if (line.logicalLine != endLineNumber) {
 					if (fine)
 						wordEnd = line.start;
 					break;
@@ -1287,10 +1288,10 @@ public class EditView extends View
 			if (handler == null) {
 				handler = new CursorBlinkHandler2(this, (byte) 0);
 			} else {
-				handler.paused = false;
+				handler.blinkPaused = false;
 				EditView view = handler.viewRef.get();
 				if (view != null)
-					handler.restartBlink(view);
+					handler.scheduleRedraw(view);
 			}
 			scheduleHideHandles();
 		} else {
@@ -1320,7 +1321,7 @@ public class EditView extends View
         // before the view redraws.
         textStyle.setFontSize(horizontal, value * EditorConfig.density);
         layout.onLayoutChanged();
-        layout.reflow();
+        layout.onDetached();
         invalidate();
     }
 
@@ -1336,7 +1337,7 @@ public class EditView extends View
                 String extension = path.substring(dot + 1);
                 if (extension.length() != 0) {
                     // The tokenizer is replaced even when no language matches, and is then null.
-                    highlighter.tokenizer = SyntaxLanguages.forExtension(extension);
+                    highlighter.tokenizer = SyntaxLanguages.getLanguage(extension);
                     found = highlighter.tokenizer != null;
                 }
             }
@@ -1351,7 +1352,7 @@ public class EditView extends View
             Highlighter highlighter = syntaxHighlighter;
             // A null path turns highlighting off and clears any tokens already computed.
             highlighter.tokenizer = null;
-            highlighter.tokens.reset();
+            highlighter.spans.clear();
             textStyle.hasFileType = false;
         }
         if (reprocess) {
@@ -1362,17 +1363,17 @@ public class EditView extends View
 	/** Log **/
 	public final void pushUndoSnapshot(boolean merge) {
         if (merge) {
-            // merging is only ever set here, never cleared in this method; it is left for
+            // forceNewGroup is only ever set here, never cleared in this method; it is left for
             // UndoHistory to reset.
-            undoStack.merging = true;
+            undoStack.forceNewGroup = true;
         }
         LogItem item = new LogItem();
-        item.start = Selection.getSelectionStart(text);
+        item.startOffset = Selection.getSelectionStart(text);
         // The snapshot stores savedSelectionEnd both as the cursor before and the cursor after.
         // Any new snapshot clears the redo stack.
-        item.cursor = savedSelectionEnd;
+        item.cursorBefore = savedSelectionEnd;
         item.cursorAfter = savedSelectionEnd;
-        undoStack.push(item);
+        undoStack.add(item);
 
         redoStack.clear();
     }
@@ -1470,7 +1471,7 @@ public class EditView extends View
 		text = EditableText.wrap(content == null ? "" : content);
 		Selection.setSelection(text, 0);
 		text.setSpan(spanWatcher, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE | (0x80 << Spanned.SPAN_PRIORITY_SHIFT));
-		textStyle.indentString = EditorConfig.detectIndent(text);
+		textStyle.lineSeparator = EditorConfig.lineSeparatorOf(text);
 		// deferredUpdate is cleared at the start of the method and set by markDirty. If markDirty
 		// runs during the swap, the highlight and layout steps are skipped, and the newer update
 		// is left to finish the work.
@@ -1495,24 +1496,24 @@ public class EditView extends View
 
 	/** Undo & Redo **/
 	public final void redo() {
-		if (!textStyle.readOnly && !layout.isPaintLocked() && redoStack.hasEntries()) {
-			HistoryGroup historyGroup = redoStack.pop();
+		if (!textStyle.readOnly && !layout.isPaintLocked() && redoStack.canUndo()) {
+			HistoryGroup historyGroup = redoStack.removeLastGroup();
 			if (historyGroup != null) {
 				// The group is moved whole between the two stacks, so a redo after an undo replays
 				// the same items.
-				undoStack.push(historyGroup);
+				undoStack.addGroup(historyGroup);
 				int cursor = 0;
 				for (int k = 0; k < historyGroup.items.size(); k++) {
 					LogItem item = historyGroup.items.get(k);
 					savedSelectionEnd = item.cursorAfter;
-					if (!item.isNoop()) {
+					if (!item.isEmpty()) {
 						// ignore is set before each replace so the watcher does not record the
 						// replay as a new edit. It is set per item because it may be reset after
 						// each change.
-						spanWatcher.ignore = true;
-						text.replace(item.start, item.start + item.oldText.length(), item.newText);
+						spanWatcher.ignoreNextChange = true;
+						text.replace(item.startOffset, item.startOffset + item.removedText.length(), item.insertedText);
 					}
-					cursor = item.start + item.newText.length();
+					cursor = item.startOffset + item.insertedText.length();
 				}
 				Selection.setSelection(text, cursor);
 				invalidate();
@@ -1521,22 +1522,22 @@ public class EditView extends View
 	}
 
 	public final void undo() {
-		if (!textStyle.readOnly && !layout.isPaintLocked() && undoStack.hasEntries()) {
-			HistoryGroup historyGroup = undoStack.pop();
+		if (!textStyle.readOnly && !layout.isPaintLocked() && undoStack.canUndo()) {
+			HistoryGroup historyGroup = undoStack.removeLastGroup();
 			if (historyGroup != null) {
-				redoStack.push(historyGroup);
+				redoStack.addGroup(historyGroup);
 				int cursor = 0;
 				// Undo replays the group's items from last to first and restores oldText over
 				// newText. Redo replays them from first to last. The cursor ends after the text
 				// touched by the last item replayed.
 				for (int k = historyGroup.items.size() - 1; k >= 0; k--) {
 					LogItem item = historyGroup.items.get(k);
-					savedSelectionEnd = item.cursor;
-					if (!item.isNoop()) {
-						spanWatcher.ignore = true;
-						text.replace(item.start, item.start + item.newText.length(), item.oldText);
+					savedSelectionEnd = item.cursorBefore;
+					if (!item.isEmpty()) {
+						spanWatcher.ignoreNextChange = true;
+						text.replace(item.startOffset, item.startOffset + item.insertedText.length(), item.removedText);
 					}
-					cursor = item.start + item.oldText.length();
+					cursor = item.startOffset + item.removedText.length();
 				}
 				Selection.setSelection(text, cursor);
 				invalidate();
@@ -1580,7 +1581,7 @@ public class EditView extends View
 		EditorConfig i = textStyle;
 		writer.writeFloat(i.horizontalZoom);
 		writer.writeFloat(i.verticalZoom);
-		writer.writeString(i.indentString);
+		writer.writeString(i.lineSeparator);
 		writer.writeBoolean(i.enabled);
 		writer.writeFloat(i.textPaint.getTextSize());
 		writer.writeInt(i.fontColor);
@@ -1617,7 +1618,7 @@ public class EditView extends View
 		// store the float's bit pattern in an int slot.
 		config.horizontalZoom = Float.intBitsToFloat(reader.readInt());
 		config.verticalZoom = Float.intBitsToFloat(reader.readInt());
-		config.indentString = reader.readString();
+		config.lineSeparator = reader.readString();
 		config.enabled = reader.readBoolean();
 		config.setTextSize(Float.intBitsToFloat(reader.readInt()));
 		config.fontColor = reader.readInt();

@@ -1,5 +1,6 @@
 package bin.mt.hex;
 
+import android.support.v7.app.AlertDialog;
 import android.animation.ObjectAnimator;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -25,11 +26,9 @@ import bin.mt.plus.BaseActivity;
 import java.io.File;
 import java.util.Locale;
 
-import unnamed.AppDialog;
 import unnamed.ApplyClickListener;
 import unnamed.BufferSource;
 import unnamed.Consumer;
-import unnamed.DialogBuilder;
 import unnamed.DrawerStateListener;
 import unnamed.DynamicValue;
 import unnamed.EditRecord;
@@ -54,7 +53,7 @@ import unnamed.SafDocumentFile;
 import unnamed.ShowAnimListener;
 import unnamed.StateReader;
 import unnamed.DataWriter;
-import unnamed.ToolbarMenuItem;
+import android.support.v4.internal.view.SupportMenuItem;
 
 public class HexEditor extends BaseActivity implements DrawerStateListener, HexEditCallback, View.OnClickListener, BufferSource
 {
@@ -71,9 +70,9 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
     private boolean barVisible = true;
     private boolean autoHide = true;
 
-    private ToolbarMenuItem undoItem;
-    private ToolbarMenuItem redoItem;
-    private ToolbarMenuItem saveItem;
+    private SupportMenuItem undoItem;
+    private SupportMenuItem redoItem;
+    private SupportMenuItem saveItem;
     private DrawerLayout drawerLayout;
     private HexSearchPanel editToolbarHelper;
     private InputMethodManager inputMethodManager;
@@ -125,7 +124,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
         // resource checks pass. Otherwise the activity closes at once.
         if(LicenseManager.isActive() && ResourceLoader.isLoaded() && hexView.hasPendingChanges())
         {
-            new DialogBuilder(this).setTitle(title).setMessage(R.string.string00e1)
+            new AlertDialog.Builder(this).setTitle(title).setMessage(R.string.string00e1)
                     .setPositiveButton(R.string.string0257, new ApplyClickListener(this))
                     .setNegativeButton(R.string.string00b6, new FinishClickListener(this))
                     .show();
@@ -152,7 +151,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
                 // offered the action handled by OpenFileListener.
                 if(!mountPoint.writable)
                 {
-                    new DialogBuilder(this).setTitle(R.string.string019c)
+                    new AlertDialog.Builder(this).setTitle(R.string.string019c)
                             .setMessage(R.string.string00e0)
                             .setPositiveButton(R.string.string01ca, new OpenFileListener(this, mountPoint, finish))
                             .setNegativeButton(R.string.string0052, null)
@@ -161,14 +160,14 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
                 }
                 else
                 {
-                    new HexSaveTask(this, finish, mountPoint.path).start();
+                    new HexSaveTask(this, finish, mountPoint.path).execute();
                     return;
                 }
             }
         }
         // Files that are not file URIs, and files under no known mount point, are saved without a
         // mount path.
-        new HexSaveTask(this, finish, null).start();
+        new HexSaveTask(this, finish, null).execute();
     }
 
     private void showBottomBar()
@@ -316,11 +315,11 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             modified = dirty;
             if(dirty)
             {
-                toolbar._0_6(title + " *");
+                toolbar.setSubtitle(title + " *");
             }
             else
             {
-                toolbar._0_6(title);
+                toolbar.setSubtitle(title);
             }
         }
         // The menu items are null until onCreateOptionsMenu has run, and this callback can fire
@@ -420,24 +419,24 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
     {
         if(readOnly)
         {
-            drawerLayout.o(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         else
         {
-            drawerLayout.o(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
     @Override
     public void onBackPressed()
     {
-        if(drawerLayout.o0(Gravity.END))
+        if(drawerLayout.isDrawerOpen(Gravity.END))
         {
-            drawerLayout.oo(Gravity.END);
+            drawerLayout.closeDrawer(Gravity.END);
         }
-        else if(drawerLayout.o0(Gravity.START))
+        else if(drawerLayout.isDrawerOpen(Gravity.START))
         {
-            drawerLayout.oo(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         else if(editToolbarHelper.shown)
         {
@@ -564,9 +563,9 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
         editToolbarHelper = new HexSearchPanel(this);
         fileOperations = new EditorHost(this);
         toolbar = (Toolbar)findViewById(R.id.id019a);
-        toolbar.o(this, R.style.style0008);
+        toolbar.setTitleTextAppearance(this, R.style.style0008);
         setSupportActionBar(toolbar);
-        applyWindowInsets(new View[]{toolbar});
+        fitStatusBar(new View[]{toolbar});
 
         bottomBar = findViewById(R.id.id00a8);
         toolPanel = findViewById(R.id.id00ab);
@@ -576,7 +575,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
         topKeyboard = (KeyboardLayout)findViewById(R.id.id00a9);
         bottomKeyboard = (KeyboardLayout)findViewById(R.id.id00aa);
         drawerLayout = (DrawerLayout)findViewById(R.id.id0069);
-        drawerLayout.o(this);
+        drawerLayout.addDrawerListener(this);
         setupHexTextView(R.id.id0025);
         setupHexTextView(R.id.id0026);
         setupHexTextView(R.id.id0027);
@@ -613,7 +612,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             StateReader reader = StateReader.fromBytes(savedInstanceState.getByteArray("HEX_EDITOR_DATA"));
             fileUri = Uri.parse(reader.readString());
             title = SafDocumentFile.getFileNameFromUri(fileUri);
-            toolbar._0_6(title);
+            toolbar.setSubtitle(title);
             barVisible = reader.readBoolean();
             autoHide = reader.readBoolean();
             // stored as "hex mode"
@@ -671,8 +670,8 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
                 if(fileUri != null)
                 {
                     title = SafDocumentFile.getFileNameFromUri(fileUri);
-                    toolbar._0_6(title);
-                    new FileLoadTask(this).start();
+                    toolbar.setSubtitle(title);
+                    new FileLoadTask(this).execute();
 
                     return;
                 }
@@ -687,9 +686,9 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.Base_AlertDialog_AppCompat, menu);
-        redoItem = (ToolbarMenuItem)menu.findItem(R.id.id0106);
-        undoItem = (ToolbarMenuItem)menu.findItem(R.id.id01a1);
-        saveItem = (ToolbarMenuItem)menu.findItem(R.id.id00cc);
+        redoItem = (SupportMenuItem)menu.findItem(R.id.id0106);
+        undoItem = (SupportMenuItem)menu.findItem(R.id.id01a1);
+        saveItem = (SupportMenuItem)menu.findItem(R.id.id00cc);
         boolean dirty = hexView.hasPendingChanges();
         boolean canUndo = hexView.canUndo();
         boolean canRedo = hexView.canRedo();
@@ -862,7 +861,7 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
                 // A clip with null or empty text gets the same message as no clip at all.
                 if(text != null && text.length() != 0)
                 {
-                    AppDialog dialog = new DialogBuilder(context)
+                    AlertDialog dialog = new AlertDialog.Builder(context)
                             .setItems(R.array.array000d, new HexInsertListener(text, context, hexView))
                             .create();
                     // The dim amount is set to zero, so the hex view stays fully visible behind
@@ -883,16 +882,16 @@ public class HexEditor extends BaseActivity implements DrawerStateListener, HexE
             case R.id.id00c4:
                 // Opening one drawer first closes the opposite one, so only one drawer is open at
                 // a time.
-                if(drawerLayout.o0(Gravity.START))
+                if(drawerLayout.isDrawerOpen(Gravity.START))
                 {
-                    drawerLayout.oo(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                 }
                 drawerLayout.oO(Gravity.END);
                 break;
             case R.id.id00cf:
-                if(drawerLayout.o0(Gravity.END))
+                if(drawerLayout.isDrawerOpen(Gravity.END))
                 {
-                    drawerLayout.oo(Gravity.END);
+                    drawerLayout.closeDrawer(Gravity.END);
                 }
                 drawerLayout.oO(Gravity.START);
                 break;

@@ -34,9 +34,9 @@ public class ArscQuerySettings extends BaseActivity implements ServiceConnection
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc_toolbar_collapse_description);
-        setToolbar(toolbar = (Toolbar) findViewById(R.id.id019a));
-        applyTheme(new View[]{toolbar});
-        initTheme();
+        setupToolbar(toolbar = (Toolbar) findViewById(R.id.id019a));
+        fitStatusBar(new View[]{toolbar});
+        enableHomeAsUp();
         toolbar.o(new ToolbarNavigationListener(this));
         CheckBox compatible = (CheckBox) findViewById(R.id.id003e);
         compatible.setChecked(App.settings.getBoolean("arsc_querier_compatible_mode", false));

@@ -25,23 +25,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import unnamed.ActivityStyler;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 import unnamed.LoadTask;
-import unnamed.MenuItemHelper;
 import unnamed.PhotoClickListener;
 import unnamed.PhotoNavigationListener;
 import unnamed.PhotoPageChangeListener;
 import unnamed.PhotoPagerAdapter;
 import unnamed.SelectionCheckedListener;
-import unnamed.SelectionClickListener;
-import unnamed.TouchHost;
 import unnamed.UrlHelper;
-import unnamed.ZoomAttacher;
 
-public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClickListener {
+public class PhotoViewer extends BaseActivity implements PhotoViewAttacher.OnViewTapListener, View.OnClickListener {
     private static final LoadTask[] EMPTY_ITEMS = new LoadTask[0];
     private String[] fileNames;
     private TextView pageCounter;
@@ -74,7 +71,7 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
     }
 
     public PhotoViewer() {
-        toolbarReady = false;
+        recreateOnLocaleChanged = false;
     }
 
     /**
@@ -115,7 +112,7 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
         float zoom = 1.0f;
         float minZoom;
         photoView.setScaleType(ImageView.ScaleType.CENTER);
-        photoView.setImageDrawable(item.drawable == null ? new BitmapDrawable(viewer.getResources(), item.bitmap) : item.drawable);
+        photoView.setImageDrawable(item.gif == null ? new BitmapDrawable(viewer.getResources(), item.bitmap) : item.gif);
         // The null checks on photoView come after it has already been dereferenced, so they never
         // yield 0 here.
         float viewWidth = photoView == null ? 0 : photoView.getWidth() - photoView.getPaddingLeft() - photoView.getPaddingRight();
@@ -140,19 +137,15 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
         } else {
             minZoom = zoom;
         }
-        ZoomAttacher attacher = photoView.o;
-        // The levels are checked before they are written to the attacher, so the attacher never
-        // holds a minimum above its maximum.
-        ZoomAttacher.checkZoomLevels(minZoom, scale);
-        attacher.minScale = minZoom;
-        attacher.maxScale = scale;
-        boolean original = item.drawable != null;
+        // The medium level is put halfway, since PhotoView needs minimum < medium < maximum.
+        photoView.setScaleLevels(minZoom, (minZoom + scale) / 2, scale);
+        boolean original = item.gif != null;
         // A bitmap-backed image that would need more than 2x magnification to fill the width opens
         // at the minimum zoom instead of being stretched.
         if (!original && widthScale > 2) {
-            photoView.o(minZoom);
+            photoView.setScale(minZoom);
         } else {
-            photoView.o(widthScale);
+            photoView.setScale(widthScale);
         }
     }
 
@@ -169,7 +162,7 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
     }
 
     @Override
-    public final void onViewTap() {
+    public final void onViewTap(View view, float x, float y) {
         toggleBars();
     }
 
@@ -208,22 +201,13 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
         this.viewPager = (HackyViewPager) findViewById(R.id.id01af);
         ActivityStyler.apply(this);
         ViewPager pager = this.viewPager;
-        // The field and the call after it are only touched when the value actually changes.
-        if (2 != pager.o0) {
-            pager.o0 = 2;
-            pager._0_5();
-        }
+        pager.setOffscreenPageLimit(2);
         ViewPager viewPager = this.viewPager;
         int dpToPx = DisplayUtils.dpToPx(20.0f);
-        // The old margin is passed along so the pager can shift its scroll position from the
-        // previous margin to the new 20dp one.
-        int oldPageMargin = viewPager.oo;
-        viewPager.oo = dpToPx;
-        int width = viewPager.getWidth();
-        viewPager.o(width, width, dpToPx, oldPageMargin);
-        viewPager.requestLayout();
-        this.viewPager.o(new PhotoPageChangeListener(this));
-        o(toolbar);
+        // setPageMargin shifts the scroll position from the old margin to the new 20dp one.
+        viewPager.setPageMargin(dpToPx);
+        this.viewPager.addOnPageChangeListener(new PhotoPageChangeListener(this));
+        setupToolbar(toolbar);
         // From API 19 the status bar is translucent, so the toolbar is padded by its height to
         // stay below it.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -234,13 +218,13 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
             this.toolbar.setClipToPadding(false);
         }
         findViewById(R.id.id00e6).setOnClickListener(new PhotoClickListener(this));
-        toolbar.o(this, R.style.style0008);
-        initToolbar();
-        toolbar.o(new PhotoNavigationListener(this));
-        applyTheme(new View[]{toolbar});
+        toolbar.setTitleTextAppearance(this, R.style.style0008);
+        enableHomeAsUp();
+        toolbar.setNavigationOnClickListener(new PhotoNavigationListener(this));
+        fitStatusBar(new View[]{toolbar});
         getWindow().getDecorView().setBackgroundColor(colors[0]);
         try {
-            Field field = ViewPager.class.getDeclaredField("OO");
+            Field field = ViewPager.class.getDeclaredField("mFlingDistance");
             field.setAccessible(true);
             float density = getResources().getDisplayMetrics().density;
             field.set(this.viewPager, (int) (density * 100.0f));
@@ -267,7 +251,9 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
                 }
                 this.itemId = bundle.getInt("id");
                 this.checkBox.setOnCheckedChangeListener(new SelectionCheckedListener(this));
-                this.checkBox.setOnClickListener(new SelectionClickListener(this));
+                // The check box needs no click listener of its own: SelectionCheckedListener
+                // follows its state.
+                this.checkBox.setOnClickListener(null);
             }
             // The extras are cleared once they have been read.
             bundle.clear();
@@ -316,7 +302,7 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
         this.pageCounter.setText(String.format("%d/%d", position + 1, this.files.size()));
 
         try {
-            Field field = ViewPager.class.getDeclaredField("OO");
+            Field field = ViewPager.class.getDeclaredField("mFlingDistance");
             field.setAccessible(true);
             float density = getResources().getDisplayMetrics().density;
             field.set(this.viewPager, (int) (100.0f * density));
@@ -326,14 +312,14 @@ public class PhotoViewer extends BaseActivity implements TouchHost, View.OnClick
 
         // The adapter is set only after the arrays exist, because it reads them through the static
         // accessors.
-        this.viewPager.o(new PhotoPagerAdapter(this));
-        this.viewPager._0_6(position);
+        this.viewPager.setAdapter(new PhotoPagerAdapter(this));
+        this.viewPager.setCurrentItem(position);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(Menu.NONE, R.string.string01a4, Menu.NONE, R.string.string01a4);
         item.setIcon(R.drawable.drawable00d7);
-        MenuItemHelper.setShowAsAction(item, 2);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

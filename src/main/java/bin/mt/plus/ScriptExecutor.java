@@ -1,5 +1,6 @@
 package bin.mt.plus;
 
+import android.support.v7.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import java.io.IOException;
 
 import unnamed.ActivityHelper;
 import unnamed.AppendOutputRunnable;
-import unnamed.DialogBuilder;
 import unnamed.DisplayUtils;
 import unnamed.ErrorLogger;
 import unnamed.ExitConfirmListener;
@@ -189,7 +189,7 @@ public class ScriptExecutor extends BaseActivity {
             finish();
             return;
         }
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder
                 .setTitle(R.string.string0134)
                 .setMessage(R.string.string025e)
@@ -223,10 +223,10 @@ public class ScriptExecutor extends BaseActivity {
             ProgressBar progress = new ProgressBar(this);
             this.actionBar.setCustomView(progress, params);
         }
-        applyTheme(new View[]{this.toolbar});
+        fitStatusBar(new View[]{this.toolbar});
 
-        initToolbar();
-        toolbar.o(new ScriptNavigationListener(this));
+        enableHomeAsUp();
+        toolbar.setNavigationOnClickListener(new ScriptNavigationListener(this));
 
         File file = null;
         try {
@@ -240,8 +240,8 @@ public class ScriptExecutor extends BaseActivity {
             return;
         }
 
-        this.toolbar.o(this, R.style.style0008);
-        this.toolbar._0_6(file.getName());
+        this.toolbar.setTitleTextAppearance(this, R.style.style0008);
+        this.toolbar.setSubtitle(file.getName());
 
         // files without the ELF header are run through sh
         boolean useShell = true;

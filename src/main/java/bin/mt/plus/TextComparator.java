@@ -1,5 +1,6 @@
 package bin.mt.plus;
 
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +27,6 @@ import java.io.File;
 import unnamed.LoadingDialog;
 import unnamed.ComparisonState;
 import unnamed.FileListConfig;
-import unnamed.AlertDialogBuilder;
 import unnamed.WindowResizeListener;
 import unnamed.Theme;
 import unnamed.OptionsDialogListener;
@@ -52,7 +52,7 @@ public class TextComparator extends BaseActivity implements DialogInterface.OnDi
     private ComparisonState state=new ComparisonState();
 	
 	public static void showFileComparison(BaseActivity activity,File file1, File file2){
-		View layout=activity.inflateLayout(R.layout.layout0054);
+		View layout=activity.inflate(R.layout.layout0054);
         EditText path1=(EditText) layout.findViewById(R.id.id006f);
         EditText path2=(EditText) layout.findViewById(R.id.id0070);
         CheckBox ignoreCaseBox=(CheckBox) layout.findViewById(R.id.id003f);
@@ -70,7 +70,7 @@ public class TextComparator extends BaseActivity implements DialogInterface.OnDi
         ignoreCaseBox.setChecked(ignoreCase);
         ignoreAllSpaceBox.setChecked(ignoreWhitespace);
         // the neutral button swaps the two files without closing the dialog
-        new AlertDialogBuilder(activity)
+        new AlertDialog.Builder(activity)
         .setView(layout)
         .setPositiveButton(R.string.string01ca,new OptionsDialogListener(ignoreCaseBox, ignoreAllSpaceBox, path1, path2, activity))
         .setNegativeButton(R.string.string0052, null)
@@ -163,7 +163,7 @@ public class TextComparator extends BaseActivity implements DialogInterface.OnDi
             setSupportActionBar(toolbar);
 			fitStatusBar(new View[]{toolbar});
 			enableHomeAsUp();
-			toolbar.o(new ComparatorBackListener(this));
+			toolbar.setNavigationOnClickListener(new ComparatorBackListener(this));
 			WindowResizeListener.attach(this);
 			webView=(WebView) findViewById(R.id.id01b1);
 			searchPanel=findViewById(R.id.id011b);

@@ -14,7 +14,7 @@ public abstract class BasePreference extends BaseActivity {
     
     public BasePreference(int layoutId){
         this.layoutId=layoutId;
-        autoSetup=false;
+        recreateOnLocaleChanged=false;
     }
     
     protected String getPreferencesName() {

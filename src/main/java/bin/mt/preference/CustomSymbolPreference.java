@@ -1,5 +1,6 @@
 package bin.mt.preference;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class CustomSymbolPreference extends DialogPreference {
         FrameLayout inputContainer=new FrameLayout(Oo);
         inputContainer.addView(input);
         inputContainer.setPadding(padding, 0, padding, 0);
-        new AlertDialogBuilder(Oo)
+        new AlertDialog.Builder(Oo)
         .setTitle(o0o)
         .setView(inputContainer)
         .setPositiveButton(R.string.string01ca,new SymbolConfirmListener(input))

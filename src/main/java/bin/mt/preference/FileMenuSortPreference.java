@@ -1,5 +1,6 @@
 package bin.mt.preference;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.GridLayoutManager;
@@ -74,7 +75,7 @@ public class FileMenuSortPreference extends DialogPreference implements DialogIn
         listView.OoO._00_2 = duration;
         listView.OoO.o0O = duration;
         
-        new AlertDialogBuilder(Oo)
+        new AlertDialog.Builder(Oo)
         .setView(dlgView)
         .setOnDismissListener(this)
         .setPositiveButton(R.string.string0063, null)

@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import unnamed.FileListConfig;
-import unnamed.AppConfig;
+import unnamed.Theme;
 import unnamed.ListScrollListener;
 import unnamed.FastScrollerHandler;
 import unnamed.ErrorLogger;
@@ -135,7 +135,7 @@ public class FastScrollerListView extends ListView {
                 paint.setColor(((int)(((trackColor >>> 24) & 0xff) * f) << 24) | (trackColor & 0xffffff));
                 final float thumbWidth = this.thumbWidth * f, thumbLength = this.thumbLength;
                 canvas.drawRect(width - thumbWidth, 0, width, height, paint);
-                final int color = dragging ? AppConfig.accentColor : thumbColor;
+                final int color = dragging ? Theme.accentColor : thumbColor;
                 paint.setColor((color & 0xffffff) | ((int)(((color >>> 24) & 0xff) * f) << 24));
                 // Maps the first visible position onto the free track, e.g. height 1000 and thumb
                 // 48 over 100 hidden items gives 9.52 px per item.

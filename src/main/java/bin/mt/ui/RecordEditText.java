@@ -113,11 +113,11 @@ public class RecordEditText extends LinearLayout {
         // The history popup is anchored to the edit box and lists history through historyAdapter.
         this.popup = new ListPopupWindow(context, null, R.attr.attr0103);
 
-        this.popup._00_2 = editText;
-        this.popup._0_3();
-        this.popup.O0();
+        this.popup.setAnchorView(editText);
+        this.popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
+        this.popup.setModal(true);
         this.popup.setAdapter(this.historyAdapter);
-        this.popup.oOO = new RecordItemClickListener(this);
+        this.popup.setOnItemClickListener(new RecordItemClickListener(this));
         this.clearButton.setOnClickListener(new RecordEditClickListener(this));
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, AttrResources.styleableGroup54);

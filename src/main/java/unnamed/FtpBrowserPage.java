@@ -55,14 +55,14 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
 
         try {
             try {
-                ftpClient.connect(settings.host);
+                ftpClient.connect(settings.host, settings.port);
                 ftpClient.login(settings.user, settings.password);
             } catch (Exception e) {
                 throw new Exception(activity.getStringById(R.string.string0075) + ": " + e.getMessage(), e);
             }
 
             try {
-                ftpClient.setCredentials(settings.port, settings.encoding);
+                ftpClient.setCharset(settings.encoding);
                 // Passive mode is enabled only when the setting asks for it and the client also
                 // reports secure; with secure false the flag is always off regardless of the
                 // setting.
@@ -77,7 +77,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
             super.setPath(settings.rootPath);
             ftpClient.changeWorkingDir(currentPath);
             currentPath3 = currentPath;
-            items = FtpDirectoryLister.load(this);
+            items = EntryLoader.loadItems(this);
             // The first listing is cached under the working directory just entered, so a later
             // visit to the same path can be served without a round trip.
             listingCache.put(currentPath3, items);
@@ -121,23 +121,23 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         }
         int firstMarked = -1;
         for (int i = 0; i < page.items.length; i++) {
-            BaseFileEntry entry = page.items[i];
-            if (page.markedNames.contains(entry.name)) {
+            FileEntry6 entry = page.items[i];
+            if (page.pendingSelectionPaths.contains(entry.name)) {
                 if (firstMarked == -1) {
                     firstMarked = i;
                 }
                 if (select) {
-                    entry.selected = true;
+                    entry.flipped = true;
                     // selectedCount is only incremented here and never reset, so it is assumed to
                     // start at zero; otherwise the count drifts from the actual selection.
                     page.selectedCount++;
                 } else {
-                    entry.flipped = true;
+                    entry.scheduled = true;
                 }
             } else if (select) {
-                entry.selected = false;
-            } else {
                 entry.flipped = false;
+            } else {
+                entry.scheduled = false;
             }
         }
         if (page.selectedCount == 0) {
@@ -145,11 +145,11 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         }
         // Marks are one-shot: they are consumed by this call whether or not any name matched an
         // entry.
-        page.markedNames.clear();
+        page.pendingSelectionPaths.clear();
         // The view is refreshed and scrolled to the first match only outside state restoration,
         // when the list may not be shown yet.
         if (!page.restoringState) {
-            page.refreshList(!select);
+            page.reloadContent(!select);
             if (firstMarked != -1) {
                 page.scrollToPosition(firstMarked);
             }
@@ -186,13 +186,13 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
             return;
         }
 
-        if (canNavigateUp()) {
+        if (navigateUp()) {
             new ScrollEndTask(this).execute();
         } else {
             // At the top level, two back presses within 2000 ms close the page; the first press
             // only shows a hint and starts the timer.
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                closePage(true);
+                onSelectionStateChanged(true);
             } else {
                 host.showToastById(R.string.string02b9);
                 lastBackPressTime = System.currentTimeMillis();
@@ -215,14 +215,14 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
             super.clearPendingOpen();
 
             try {
-                ftpClient.connect(connectionSettings.host);
+                ftpClient.connect(connectionSettings.host, connectionSettings.port);
                 ftpClient.login(connectionSettings.user, connectionSettings.password);
             } catch (Exception e) {
                 throw new Exception(host.getStringById(R.string.string0075) + ": " + e.getMessage(), e);
             }
 
             try {
-                ftpClient.setCredentials(connectionSettings.port, connectionSettings.encoding);
+                ftpClient.setCharset(connectionSettings.encoding);
                 ftpClient.passive = connectionSettings.passiveMode && ftpClient.secure;
                 // The timeout is applied here and in the constructor, but reconnectFtp does not
                 // set it.
@@ -233,9 +233,9 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
 
             ftpClient.changeWorkingDir(currentPath);
             currentPath3 = currentPath;
-            items = FtpDirectoryLister.load(this);
+            items = EntryLoader.loadItems(this);
             listingCache.put(currentPath3, items);
-            refreshView();
+            refreshAll();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -248,10 +248,10 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
 
     @Override
     public final View createItemView(int i, View view, ViewGroup group) {
-        ViewHolder2 holder = null;
+        ItemViewHolder2 holder = null;
 
         if (view != null) {
-            holder = (ViewHolder2) view.getTag();
+            holder = (ItemViewHolder2) view.getTag();
             // A recycled row built under an older theme version is discarded and inflated again,
             // so colours from the old theme do not linger.
             if (holder.viewType != Theme.themeVersion) {
@@ -260,9 +260,9 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         }
 
         if (view == null) {
-            view = host.activity.getLayoutInflater().inflate(R.layout.layout0095, group, false);
+            view = host.main.getLayoutInflater().inflate(R.layout.layout0095, group, false);
 
-            holder = new ViewHolder2();
+            holder = new ItemViewHolder2();
             holder.nameView = view.findViewById(R.id.id0082);
             holder.dateView = view.findViewById(R.id.id0083);
             holder.countView = view.findViewById(R.id.id0081);
@@ -276,12 +276,12 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
             final FileEntry6 entry = items[i];
 
             if (selectionMode) {
-                view.setBackgroundColor(entry.selected ? Theme.secondaryColor : 0);
+                view.setBackgroundColor(entry.flipped ? Theme.secondaryColor : 0);
             } else {
                 view.setBackgroundColor(0);
             }
 
-            if (entry.flipped) {
+            if (entry.scheduled) {
                 holder.nameView.setTextColor(Theme.dividerColor);
             } else {
                 holder.nameView.setTextColor(Theme.textColor);
@@ -301,7 +301,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 }
 
                 if (!entry.isFolder()) {
-                    if (entry.isMedia()) {
+                    if (entry.isSymlink()) {
                         holder.countView.setVisibility(View.VISIBLE);
                         holder.countView.setText("->");
                     } else {
@@ -316,7 +316,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                     holder.sizeView.setText(null);
                 }
 
-                entry.load(holder.iconView, this);
+                entry.loadInto(holder.iconView, this);
             }
         }
 
@@ -360,7 +360,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 .setIcon(Theme.themedIcon09);
         // "Select all" is offered only when the page is not attached to a pick operation and
         // selection is allowed.
-        if (!attached && isSelectionEnabled()) {
+        if (!attached && canNavigate()) {
             menu.add(0, R.string.string0272, 0, R.string.string0272)
                     .setIcon(Theme.themedIcon12);
         }
@@ -390,13 +390,13 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 reselectTab();
                 break;
             case R.string.string0186:
-                closePage(true);
+                onSelectionStateChanged(true);
                 break;
         }
     }
 
     @Override
-    protected final void restoreState(ActionMenuBuilder menuBuilder) {
+    protected final void restoreState(MenuBuilder2 menuBuilder) {
         SelectableFileList root = getRoot();
         // Items are added in the user's configured order; each number 0 to 9 maps to one action
         // and unknown numbers add nothing.
@@ -408,7 +408,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                     // from the secondary one.
                     menuBuilder.addItem(isPrimary ? s + " ->" : "<- " + s,
                             root instanceof FileBrowserPage ? R.string.string0187 : -1,
-                            Theme.subtleColor);
+                            Theme.themedIcon23);
                     break;
                 }
                 case 1:
@@ -463,7 +463,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                     menuBuilder.addItem(
                             R.string.string0193,
                             Theme.themedIcon27,
-                            !(selectedCount > 1 || items[currentIndex].isFile()));
+                            !(selectedCount > 1 || items[currentIndex].isDirectory()));
                     break;
                 case 9:
                     menuBuilder.addItem(
@@ -503,7 +503,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
     }
 
     @Override
-    public final boolean handleAction(ActionRequest action) {
+    public final boolean handleAction(ListItem action) {
         return false;
     }
 
@@ -525,13 +525,13 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
     }
 
     @Override
-    public final void closePage(boolean switchToOther) {
+    public final void onSelectionStateChanged(boolean switchToOther) {
         // Marking the page paused first lets other work see that it is being torn down before the
         // connection is closed on a separate thread.
         paused = true;
 
         if (ftpClient != null) {
-            new LoaderThread(this).start();
+            new LoaderThread2(this).start();
         }
 
         items = null;
@@ -541,20 +541,20 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         }
 
         // The navigation list is refreshed 800 ms later, after teardown has had time to finish.
-        Main.uiHandler.postDelayed(Navigator::refresh, 800);
+        Main.uiHandler.postDelayed(SettingsSection::refresh, 800);
 
         if (switchToOther) {
-            ManagerHub hub = host.manager;
+            ManagerHub hub = host.navigator;
             // The manager whose last folder id matches this page is preferred; if none matches,
             // the first manager is activated, and with no managers nothing is activated.
-            for (int i = 0; i < hub.managers.size(); i++) {
-                if (folderId == hub.managers.get(i).lastFolderId) {
+            for (int i = 0; i < hub.cachedManagers.size(); i++) {
+                if (folderId == hub.cachedManagers.get(i).lastFolderId) {
                     hub.activateManager(i, isPrimary);
                     return;
                 }
             }
 
-            if (hub.managers.size() != 0) {
+            if (hub.cachedManagers.size() != 0) {
                 hub.activateManager(0, isPrimary);
             }
         }
@@ -565,8 +565,8 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         if (restoringState) return;
         // The title is updated only when this page belongs to the pane currently shown.
         if (Main.paneSwitched == isPrimary) {
-            host.activity.setTitle(connectionSettings.getTitle() + currentPath);
-            host.activity.setSubtitleText(statusText);
+            host.main.setTitle(connectionSettings.getTitle() + currentPath);
+            host.main.setSubtitleText(statusText);
         }
     }
 
@@ -612,7 +612,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         String name = connectionSettings.name;
         String s = connectionSettings.getRoot() + "/";
 
-        return new BookmarkItem(Objects.requireNonNull(AppState.getInstance()), host, name, s, FileListConfig.drawableSlot25);
+        return new BookmarkItem(Objects.requireNonNull(SettingsSection.getInstance()), host, name, s, FileListConfig.drawableSlot25);
     }
 
     /**
@@ -635,21 +635,21 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 }
             }
 
-            host.activity.runOnUiThread(new LoaderThread2(this));
+            host.main.runOnUiThread(new LoadLabelRunnable(this));
             while (connectTask == null) {
                 SystemClock.sleep(1L);
             }
 
             try {
                 try {
-                    ftpClient.connect(connectionSettings.host);
+                    ftpClient.connect(connectionSettings.host, connectionSettings.port);
                     ftpClient.login(connectionSettings.user, connectionSettings.password);
                 } catch (Exception e) {
                     throw new Exception(host.getStringById(R.string.string0075) + ": " + e.getMessage(), e);
                 }
 
                 try {
-                    ftpClient.setCredentials(connectionSettings.port, connectionSettings.encoding);
+                    ftpClient.setCharset(connectionSettings.encoding);
                     ftpClient.passive = connectionSettings.passiveMode && ftpClient.secure;
                 } catch (Exception e) {
                     throw new Exception(host.getStringById(R.string.string02f6) + ": " + e.getMessage(), e);
@@ -658,7 +658,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 ftpClient.changeWorkingDir(currentPath);
                 currentPath3 = currentPath;
             } finally {
-                connectTask.dismiss();
+                connectTask.dismissSafely();
                 connectTask = null;
             }
         } catch (Throwable t) {
@@ -678,15 +678,15 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
             FileEntry6 entry = items[i];
             if (entry.isFolder()) {
                 onPostRefresh();
-            } else if (entry.isFile()) {
-                resetSelectionState();
+            } else if (entry.isDirectory()) {
+                saveScrollForCurrentPath();
 
                 pushHistory(true);
 
                 enterFolder(entry.name);
                 reloadListing();
             } else if (!attached) {
-                ApkUninstallController.open(host, entry.name, entry.path, new FileOpenerAdapter(this, entry));
+                ApkUninstallController.open(host, entry.name, entry.mime, new FileOpenerAdapter(this, entry));
             }
         }
     }
@@ -696,16 +696,16 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
         switch (i) {
             case R.string.string0184: {
                 FtpDirectoryRemover remover = new FtpDirectoryRemover(this);
-                remover.activity.host.newDialog().setTitle(R.string.string0184)
-                        .setMessage(remover.activity.getSelectionPrompt(R.string.string0184))
-                        .setPositiveButton(R.string.string01ca, new DeleteConfirmListener(remover))
+                remover.ftpPage.host.newBuilder().setTitle(R.string.string0184)
+                        .setMessage(remover.ftpPage.getItemSummary(R.string.string0184))
+                        .setPositiveButton(R.string.string01ca, new RemoveDirectoryListener(remover))
                         .setNegativeButton(R.string.string0052, null)
                         .show();
                 break;
             }
             case R.string.string0187: {
                 DirectoryScanner scanner = new DirectoryScanner(this, (FileBrowserPage) getRoot());
-                MountPoint mount = scanner.settingsStore.getMount();
+                MountPoint mount = scanner.fileBrowser.getCurrentFolder();
 
                 // A background reset starts only for a writable mount whose device and path are
                 // one character each.
@@ -714,9 +714,9 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 }
 
                 if (mount == null || mount.writable) {
-                    scanner.scanDirectory();
+                    scanner.showRefreshDialog();
                 } else {
-                    scanner.activity.host.newDialog().setTitle(R.string.string0187)
+                    scanner.ftpPage.host.newBuilder().setTitle(R.string.string0187)
                             .setMessage(R.string.string00df)
                             .setPositiveButton(R.string.string0198, new ConfirmClickListener8(scanner, mount))
                             .setNegativeButton(R.string.string0052, null)
@@ -729,18 +729,18 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 SelectableFileList page = picker.activity;
                 if (!page.attached) {
                     page.pickCallback = picker;
-                    page.host.activity.enterPickMode(page.isPrimary);
+                    page.host.main.enterPickMode(page.isPrimary);
                     page.attached = true;
                     if (page.selectionMode) {
-                        BaseFileEntry[] entries = page.items;
+                        DownloadTask[] entries = page.items;
                         int length = entries.length;
                         for (int index = 0; index < length; index++) {
-                            entries[index].selected = false;
+                            entries[index].flipped = false;
                         }
                         page.selectionMode = false;
                         page.selectedCount = 0;
                         if (!page.restoringState && Main.paneSwitched == page.isPrimary) {
-                            page.host.activity.bottomBar.restore(true);
+                            page.host.main.bottomBar.restore(true);
                         }
                     }
                     page.selectionBar.setVisible(false);
@@ -762,7 +762,7 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                     if (lastIndexOf <= 0) {
                         lastIndexOf = name.length();
                     }
-                    new RenameDialog(renamer, renamer.activity.host.activity, name, path).setTitle(R.string.string019a).setText(name).select(0, lastIndexOf).show(true);
+                    new RenameDialog(renamer, renamer.activity.host.main, name, path).setTitle(R.string.string019a).setText(name).select(0, lastIndexOf).show(true);
                 } else {
                     String path = renamer.activity.currentPath;
                     renamer.dialog = new BatchRenameTask(renamer, renamer.activity.host, list, path).showDialog();
@@ -770,98 +770,98 @@ final class FtpBrowserPage extends SelectableFileList<FileEntry6> {
                 break;
             }
             case R.string.string0195: {
-                FilePropertiesHelper helper = new FilePropertiesHelper(this);
-                helper.dialog = new PropertiesDialog(helper.activity, helper);
-                List<FileEntry6> list = helper.activity.getSelectedItems();
+                FolderSizeCalculator helper = new FolderSizeCalculator(this);
+                helper.entryView = new FileEntryView(helper.page, helper);
+                List<FileEntry6> list = helper.page.getSelectedItems();
                 if (list.size() == 1) {
                     FileEntry6 entry = list.get(0);
-                    // Single entries for which isFile is true get the folder-style dialog with
-                    // counts starting at 0 and a background size scan; other single entries show
-                    // their own size, e.g. "1.2 KB(1234)".
-                    if (entry.isFile()) {
-                        PropertiesDialog dialog = helper.dialog;
-                        dialog.entry = entry;
-                        dialog.valueViews[0].setText(entry.name);
-                        dialog.valueViews[1].setText(entry.directory);
-                        TextViewHelper.makeCopyable(dialog.valueViews[0]);
-                        TextViewHelper.makeCopyable(dialog.valueViews[1]);
-                        dialog.valueViews[0].setOnLongClickListener(dialog);
-                        dialog.valueViews[1].setOnLongClickListener(dialog);
-                        if (entry.kind == EntryKind.DIRECTORY) {
-                            dialog.valueViews[2].setText(R.string.string00f6);
+                    // A single folder gets the folder-style dialog with counts starting at 0 and a
+                    // background size scan; other single entries show their own size, e.g. "1.2
+                    // KB(1234)".
+                    if (entry.isDirectory()) {
+                        FileEntryView dialog = helper.entryView;
+                        dialog.selectedFolder = entry;
+                        dialog.labels[0].setText(entry.name);
+                        dialog.labels[1].setText(entry.parentPath);
+                        LinkTextUtils.makeCopyable(dialog.labels[0]);
+                        LinkTextUtils.makeCopyable(dialog.labels[1]);
+                        dialog.labels[0].setOnLongClickListener(dialog);
+                        dialog.labels[1].setOnLongClickListener(dialog);
+                        if (entry.kind == DisplayMode.MODE_THREE) {
+                            dialog.labels[2].setText(R.string.string00f6);
                         } else {
-                            dialog.valueViews[2].setText(R.string.string016f);
+                            dialog.labels[2].setText(R.string.string016f);
                         }
-                        dialog.valueViews[3].setText("0");
-                        dialog.valueViews[4].setText(entry.detailText);
-                        dialog.valueViews[8].setText("0");
-                        dialog.valueViews[9].setText("0");
-                        if (entry.isMedia()) {
-                            dialog.valueViews[10].setText(entry.linkTarget);
-                            dialog.valueViews[10].getPaint().setFlags(8);
-                            dialog.valueViews[10].getPaint().setAntiAlias(true);
-                            dialog.valueViews[10].setOnClickListener(dialog);
-                            FileListConfig.applyLinkColor(dialog.valueViews[10]);
+                        dialog.labels[3].setText("0");
+                        dialog.labels[4].setText(entry.prefix);
+                        dialog.labels[8].setText("0");
+                        dialog.labels[9].setText("0");
+                        if (entry.isSymlink()) {
+                            dialog.labels[10].setText(entry.linkTarget);
+                            dialog.labels[10].getPaint().setFlags(8);
+                            dialog.labels[10].getPaint().setAntiAlias(true);
+                            dialog.labels[10].setOnClickListener(dialog);
+                            FileListConfig.applyLinkColor(dialog.labels[10]);
                         } else {
-                            dialog.linkRow.setVisibility(View.GONE);
+                            dialog.permissionRow.setVisibility(View.GONE);
                         }
-                        dialog.progressRow.setVisibility(View.VISIBLE);
-                        dialog.alertDialog.show();
-                        helper.dialog.alertDialog.setOnDismissListener(helper);
-                        CountProgress progress = new CountProgress(helper);
-                        new FolderSizeThread(helper, entry, progress).start();
+                        dialog.detailsView.setVisibility(View.VISIBLE);
+                        dialog.dialog.show();
+                        helper.entryView.dialog.setOnDismissListener(helper);
+                        RefreshHandler progress = new RefreshHandler(helper, (byte) 0);
+                        new ScanThread2(helper, entry, progress).start();
                         break;
                     }
-                    PropertiesDialog dialog = helper.dialog;
-                    dialog.entry = entry;
-                    dialog.valueViews[0].setText(entry.name);
-                    dialog.valueViews[1].setText(entry.directory);
-                    TextViewHelper.makeCopyable(dialog.valueViews[0]);
-                    TextViewHelper.makeCopyable(dialog.valueViews[1]);
-                    dialog.valueViews[0].setOnLongClickListener(dialog);
-                    dialog.valueViews[1].setOnLongClickListener(dialog);
-                    if (entry.kind == EntryKind.REGULAR_FILE) {
-                        dialog.valueViews[2].setText(R.string.string00c7);
+                    FileEntryView dialog = helper.entryView;
+                    dialog.selectedFolder = entry;
+                    dialog.labels[0].setText(entry.name);
+                    dialog.labels[1].setText(entry.parentPath);
+                    LinkTextUtils.makeCopyable(dialog.labels[0]);
+                    LinkTextUtils.makeCopyable(dialog.labels[1]);
+                    dialog.labels[0].setOnLongClickListener(dialog);
+                    dialog.labels[1].setOnLongClickListener(dialog);
+                    if (entry.kind == DisplayMode.MODE_TWO) {
+                        dialog.labels[2].setText(R.string.string00c7);
                     } else {
-                        dialog.valueViews[2].setText(R.string.string016f);
+                        dialog.labels[2].setText(R.string.string016f);
                     }
-                    dialog.valueViews[3].setText(SizeFormatter.format(entry.size) + "(" + entry.size + ")");
-                    dialog.valueViews[4].setText(entry.detailText);
-                    dialog.folderCountRow.setVisibility(View.GONE);
-                    dialog.fileCountRow.setVisibility(View.GONE);
-                    if (entry.isMedia()) {
-                        dialog.valueViews[10].setText(entry.linkTarget);
-                        dialog.valueViews[10].getPaint().setFlags(8);
-                        dialog.valueViews[10].getPaint().setAntiAlias(true);
-                        dialog.valueViews[10].setOnClickListener(dialog);
-                        FileListConfig.applyLinkColor(dialog.valueViews[10]);
+                    dialog.labels[3].setText(SizeFormatter.format(entry.size) + "(" + entry.size + ")");
+                    dialog.labels[4].setText(entry.prefix);
+                    dialog.ownerRow.setVisibility(View.GONE);
+                    dialog.groupRow.setVisibility(View.GONE);
+                    if (entry.isSymlink()) {
+                        dialog.labels[10].setText(entry.linkTarget);
+                        dialog.labels[10].getPaint().setFlags(8);
+                        dialog.labels[10].getPaint().setAntiAlias(true);
+                        dialog.labels[10].setOnClickListener(dialog);
+                        FileListConfig.applyLinkColor(dialog.labels[10]);
                     } else {
-                        dialog.linkRow.setVisibility(View.GONE);
+                        dialog.permissionRow.setVisibility(View.GONE);
                     }
-                    dialog.alertDialog.show();
+                    dialog.dialog.show();
                     break;
                 }
-                PropertiesDialog dialog = helper.dialog;
-                String path = helper.activity.currentPath;
+                FileEntryView dialog = helper.entryView;
+                String path = helper.page.currentPath;
                 dialog.nameRow.setVisibility(View.GONE);
-                dialog.valueViews[1].setText(path);
-                TextViewHelper.makeCopyable(dialog.valueViews[1]);
-                dialog.typeRow.setVisibility(View.GONE);
-                dialog.detailRow.setVisibility(View.GONE);
-                dialog.valueViews[3].setText("0");
-                dialog.valueViews[8].setText("0");
-                dialog.valueViews[9].setText("0");
-                dialog.linkRow.setVisibility(View.GONE);
-                dialog.progressRow.setVisibility(View.VISIBLE);
-                dialog.alertDialog.addButton(-1, dialog.activity.host.getStringById(R.string.string0063), null);
-                dialog.alertDialog.show();
+                dialog.labels[1].setText(path);
+                LinkTextUtils.makeCopyable(dialog.labels[1]);
+                dialog.sizeRow.setVisibility(View.GONE);
+                dialog.dateRow.setVisibility(View.GONE);
+                dialog.labels[3].setText("0");
+                dialog.labels[8].setText("0");
+                dialog.labels[9].setText("0");
+                dialog.permissionRow.setVisibility(View.GONE);
+                dialog.detailsView.setVisibility(View.VISIBLE);
+                dialog.dialog.setButton(-1, dialog.activity.host.getStringById(R.string.string0063), (android.content.DialogInterface.OnClickListener) null);
+                dialog.dialog.show();
                 // Move the button at index 1 of the button bar to index 2
-                ViewGroup parent = (ViewGroup) dialog.alertDialog.findButton(-1).getParent();
+                ViewGroup parent = (ViewGroup) dialog.dialog.getButton(-1).getParent();
                 View childAt = parent.getChildAt(1);
                 parent.removeViewAt(1);
                 parent.addView(childAt, 2);
-                helper.dialog.alertDialog.setOnDismissListener(helper);
-                CountProgress progress = new CountProgress(helper);
+                helper.entryView.dialog.setOnDismissListener(helper);
+                RefreshHandler progress = new RefreshHandler(helper, (byte) 0);
                 new SelectionSizeThread(helper, list, progress).start();
                 break;
             }

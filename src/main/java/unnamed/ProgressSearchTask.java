@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -8,18 +9,18 @@ import bin.mt.plus.App;
 import bin.mt.ui.RecordEditText;
 
 /**
- * Subclasses do the search off the UI thread and refresh their view in onSearchDone.
+ * Subclasses do the search off the UI thread and refresh their view in onComplete.
  */
-public abstract class SearchDialog {
-    public final AppDialog dialog;
+public abstract class ProgressSearchTask {
+    public final AlertDialog dialog;
     public View.OnClickListener submitListener;
     protected ProgressDialogHelper progress;
 
-    public abstract void search(String pattern, int searchType, boolean searchAll);
+    protected abstract void search(String pattern, int searchType, boolean searchAll);
 
-    public abstract void onSearchDone();
+    protected abstract void onComplete();
 
-    public SearchDialog(ActivityHelper activity) {
+    public ProgressSearchTask(ActivityHelper activity) {
         View view = activity.findViewById(R.layout.layout007f);
         final RecordEditText input = (RecordEditText) view.findViewById(R.id.id006f);
         final RadioButton radioAll = (RadioButton) view.findViewById(R.id.id00fb);

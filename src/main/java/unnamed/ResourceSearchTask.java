@@ -5,17 +5,17 @@ import android.widget.RadioButton;
 import bin.emh.mt.pro.R;
 
 /**
- * Runs SearchDialog.search off the UI thread with a progress dialog around it. Any exception goes
- * to the main error handler.
+ * Runs ProgressSearchTask.search off the UI thread with a progress dialog around it. Any
+ * exception goes to the main error handler.
  */
-final class SearchTask extends BackgroundTask2 {
-    final SearchDialog dialog;
+final class ResourceSearchTask extends BackgroundTask2 {
+    final ProgressSearchTask dialog;
     final ActivityHelper activity;
     final String query;
     final int type;
     final RadioButton radioAll;
 
-    SearchTask(SearchDialog dialog, ActivityHelper activity, String query, int type, RadioButton radioAll) {
+    ResourceSearchTask(ProgressSearchTask dialog, ActivityHelper activity, String query, int type, RadioButton radioAll) {
         this.dialog = dialog;
         this.activity = activity;
         this.query = query;
@@ -24,28 +24,28 @@ final class SearchTask extends BackgroundTask2 {
     }
 
     @Override
-    protected final void doInBackground() {
+    public final void doInBackground() {
         // The "all" choice is read when the search runs, not when it was submitted.
         this.dialog.search(this.query, this.type, this.radioAll.isChecked());
     }
 
     @Override
-    protected final void onSuccess() {
-        this.dialog.onSearchDone();
+    public final void onSuccess() {
+        this.dialog.onComplete();
     }
 
     @Override
-    protected final void onError(Exception e) {
-        this.activity.main.handleError(e, false);
+    public final void onError(Exception e) {
+        this.activity.main.showError(e, false);
     }
 
     @Override
-    protected final void onPreExecute() {
+    public final void onPreExecute() {
         this.dialog.progress = new ProgressDialogHelper(this.activity.main).setTitleRes(R.string.string026f).show();
     }
 
     @Override
-    protected final void onFinish() {
+    public final void onFinish() {
         this.dialog.progress.dialog.dismiss();
         // Cleared so later progress updates cannot reach a dismissed dialog.
         this.dialog.progress = null;
