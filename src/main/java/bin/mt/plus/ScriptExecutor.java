@@ -213,10 +213,10 @@ public class ScriptExecutor extends BaseActivity {
         this.outputView.setMaxWidth((int) (metrics.widthPixels * 1.6));
         this.outputView.setTypeface(Typeface.MONOSPACE);
         this.scrollView.setOnTouchListener(new OutputTouchListener(this));
-        o(toolbar);
-        this.actionBar = o0().o();
+        setSupportActionBar(toolbar);
+        this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar._0_2(true);
+            this.actionBar.setDisplayShowCustomEnabled(true);
             // set progress bar on the action bar
             // to indicate working
             ActionBar.LayoutParams params = new ActionBar.LayoutParams(DisplayUtils.dpToPx(28.0f));
@@ -316,7 +316,7 @@ public class ScriptExecutor extends BaseActivity {
                 this.outputView.append(elem.toString() + "\n");
             }
             if (this.actionBar != null) {
-                this.actionBar._0_2(false);
+                this.actionBar.setDisplayShowCustomEnabled(false);
             }
             // When the process could not start, the error and its stack trace are printed, the
             // spinner is hidden, and a scroll is posted after 100 ms.
